@@ -1,0 +1,32 @@
+package com.norvarel.jifenqiang;
+
+import android.view.View;
+
+final class FoldThreeClickListener implements View.OnClickListener {
+	final JiFenQiangDetailActivity activity;
+
+	FoldThreeClickListener(JiFenQiangDetailActivity detailActivity) {
+		this.activity = detailActivity;
+	}
+
+	public final void onClick(View v) {
+		// All three rows follow row one's visibility, so they stay in step only if nothing else
+		// changes them one by one.
+		if (activity.taskRowOne.getVisibility() == View.GONE) {
+			activity.taskRowOne.setVisibility(View.VISIBLE);
+			activity.taskRowTwo.setVisibility(View.VISIBLE);
+			activity.taskRowThree.setVisibility(View.VISIBLE);
+			activity.foldIndicator.setBackgroundResource(activity.getResources()
+					.getIdentifier("appwall_close", "drawable",
+							activity.getPackageName()));
+		} else {
+			activity.taskRowOne.setVisibility(View.GONE);
+			activity.taskRowTwo.setVisibility(View.GONE);
+			activity.taskRowThree.setVisibility(View.GONE);
+			activity.foldIndicator.setBackgroundResource(activity.getResources()
+					.getIdentifier("appwall_open", "drawable",
+							activity.getPackageName()));
+		}
+	}
+
+}

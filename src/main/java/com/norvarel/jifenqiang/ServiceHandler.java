@@ -1,0 +1,55 @@
+package com.norvarel.jifenqiang;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.norvarel.jifenqiang.model.AppInfo;
+import com.norvarel.jifenqiang.adrequest.AdRequest;
+import com.norvarel.jifenqiang.util.Logger;
+
+/**
+ * Handles message 262 from AdRequest inside JiFenQiangService.
+ */
+final class ServiceHandler extends Handler {
+    final JiFenQiangService service;
+
+    ServiceHandler(JiFenQiangService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 262:
+                AdRequest request2 = (AdRequest) msg.obj;
+                if (request2.isResultOk()) {
+                    String msgString = request2.getServerMessage();
+                    final AppInfo app = request2.getAdInfo();
+
+                    // The last two characters of the server message become CANREBATE. A message
+                    // ending in "05" sends "05". The message must have at least two characters.
+                    String can = msgString.substring(msgString.length() - 2, msgString.length());
+                    Intent intent = new Intent();
+                    intent.putExtra("TASK_ID", app.taskId);
+                    intent.putExtra("CANREBATE", can);
+
+                    // Receivers match on the "request_money" action and read the TASK_ID and
+                    // CANREBATE extras.
+                    intent.setAction("request_money");
+                    service.sendBroadcast(intent);
+
+                    service.broadcastCheckAppEvent(app);
+                    Logger.info("check app success score:" + msgString);
+                    if (msgString == null) msgString = "";
+                    if (!msgString.equals("")) {
+                        Toast.makeText(service.getApplicationContext(), msgString, Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // This is logged for every reply, successful or not.
+                Logger.info("get call money result is -----> " + request2.getErrorMessage());
+                break;
+        }
+    }
+}

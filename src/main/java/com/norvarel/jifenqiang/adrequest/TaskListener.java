@@ -1,0 +1,5 @@
+package com.norvarel.jifenqiang.adrequest;
+
+public interface TaskListener
+{
+}

@@ -1,0 +1,152 @@
+package com.norvarel.jifenqiang.templateview;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.util.AppUtils;
+import com.norvarel.jifenqiang.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * List rows whose layout is chosen by type, for example type "14" inflates appwall_item_list_14.
+ */
+public class ListViewAdapter extends BaseAdapter {
+    Context context;
+    String type;
+    private LayoutInflater mInflater;
+    List list;
+    int currId;
+
+    public ListViewAdapter(Context context, String type, List list, int currId) {
+        this.context = context;
+        this.type = type;
+        this.list = list;
+        this.currId = currId;
+        mInflater = LayoutInflater.from(this.context);
+    }
+    
+    /**
+     * Appends to the list object passed to the constructor, so every other holder of that list
+     * sees the new items too.
+     */
+    public void addNewData(List list){
+        this.list.addAll(list);
+        notifyDataSetChanged();
+    }
+    
+    @Override
+    public int getCount() {
+        // A null list gives zero rows, not an exception.
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+    	Log.i("hfz", "getView:"+position);
+    	final ListViewHolder holder;
+        if (convertView == null) {
+        	// The layout is looked up by name at runtime. If getIdentifier finds no match it
+        	// returns 0, and inflating 0 throws.
+        	convertView = mInflater.inflate(context.getResources().getIdentifier("appwall_item_list_"+type, "layout", context.getPackageName()), null);
+        	holder = new ListViewHolder(this);
+        	holder.itemView = convertView.findViewById(context.getResources().getIdentifier("app_item", "id", context.getPackageName()));
+        	holder.icon = (ImageView) convertView.findViewById(context.getResources().getIdentifier("img_app_icon", "id", context.getPackageName()));
+        	holder.name = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_name", "id", context.getPackageName())); 
+        	// Field names do not follow the ids: rebate holds tv_app_brief, size holds
+        	// tv_app_rebate and description holds tv_app_download.
+        	holder.rebate = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_brief", "id", context.getPackageName())); 
+        	holder.size = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_rebate", "id", context.getPackageName())); 
+        	holder.description = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_download", "id", context.getPackageName())); 
+
+            convertView.setTag(holder);
+        } else {
+        	holder = (ListViewHolder) convertView.getTag();
+        }
+        
+        AppInfo appInfo = (AppInfo) list.get(position);
+        boolean isInstall = AppUtils.isInstalled(context, appInfo.packageName);
+        
+        // Rows are recycled, so the position tag and the listener are set again on every bind
+        // rather than only when the row is inflated.
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new ListViewItemClickListener(this));
+        final String imageUrl = appInfo.iconUrl;
+        // Tagged with the icon URL on every bind, because a recycled row still carries the
+        // previous item's URL.
+        holder.icon.setTag(imageUrl);
+        View view = (ImageView) convertView.findViewWithTag(imageUrl);
+        Log.i("hfz","getView-------------" + imageUrl + "++++++++++++" + (view == null));
+        ImageLoader.loadImage(appInfo.softId, context, imageUrl, convertView);
+        holder.name.setText(appInfo.appName);
+        holder.rebate.setText(appInfo.brief);
+        // Installed apps with status 3 always show the installed text. Other installed apps get
+        // their text from the sign-in status.
+        if(isInstall){
+        	if(appInfo.status == 3){
+        		if(type.equalsIgnoreCase("14")){
+            		holder.description.setTextColor(0xff5dbe06);
+            	}else if(type.equalsIgnoreCase("12")){
+            	}
+                holder.description.setText("已经安装");
+        	}else{
+	        	String situation = AppUtils.getSignStatus(appInfo);
+	        	if(type.equalsIgnoreCase("14")){
+	        		holder.description.setTextColor(0xff5dbe06);
+	        	}else if(type.equalsIgnoreCase("12")){
+	        	}
+	        	// The value "isInstall" shows the rebate. Any other value is shown as the sign-in
+	        	// reward only when signType is 1.
+	        	if("isInstall".equals(situation)){
+	        		holder.description.setText("+"+appInfo.getRebate());
+	        	}else{
+	        		if(appInfo.signType == 1){
+	        			holder.description.setText("签到+"+situation);
+	        		}else{
+	        			holder.description.setText("已经安装");
+	        		}
+	        	}
+        	}
+        }else{
+        	// Only types "14" and "12" restyle the button (case-insensitive). Any other type keeps
+        	// the layout's own background and colour.
+        	if(type.equalsIgnoreCase("14")){
+        		holder.description.setBackgroundResource(context.getResources().getIdentifier("s14_app_download_selector", "drawable", context.getPackageName()));
+        		holder.description.setTextColor(0xff017aff);
+        	}else if(type.equalsIgnoreCase("12")){
+        		holder.description.setBackgroundResource(context.getResources().getIdentifier("s12_app_download_normal", "drawable", context.getPackageName()));
+        		holder.description.setTextColor(0xff5d9b01);
+        	}
+        	holder.description.setText("免费下载");
+            // The rebate line is filled only when the rebate is neither null nor empty.
+            if(appInfo.getRebate() != null && !"".equals(appInfo.getRebate())){
+                holder.size.setVisibility(View.VISIBLE);
+                holder.size.setText("+"+ appInfo.getRebate());
+            }
+        }
+
+        // The position tag must be an Integer because the click listener reads it back to find the
+        // row's item.
+        holder.description.setTag(position);
+        holder.description.setOnClickListener(new ListViewDownloadListener(this));
+        return convertView;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.welrolix.app.call;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ChatCounterWatcher implements TextWatcher {
+	final HBChatAPP host;
+	ChatCounterWatcher(HBChatAPP toset) {
+		host = toset;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable s) {
+		
+		String message = host.chatInput.getText().toString();
+		// Shows length/65 unless a non-empty signature is enabled, then length/maxLength; e.g. 12
+		// characters without one gives 12/65.
+		if("".equals(host.signature) || host.signature == null){
+			host.chatCounter.setText(message.length() + "/65");
+		}else{
+			if(host.hasSignature){
+				host.chatCounter.setText(message.length()+"/"+host.maxLength);
+			}else{
+				host.chatCounter.setText(message.length() + "/65");
+			}
+		}
+		
+	}
+	
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+	
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

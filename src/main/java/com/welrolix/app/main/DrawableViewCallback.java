@@ -1,0 +1,22 @@
+package com.welrolix.app.main;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.welrolix.app.util.DrawableLoadListener;
+
+final class DrawableViewCallback implements DrawableLoadListener {
+
+    DrawableViewCallback(NewestDiscountApp newestDiscountApp) {
+        app = newestDiscountApp;
+    }
+
+    @Override
+    public final void onDrawableLoaded(Drawable drawable, String str) {
+        View frameLayout = new View(app);
+        frameLayout.setBackgroundDrawable(drawable);
+        app.flipper.addView(frameLayout);
+    }
+
+    final NewestDiscountApp app;
+}

@@ -1,0 +1,59 @@
+package com.welrolix.app.util;
+
+import android.content.Context;
+import android.util.Xml;
+
+import com.welrolix.app.call.ContactGroup;
+import com.welrolix.app.call.ContactItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class CommonPhoneParser {
+	/**
+	 * Builds groups from the "title" and "item" elements of the asset file, and each item joins
+	 * the latest title's group. Returns null if reading or parsing fails.
+	 */
+	public static List parseCommonPhones(Context context) {
+		List groups = new ArrayList();
+		XmlPullParser parser = Xml.newPullParser();
+		try {
+			parser.setInput(context.getAssets().open("text_commonly_phone.xml"), "utf-8");
+			List currentItems = null;
+			// In XmlPullParser, event 1 is END_DOCUMENT and event 2 is START_TAG.
+			while (parser.next() != 1) {
+				switch (parser.getEventType()) {
+				case 2:
+					if (parser.getName().equals("item")) {
+						ContactItem contactItem = new ContactItem();
+						contactItem.phone = parser
+								.getAttributeValue("", "name");
+						contactItem.displayName = parser
+								.getAttributeValue("", "phone");
+						// An item before any title throws here, so the whole result becomes null.
+						currentItems.add(contactItem);
+					}
+
+					if (parser.getName().equals("title")) {
+						ContactGroup contactGroup = new ContactGroup();
+						contactGroup.name = parser
+								.getAttributeValue("", "name");
+						currentItems = new ArrayList();
+						contactGroup.items = currentItems;
+						groups.add(contactGroup);
+					}
+					break;
+				default:
+					break;
+				}
+			}
+			return groups;
+		} catch (Exception e) {
+			e.printStackTrace();
+			groups = null;
+		}
+		return groups;
+	}
+}
