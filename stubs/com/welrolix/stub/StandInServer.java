@@ -36,6 +36,28 @@ public final class StandInServer {
 
 	/** The parts that answer; each issue adds its own. */
 	private static final Part[] PARTS = {
+		// account
+
+		// main
+
+		// acc
+
+		// myapp
+
+		// call
+
+		// sys
+
+		// dianpin
+
+		// offer wall
+
+		// app wall
+
+		// game centre
+
+		// wheels and plugins
+
 	};
 
 	private static StandInServer running;
