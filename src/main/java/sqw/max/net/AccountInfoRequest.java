@@ -106,10 +106,10 @@ public final class AccountInfoRequest extends BaseRequest {
  						}	
 					} else if ("busi".equalsIgnoreCase(parser.getName())) {
 						BusinessItem item = new BusinessItem();
-						item.busiId = parser.getAttributeValue("", "busiid");
-						item.busiName = parser.getAttributeValue("", "businame");
-						item.isSub = parser.getAttributeValue("", "issub");
-						item.expireDate = parser.getAttributeValue("", "exiredate");
+						item.id = parser.getAttributeValue("", "busiid");
+						item.title = parser.getAttributeValue("", "businame");
+						item.status = parser.getAttributeValue("", "issub");
+						item.detail = parser.getAttributeValue("", "exiredate");
 						businessList.add(item);
 					}
 					break;
@@ -129,7 +129,7 @@ public final class AccountInfoRequest extends BaseRequest {
 
 	}
 
-	public ArrayList getBusinessList() {
+	public ArrayList buildUrl() {
 		return businessList;
 	}
 

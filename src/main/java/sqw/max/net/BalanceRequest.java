@@ -105,8 +105,12 @@ public final class BalanceRequest extends BaseRequest {
 
 	}
 
-	public String getTitle() {
+	public String buildUrl() {
 		return title;
+	}
+
+	public int getResultCode() {
+		return errorCode;
 	}
 
 	public String getSubDetail() {

@@ -140,7 +140,7 @@ public final class BalanceRequest2 extends BaseRequest {
         }
     }
 
-    public final String getIsPrompt() {
+    public final String buildUrl() {
         return isPrompt;
     }
 

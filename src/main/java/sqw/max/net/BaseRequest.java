@@ -55,6 +55,7 @@ public abstract class BaseRequest implements Runnable {
 	protected String responseBody;
 	protected int httpStatus; 
 	protected boolean cancelled = false; // the cancel flag
+	protected boolean cached = true; // whether an earlier answer may stand for this request
 	protected int maxRetries = 2;
 	protected int retryDelayMs = 500;
 	protected static Context appContext;
@@ -326,6 +327,10 @@ public abstract class BaseRequest implements Runnable {
 	}
 	
 	public final String getErrorMessage(){
+		return errorMessage;
+	}
+
+	public final String getMessage() {
 		return errorMessage;
 	}
 

@@ -94,7 +94,7 @@ public final class BusinessCardRequest extends BaseRequest {
         }
     }
 
-    public final String getNewsPicUrls() {
+    public final String buildUrl() {
         return newsPicUrls;
     }
 

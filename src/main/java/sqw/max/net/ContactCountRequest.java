@@ -87,7 +87,7 @@ public final class ContactCountRequest extends BaseRequest {
         path = "/portal/android20.do?";
     }
 
-    public final int getContactTotal() {
+    public final int buildUrl() {
         return contactTotal;
     }
 

@@ -17,10 +17,10 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class LabelShareRequest extends BaseRequest {
 
 	/** 获取的标签 */
-	public String label;
+	public String labelStr;
 
 	/** 获取的分享信息 */
-	public String shareInfo;
+	public String shareStr;
 
 	/** 用户ID */
 	private String accountId;
@@ -74,9 +74,9 @@ public final class LabelShareRequest extends BaseRequest {
 						this.errorMessage = parser.getAttributeValue("",
 								"description");
 					} else if ("lable".equalsIgnoreCase(tag)) {
-						this.label = parser.nextText().replace("\n", "");
+						this.labelStr = parser.nextText().replace("\n", "");
 					} else if ("shareInfo".equalsIgnoreCase(tag)) {
-						this.shareInfo = parser.nextText();
+						this.shareStr = parser.nextText();
 					}
 					break;
 

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.welrolix.app.Logger;
-import com.welrolix.app.message.ChatMessage;
+import com.welrolix.app.model.ChatMessage;
 import com.welrolix.app.message.LinkSpan;
 import com.welrolix.app.message.TextSpan;
 import sqw.max.db.model.AppConfig;

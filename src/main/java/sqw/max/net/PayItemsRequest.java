@@ -117,6 +117,10 @@ public final class PayItemsRequest extends BaseRequest {
 
 	}
 
+	public boolean hasData() {
+		return isSuccess();
+	}
+
 	@Override
 	public void run() {
 		runWithRetry();

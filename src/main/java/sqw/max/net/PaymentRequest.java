@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.welrolix.app.tools.ActivityNavigator;
+import com.welrolix.app.util.ConfigReader;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -52,7 +53,7 @@ public final class PaymentRequest extends BaseRequest {
 		this.commandCode = "0002";
 		this.maxRetries = 0;
 
-		this.fullUrl = "http://203.0.113.10:8080";
+		this.fullUrl = ConfigReader.getValue("domain_config", "PAYMENT_DOMAIN");
 		this.fullUrl += "/gprs/ma.asp?";
 	}
 

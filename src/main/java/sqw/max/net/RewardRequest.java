@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.welrolix.app.tools.StringEncoder;
 import sqw.max.db.model.AppConfig;
 import sqw.max.db.util.DomainConfig;
-import sqw.max.net.model.RewardItem;
+import com.game.app.model.RewardItem;
 
 /**
- * Fetches one page of rewards. The parsed items are read back through buildUrl().
+ * Fetches one page of rewards. The parsed items are read back through getRewardItems().
  */
 public final class RewardRequest extends BaseRequest {
 
@@ -82,7 +82,7 @@ public final class RewardRequest extends BaseRequest {
                 switch ( eventType ) {
                     case XmlPullParser.START_DOCUMENT:
                         // The list is recreated at the start of each document, so every parse
-                        // begins empty. buildUrl() returns null until the first parse.
+                        // begins empty. getRewardItems() returns null until the first parse.
                         rewards = new ArrayList();
                         break;
                     case XmlPullParser.START_TAG:
@@ -129,7 +129,7 @@ public final class RewardRequest extends BaseRequest {
         path = "/gprs/ma.asp?";
     }
 
-    public final ArrayList buildUrl() {
+    public final ArrayList getRewardItems() {
 
         return rewards;
     }

@@ -17,7 +17,7 @@ import sqw.max.db.util.DomainConfig;
 import sqw.max.net.model.SignInfo;
 
 /**
- * Fetches sign-in status. Only the last "signinfo" tag is kept, and getSignInfo returns null when
+ * Fetches sign-in status. Only the last "signinfo" tag is kept, and buildUrl returns null when
  * none was seen.
  */
 public final class SignInfoRequest extends BaseRequest {
@@ -50,6 +50,7 @@ public final class SignInfoRequest extends BaseRequest {
 
     @Override
     protected final void parseResponse() {
+        parseXmlResponse();
         StringReader sr = new StringReader(responseBody);
         try {
             XmlPullParser xpp = Xml.newPullParser();
@@ -101,7 +102,7 @@ public final class SignInfoRequest extends BaseRequest {
         path = "/gprs/ma.asp?";
     }
 
-    public final SignInfo getSignInfo() {
+    public final SignInfo buildUrl() {
         return signInfo;
     }
 

@@ -192,8 +192,8 @@ public final class UserInfoRequest extends BaseRequest {
                             // Each plugin tag becomes an AdMessage holding the raw type and switch
                             // strings.
                             AdMessage adInfo = new AdMessage();
-                            adInfo.type = xpp.getAttributeValue("", "type");
-                            adInfo.switchValue = xpp.getAttributeValue("", "switch");
+                            adInfo.key = xpp.getAttributeValue("", "type");
+                            adInfo.value = xpp.getAttributeValue("", "switch");
                             plugins.add(adInfo);
                         }
                         break;
@@ -220,7 +220,7 @@ public final class UserInfoRequest extends BaseRequest {
     /**
      * extraList is recreated on each parse, but nothing in this class adds to it.
      */
-    public final List getExtraList() {
+    public final List buildUrl() {
         return extraList;
     }
 

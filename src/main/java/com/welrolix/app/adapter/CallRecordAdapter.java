@@ -208,8 +208,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 			for (int i = 0; i < p1.length; i++) {
 				String name = p1[i];
 				name = PhoneNumberFormatter.stripCountryCode(name);
-				if (MaxApplication.getInstance().contactNames.containsKey(name)) {
-					nameString = nameString + MaxApplication.getInstance().contactNames.get(name);
+				if (MaxApplication.getInstance().phoneNameMap.containsKey(name)) {
+					nameString = nameString + MaxApplication.getInstance().phoneNameMap.get(name);
 				} else {
 					nameString = nameString + name;
 				}
@@ -220,8 +220,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 			record.setJid(nameString);
 		} else {
 			String stripped = PhoneNumberFormatter.stripCountryCode(number);
-			if (MaxApplication.getInstance().contactNames.containsKey(stripped)) {
-				record.setJid((String) MaxApplication.getInstance().contactNames.get(stripped));
+			if (MaxApplication.getInstance().phoneNameMap.containsKey(stripped)) {
+				record.setJid((String) MaxApplication.getInstance().phoneNameMap.get(stripped));
 			} else {
 				// With no contact name the jid is empty, so the number is shown in both text
 				// views.

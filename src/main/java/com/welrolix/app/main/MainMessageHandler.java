@@ -64,7 +64,7 @@ final class MainMessageHandler extends Handler {
                 FirstImageManager.getInstance(screen.getApplicationContext()).startDownload(userinforequest.buildUrl());
                 // A fresh Handler is passed, so any reply goes to that handler and never to this
                 // switch.
-                MaxApplication.getInstance().requestAccountInfo(new Handler(), AppConfig.getAccountId());
+                MaxApplication.getInstance().syncAccount(new Handler(), AppConfig.getAccountId());
                 MaxApplication.posterSwitch = userinforequest.getPosterSwitch();
             } else
             {

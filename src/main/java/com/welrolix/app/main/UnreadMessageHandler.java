@@ -23,7 +23,7 @@ final class UnreadMessageHandler extends Handler {
         switch (message.what) {
             case 6176: {
                 NotifyListRequest nlrh = (NotifyListRequest) message.obj;
-                MaxApplication.getInstance().noticeUrl = nlrh.buildUrl();
+                MaxApplication.getInstance().notifyMessages = nlrh.buildUrl();
                 new Thread(new PushNotificationTask(service)).start();
                 if (MaxApplication.getInstance().isInBackground()) {
                     service.showRechargeDialog();

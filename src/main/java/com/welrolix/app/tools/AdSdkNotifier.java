@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import sqw.max.db.model.AppConfig;
-import sqw.max.remote.bean.AdMessage;
+import sqw.max.net.model.AdMessage;
 
 public final class AdSdkNotifier {
 	

@@ -1,6 +1,24 @@
 package com.welrolix.app.tools;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
 public final class StringEncoder {
+
+	/**
+	 * The request form of a parameter: urlEncode, then toHexUnicode.
+	 */
+	public static String encode(String s) {
+		return toHexUnicode(urlEncode(s));
+	}
+
+	/**
+	 * Hides a value from plain sight before encode: Base64 of its UTF-8 bytes.
+	 */
+	public static String encrypt(String s) {
+		return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+	}
 
 	/**
 	 * urlEncode,  %ab %04 能解码

@@ -128,7 +128,7 @@ public final class SmsStore
     }
     else if (address.length() >= 11)
     {
-      ArrayList<CallGroup> list = ContactManager.getInstance(context).getCallGroups();
+      ArrayList<CallGroup> list = ContactManager.getInstance(context).getContactList();
       if ((list != null) && (list.size() != 0))
       {
         // Only the first key of each contact group is compared, and the first matching group in
