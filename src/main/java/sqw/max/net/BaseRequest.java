@@ -272,6 +272,25 @@ public abstract class BaseRequest implements Runnable {
 		}
 	}
 	
+	// the named attribute of the first element with the tag, or "" when there is none
+	protected final String attributeOf(String tag, String name) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(new StringReader(responseBody));
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && tag.equalsIgnoreCase(parser.getName())) {
+					String value = parser.getAttributeValue("", name);
+					return value == null ? "" : value;
+				}
+			}
+		} catch (XmlPullParserException e) {
+			errorCode = -102;
+		} catch (IOException e) {
+			errorCode = -102;
+		}
+		return "";
+	}
+
 	public final int getErrorCode(){
 		return errorCode;
 	}

@@ -9,7 +9,7 @@ import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.util.DialogUtil;
 
 import sqw.max.db.model.AppConfig;
-import sqw.max.request.BindRequest;
+import sqw.max.net.PhoneBindRequest;
 import sqw.max.net.ChannelCodeRequest;
 import sqw.max.net.ConfirmRequest;
 import sqw.max.net.LabelRequest;
@@ -95,7 +95,7 @@ final class BindPhoneHandler extends Handler {
 			break;
 
 		case 5648:
-			BindRequest bindrequest = (BindRequest) message.obj;
+			PhoneBindRequest bindrequest = (PhoneBindRequest) message.obj;
 			if (bindrequest.isSuccess()) {
 				// The account id is stored only on success, but the server message is shown either
 				// way.
