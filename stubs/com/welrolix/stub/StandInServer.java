@@ -37,6 +37,7 @@ public final class StandInServer {
 	/** The parts that answer; each issue adds its own. */
 	private static final Part[] PARTS = {
 		// account
+		new AccountPart(),
 
 		// main
 
