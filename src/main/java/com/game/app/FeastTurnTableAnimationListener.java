@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import com.welrolix.app.R;
 import com.welrolix.app.util.DialogUtil;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 
 import java.text.SimpleDateFormat;
 

@@ -171,7 +171,7 @@ public class FeastTurnTableApp extends BaseActivity {
       // An empty description keeps the text from the config. Any other value replaces it, null
       // included.
       if (!"".equals(description)) {
-        app.winningReward.description = description;
+        app.winningReward.message = description;
       }
       // The angle the free spin has reached at 360 degrees per 2000 ms. For example, 500 ms after
       // startTime gives 90 degrees.
@@ -263,7 +263,7 @@ public class FeastTurnTableApp extends BaseActivity {
                 reward.endAngle = parser.getAttributeValue("", "endAngle") == null 
                     ? 360.0f
                     : Float.parseFloat(parser.getAttributeValue("", "endAngle"));
-                reward.description = parser.getAttributeValue("", "description") == null 
+                reward.message = parser.getAttributeValue("", "description") == null 
                     ? "" 
                     : parser.getAttributeValue("", "description");
                 

@@ -127,7 +127,7 @@ public class TurnTableApp extends BaseActivity {
                 reward.endAngle = parser.getAttributeValue("", "endAngle") == null 
                     ? 360.0f
                     : Float.parseFloat(parser.getAttributeValue("", "endAngle"));
-                reward.description = parser.getAttributeValue("", "description") == null 
+                reward.message = parser.getAttributeValue("", "description") == null 
                     ? "" 
                     : parser.getAttributeValue("", "description");
                 
@@ -246,7 +246,7 @@ public class TurnTableApp extends BaseActivity {
       app.winningReward = reward;
       // An empty description keeps the configured text. Anything else replaces it, null included.
       if (!"".equals(description)) {
-        app.winningReward.description = description;
+        app.winningReward.message = description;
       }
       // 360 degrees per 2000 ms. For example, 1000 ms after startTime gives 180 degrees.
       float elapsedAngle = (System.currentTimeMillis() - app.startTime) * 360.0f / 2000.0f;

@@ -86,7 +86,7 @@ final class BindPhoneHandler extends Handler {
 					bindPhoneNumber.bindInfo.setTextColor(bindPhoneNumber.getResources().getColor(
 							R.color.text_warm_prompt));
 
-					bindPhoneNumber.bindInfo.setTexts(bindPhoneNumber.options);
+					bindPhoneNumber.bindInfo.setItems(bindPhoneNumber.options);
 					bindPhoneNumber.bindInfo.refresh();
 				} else {
 					new MessageDialog(bindPhoneNumber, labelrequest.getErrorMessage());

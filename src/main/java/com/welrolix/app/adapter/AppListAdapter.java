@@ -203,9 +203,9 @@ public final class AppListAdapter extends BaseAdapter {
 		// hidden on every bind.
 		holder.progress.setVisibility(View.GONE);
 		// A nonzero bundled icon resource takes priority over any icon URL.
-		if (appInfo.getIconRes() != 0) {
+		if (appInfo.getIconResId() != 0) {
 			// 如果存在默认图片资源
-			holder.image.setImageResource(appInfo.getIconRes());
+			holder.image.setImageResource(appInfo.getIconResId());
 		} else {
 			// 先设置为默认图片后再加载图片
 			holder.image.setImageResource(R.drawable.app_menu_defaulf_icon);

@@ -17,7 +17,7 @@ final class AreaLoadCallback implements NameLoadListener{
    }
 
 	@Override
-	public void onLoaded(int index, String name, String key) {
+	public void onNameLoaded(int index, String name, String key) {
 		// An empty or null result is ignored, so the row keeps its blank area.
 		if( name ==null || "".equals(name) ){
 			return ;

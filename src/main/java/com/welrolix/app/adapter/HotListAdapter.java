@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.game.app.bean.HotItem;
+import com.game.app.model.PayItem;
 import com.welrolix.app.R;
 import com.welrolix.app.view.SlopeUpTextView;
 
@@ -70,8 +70,8 @@ public final class HotListAdapter extends BaseAdapter {
 		}
 		
 		// The price is prefixed with a fullwidth yen sign and parsed as HTML.
-		holder.price.setText("\uffe5" + Html.fromHtml(((HotItem)items.get(position)).price));
-		holder.title.setText(Html.fromHtml(((HotItem)items.get(position)).title));
+		holder.price.setText("\uffe5" + Html.fromHtml(((PayItem)items.get(position)).price));
+		holder.title.setText(Html.fromHtml(((PayItem)items.get(position)).text));
 		
 		// Rows get a corner shape from their place: with 3 items they are top, middle, bottom; a
 		// single item gets its own shape.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.game.app.bean.OrderItem;
+import com.game.app.model.OrderItem;
 import com.welrolix.app.R;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public final class IconListAdapter extends BaseAdapter {
 		// The icon, title and check mark are reset on every bind, so reused rows show no stale
 		// state.
 		holder.icon.setBackgroundResource(((OrderItem) items.get(position)).iconRes);
-		holder.title.setText(((OrderItem) items.get(position)).title);
+		holder.title.setText(((OrderItem) items.get(position)).text);
 		// Only the string "1" means checked. Null or any other value shows the empty check.
-		if("1".equals(((OrderItem) items.get(position)).checked)){
+		if("1".equals(((OrderItem) items.get(position)).selected)){
 			holder.check.setBackgroundResource(R.drawable.checked);
 		} else {
 			holder.check.setBackgroundResource(R.drawable.check);

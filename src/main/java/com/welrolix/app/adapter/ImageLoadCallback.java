@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.game.app.model.AppItem;
-import com.welrolix.app.util.DrawableUtil;
+import com.welrolix.app.util.ContactEntry;
 import com.welrolix.app.util.ImageFileUtil;
-import com.welrolix.app.util.ImageLoadListener;
+import com.welrolix.app.util.ImageCallback;
 
-final class ImageLoadCallback implements ImageLoadListener {
+final class ImageLoadCallback implements ImageCallback {
     final AppListAdapter owner;
     private final AppItem contact;
 
@@ -21,7 +21,7 @@ final class ImageLoadCallback implements ImageLoadListener {
      * 回调，如果图片刷新成功，重新显示图片
      */
 	@Override
-	    public final void onImageLoaded(Drawable drawable, String imageUrl) {
+	    public final void imageLoaded(Drawable drawable, String imageUrl) {
 	        // The ImageView is found by its URL tag. If the row was reused for another image, no
 	        // view matches and nothing is changed.
 	        ImageView imageView = (ImageView) owner.listView.findViewWithTag(imageUrl);
@@ -29,10 +29,10 @@ final class ImageLoadCallback implements ImageLoadListener {
 	            // A null drawable leaves the view, the item and the local file untouched.
 	            if (drawable != null) {
 	                imageView.setImageDrawable(drawable);
-	                contact.setDrawable(drawable);
+	                contact.setIcon(drawable);
 	                // The bitmap is written to a local path derived from the same URL.
-	                ImageFileUtil.saveToFile(DrawableUtil.toBitmap(drawable),
-	                        ImageFileUtil.getLocalPath(imageUrl));
+	                ImageFileUtil.saveToFile(ContactEntry.drawableToBitmap(drawable),
+	                        ImageFileUtil.getFilePath(imageUrl));
 	            }
 	        }
 	    }

@@ -58,10 +58,10 @@ public final class TabViewAdapter extends BaseAdapter {
         } else holder = (TabViewHolder) convertView.getTag();
 
         // The title is parsed as HTML, so markup in it is rendered, not shown as text.
-        holder.title.setText(Html.fromHtml(items.get(i).title));
+        holder.title.setText(Html.fromHtml(items.get(i).text));
 
         // Only the exact string "1" counts as checked; a null checked value throws.
-        if (items.get(i).checked.equals("1"))
+        if (items.get(i).selected.equals("1"))
             holder.check.setBackgroundResource(R.drawable.checked);
         else holder.check.setBackgroundResource(R.drawable.check);
 

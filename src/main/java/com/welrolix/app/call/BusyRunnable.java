@@ -1,6 +1,6 @@
 package com.welrolix.app.call;
 
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 
 final class BusyRunnable implements Runnable {
 	final HBCallBackView host;

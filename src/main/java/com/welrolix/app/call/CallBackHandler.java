@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.welrolix.app.R;
 import com.welrolix.app.acc.UserRegisterApp;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.tools.ActivityNavigator;
 import com.welrolix.app.util.DialogUtil;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.welrolix.app.R;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.tools.ActivityNavigator;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.ContactManager;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.welrolix.app.R;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.main.HBSettingsApp;
 import com.welrolix.app.sys.OrderSmsActivity;
 import com.welrolix.app.tools.ActivityNavigator;

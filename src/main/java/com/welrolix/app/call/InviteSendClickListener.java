@@ -6,7 +6,7 @@ import android.view.View;
 
 import sqw.max.MaxApplication;
 import sqw.max.net.OrderRequest;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 
 final class InviteSendClickListener
         implements android.view.View.OnClickListener {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.welrolix.app.acc.UserRegisterApp;
-import com.welrolix.app.widget.MessageDialog;
+import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBSettingsApp;
 import com.welrolix.app.tools.ActivityNavigator;

@@ -1,8 +1,8 @@
 package com.welrolix.app.dianpin;
 
-import com.welrolix.app.util.ImageLoadCallback;
+import com.welrolix.app.util.ImageCallback;
 
-final class FavorImageCallback implements ImageLoadCallback {
+final class FavorImageCallback implements ImageCallback {
     
     final FavorAdapter adapter;
     

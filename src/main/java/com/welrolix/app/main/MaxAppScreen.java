@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.raltarex.PluginInfo;
 import com.raltarex.PluginManager;
-import com.game.app.model.GridItem;
+import com.game.app.model.AppShortcut;
 import com.game.app.model.MenuItem;
 import com.norvarel.jifenqiang.JiFenQiangSDK;
 import com.welrolix.app.R;
@@ -152,13 +152,13 @@ public class MaxAppScreen extends Fragment {
 	            info.setName(activityClasses[i]);
 	            item.setInfo(info);
 	            item.setSelected(false);
-	            item.activityClass = activityClasses[i];
+	            item.className = activityClasses[i];
 	            appList.add(item);
             } else {
-                GridItem it = new GridItem();
-                it.icon = iconIds[i];
-                it.title = titles[i];
-                it.activityClass = activityClasses[i];
+                AppShortcut it = new AppShortcut();
+                it.iconRes = iconIds[i];
+                it.label = titles[i];
+                it.className = activityClasses[i];
                 bottomApps.add(it);
             }
         }

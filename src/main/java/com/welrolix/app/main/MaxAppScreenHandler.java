@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.game.app.menu.MenuItem;
+import com.game.app.model.MenuItem;
 import com.meltezo.game.base.SoxanConfig;
 import com.meltezo.game.ui.WelcomeActivity;
 import com.welrolix.app.sys.HBEveryDaySignActivity;
@@ -82,7 +82,7 @@ final class MaxAppScreenHandler extends Handler {
 						return;
 					}
 					// menu_url holds the app name or the link title, not a URL.
-					String menu_url = menuItem.hasApp() ? menuItem.getApp().getName() : menuItem.getLink().getTitle();
+					String menu_url = menuItem.hasApp() ? menuItem.getApp().getName() : menuItem.getLink().getName();
 					if (menu_url.equals(MaxAppScreen.gameCenter)) {//点击游戏中心则直接开启游戏
 						// The game center opens only when the nickname is not empty, because the
 						// nickname becomes the user id. With an empty nickname the tap does
@@ -102,7 +102,7 @@ final class MaxAppScreenHandler extends Handler {
 						if (!menuItem.hasApp() && menuItem.getLink().getTarget() != null) {//弹出url界面
 							String url = menuItem.getLink().getUrl();
 							Intent intent = new Intent(screen.activity, HBInnerWebView.class);
-							intent.putExtra("title", menuItem.getLink().getTitle());
+							intent.putExtra("title", menuItem.getLink().getName());
 							intent.putExtra("url", url);
 							screen.startActivity(intent);
 						} else {

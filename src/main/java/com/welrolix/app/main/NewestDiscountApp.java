@@ -92,7 +92,7 @@ public class NewestDiscountApp extends BaseActivity {
 			// count follows the URL count, not the number of images that load.
 			String[] urls = imageUrls.split("~~~~");
 			for (int i = 0; i < urls.length; i++) {
-				loader.loadDrawable(urls[i], new DiscountImageCallback(this));
+				loader.loadDrawableAsync(urls[i], new DrawableViewCallback(this));
 			}
 			dots = new ImageView[urls.length];
 			for (int i = 0; i < urls.length; i++) {

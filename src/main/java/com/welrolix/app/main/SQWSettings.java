@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrolix.app.R;
-import com.welrolix.app.util.CustomDialog;
+import com.welrolix.app.util.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ public class SQWSettings extends BaseActivity {
 	
 	public static boolean switchingAccount = false;
 	
-	CustomDialog resultDialog;
-	CustomDialog progressDialog;
+	LoadingDialog resultDialog;
+	LoadingDialog progressDialog;
 	
 	private void addItemViews(LinearLayout layout, ArrayList items) {
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -30,7 +30,7 @@ final class JF2SmsOrderClickListener implements View.OnClickListener {
             // Sends the item at currentIndex on a new thread. The result is posted to
             // refreshHandler as 4944 with type "0".
             Thread thread = new Thread(new BalanceRequest(activity.refreshHandler, ((OrderItem) activity.itemList
-                    .get(activity.currentIndex)).code, 4944, "0"));
+                    .get(activity.currentIndex)).value, 4944, "0"));
             thread.start();
         }
     }

@@ -30,7 +30,7 @@ final class OrderKinshipClickListener implements View.OnClickListener {
             // Sends the item at currentIndex on a new thread. The result is posted to
             // activity.handler as 4832 with type "0".
             Thread thread = new Thread(new BalanceRequest(activity.handler, ((OrderItem) activity.itemList
-                    .get(activity.currentIndex)).code, 4832, "0"));
+                    .get(activity.currentIndex)).value, 4832, "0"));
             thread.start();
 
         }

@@ -30,7 +30,7 @@ final class OrderSmsClickListener implements View.OnClickListener {
             // Unlike the other order screens, the type sent comes from selectedType, which is set
             // by the checkbox.
             Thread thread = new Thread(new BalanceRequest(activity.handler, ((OrderItem) activity.itemList
-                    .get(activity.currentIndex)).code, 4864, activity.selectedType));
+                    .get(activity.currentIndex)).value, 4864, activity.selectedType));
             thread.start();
         }
     }

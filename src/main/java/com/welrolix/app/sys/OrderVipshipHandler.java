@@ -49,7 +49,7 @@ final class OrderVipshipHandler extends Handler {
 					activity.pendingDialog.setOnDismissListener(new OrderVipshipDismissListener(this));
 					break;
 				}
-				activity.textList.setData(activity.dataList);
+				activity.textList.setItems(activity.dataList);
 				activity.textList.refresh();
 				// 实例化adapter
 				activity.adapter = new HotListAdapter(activity, activity.itemList); 

@@ -27,7 +27,7 @@ final class OrderVipshipItemClickListener implements AdapterView.OnItemClickList
 			// The balance check runs off the UI thread and reports back to the activity's handler
 			// as what 5296.
 			Thread t = new Thread(new BalanceRequest(activity.handler, 
-							((PayItem) activity.itemList.get(activity.currentIndex)).code,
+							((PayItem) activity.itemList.get(activity.currentIndex)).value,
 							5296, String.valueOf(activity.viewMode)));
 			t.start();
 		}

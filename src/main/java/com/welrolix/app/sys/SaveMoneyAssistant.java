@@ -34,7 +34,7 @@ public class SaveMoneyAssistant extends ActivityGroup {
         
         //自定义控件
         widget = (MyWidget)findViewById(R.id.save_assitant_widget);
-        widget.setTabTitles("省话费", "省短信");
+        widget.setTitles("省话费", "省短信");
 
         Intent i = new Intent(this, HBSaveMoneyActivity.class);
         Intent j = new Intent(this, HBSaveSmsActivity.class);
@@ -42,11 +42,11 @@ public class SaveMoneyAssistant extends ActivityGroup {
         activityManager = this.getLocalActivityManager();
         currentWindow = activityManager.startActivity("first", i);// 启动第一个Activity
         
-        widget.setFirstView(currentWindow.getDecorView());
-        widget.setCurrentView(currentWindow.getDecorView());
+        widget.setFirstPage(currentWindow.getDecorView());
+        widget.showPage(currentWindow.getDecorView());
         
         currentWindow = activityManager.startActivity("second", j);// 启动第二个Activity
-        widget.setSecondView(currentWindow.getDecorView());
+        widget.setSecondPage(currentWindow.getDecorView());
 
     }
 }

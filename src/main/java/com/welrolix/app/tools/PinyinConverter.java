@@ -13,15 +13,15 @@ public final class PinyinConverter {
 		if( chineseNickname != null && !"".equals(chineseNickname)) {
 			char[] nickCharArr = chineseNickname.toCharArray();
 			
-			a.a.a.a.b_2 pinyinFormat = new a.a.a.a.b_2();
-			pinyinFormat.a( a.a.a.a.a_2.b );	
-			pinyinFormat.a( a.a.a.a.c.b );	
+			net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat pinyinFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+			pinyinFormat.setCaseType( net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE );	
+			pinyinFormat.setToneType( net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE );	
 	
 			for (int i = 0; i < nickCharArr.length; i++) {  
 	
 				if (nickCharArr[i] > 128) {      
 					try {           
-						String[] temp = a.a.a.c.a(nickCharArr[i],pinyinFormat);           
+						String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nickCharArr[i],pinyinFormat);           
 						if (temp != null) {               
 							// Only the first returned reading is used.
 							tempStr = temp[0];

@@ -1,0 +1,6 @@
+package com.game.app.model;
+
+public class SelectedContact {
+	public String name;
+	public String phone;
+}
