@@ -39,8 +39,8 @@ final class AboutClickListener implements View.OnClickListener {
 					HBHelpActivity.class, null);
 			return;
 		case R.id.soft_update:
-			HBAboutActivity.access$900(this.activity);
-			HBAboutActivity.access$1100(this.activity);
+			this.activity.showProgress();
+			this.activity.checkUpdate();
 			return;
 		case R.id.use_info:
 			// Opens the terms page in the in-app web view, passing the title and url as extras.

@@ -26,7 +26,7 @@ final class AboutHandler extends Handler {
 			UserInfoRequest request = (UserInfoRequest) message.obj;
 			if (request.isSuccess()) {
 				this.activity.userInfoStore.save(request);
-				HBAboutActivity.access$1700(this.activity);
+				this.activity.showUpdate();
 				return;
 			}
 			String str = request.messageForCode(request

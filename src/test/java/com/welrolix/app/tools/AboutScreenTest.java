@@ -1,0 +1,50 @@
+package com.welrolix.app.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.stub.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sqw.max.db.model.AppConfig;
+import sqw.max.net.AccountLoginRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutScreenTest {
+	private static String message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	@Test
+	public void aboutOpensHelpAndChecksForUpdates() {
+		StandInServer.start();
+		AccountLoginRequest account = new AccountLoginRequest("13900000009", new Handler(Looper.getMainLooper()));
+		account.run();
+		AppConfig.setNickname(account.account);
+		AppConfig.setSessionKey(account.password);
+
+		HBAboutActivity about = Robolectric.buildActivity(HBAboutActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HBAboutActivity.class)).setup().get();
+		about.findViewById(R.id.help_center).performClick();
+		assertEquals(HBHelpActivity.class.getName(),
+				shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+		about.findViewById(R.id.soft_update).performClick();
+		Idle.until(() -> message().equals("您使用的已是最新版本"));
+	}
+}
