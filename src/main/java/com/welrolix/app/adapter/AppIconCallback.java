@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.game.app.model.MenuItem;
 import com.welrolix.app.tools.ImageLoadCallback;
 
-import sqw.max.db.util.BitmapFiles;
+import com.welrolix.app.util.ContactEntry;
+import com.welrolix.app.util.ImageFileUtil;
 
 final class AppIconCallback implements ImageLoadCallback {
 	final AppListAdapter2 adapter;
@@ -29,8 +30,8 @@ final class AppIconCallback implements ImageLoadCallback {
 				} else {
 					item.getAppInfo().setIcon(drawable);
 				}
-				BitmapFiles.saveBitmap(drawable,
-						BitmapFiles.getFileName(name));
+				ImageFileUtil.saveToFile(ContactEntry.drawableToBitmap(drawable),
+						ImageFileUtil.getFilePath(name));
 			}
 		}
 	}

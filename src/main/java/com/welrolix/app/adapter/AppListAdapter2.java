@@ -20,7 +20,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.main.MaxAppScreen;
 import com.welrolix.app.tools.DrawableCache;
 
-import sqw.max.db.util.BitmapFiles;
+import com.welrolix.app.util.ImageFileUtil;
 
 import java.util.List;
 
@@ -148,9 +148,9 @@ public final class AppListAdapter2 extends BaseAdapter {
 		String url = item.isMenu() ? item.getMenuInfo().getIconUrl() : item.getAppInfo().getIconUrl();
 		if ((null != url) && !"".equals(url)) {// 如果包含有效的 url
 			String key;
-			if (BitmapFiles.hasCachedFile(BitmapFiles.getFileName(url))) {
-				Drawable drawable = BitmapFiles.loadDrawable(BitmapFiles
-						.getFileName(url));
+			if (ImageFileUtil.exists(ImageFileUtil.getFilePath(url))) {
+				Drawable drawable = ImageFileUtil.getDrawable(ImageFileUtil
+						.getFilePath(url));
 				if (null != drawable) {// 开始尝试加载缓存
 					view.setImageDrawable(drawable);
 					if (item.isMenu()) {

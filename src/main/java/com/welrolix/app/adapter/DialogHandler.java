@@ -8,7 +8,6 @@ import com.welrolix.app.R;
 import java.util.List;
 
 import sqw.max.db.model.SmsMessage;
-import sqw.max.db.util.SmsRepository;
 import sqw.max.db.util.SmsStore;
 
 /**
@@ -37,14 +36,14 @@ final class DialogHandler extends Handler {
                         new String[]{smsMessage.getAddress(), smsMessage.getDate()})
                         > 0) {
                     // The last message of the query for this address is saved through
-                    // SmsRepository; if none remain, its entries there are deleted.
+                    // SmsStore; if none remain, its entries there are deleted.
                     List messages = SmsStore.queryByColumns(
                             new String[]{"address"},
                             new String[]{smsMessage.getAddress()});
                     if (messages.size() > 0) {
-                        SmsRepository.saveMessage((SmsMessage) messages.get(messages.size() - 1));
+                        SmsStore.insertMessage((SmsMessage) messages.get(messages.size() - 1));
                     } else {
-                        SmsRepository.deleteWhere(new String[]{"address"}, new String[]{smsMessage.getAddress()});
+                        SmsStore.deleteByColumns(new String[]{"address"}, new String[]{smsMessage.getAddress()});
                     }
                     owner.messages.remove(smsMessage);
                     owner.refresh();

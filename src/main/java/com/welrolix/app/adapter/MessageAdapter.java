@@ -15,7 +15,6 @@ import com.welrolix.app.tools.ContactManager;
 import com.welrolix.app.util.LoadingDialog;
 
 import sqw.max.db.model.SmsMessage;
-import sqw.max.db.util.SmsRepository;
 import sqw.max.db.util.SmsStore;
 
 import java.util.ArrayList;
@@ -164,7 +163,7 @@ public final class MessageAdapter extends BaseAdapter{
 	    holder.numberView.setText(cnt==0?"(1)":"("+cnt+")");
 	    // The message date must be a decimal string of epoch milliseconds; otherwise parseLong
 	    // throws.
-	    String time = SmsRepository.formatDisplayTime(new Date(Long.parseLong(message.getDate())));
+	    String time = SmsStore.formatDateLabel(new Date(Long.parseLong(message.getDate())));
 	    holder.timeView.setText(time);
 	    holder.bodyView.setText(message.getFolder());
 	    }

@@ -7,7 +7,6 @@ import com.welrolix.app.R;
 import com.welrolix.app.dialog.MessageDialog;
 
 import sqw.max.db.model.SmsMessage;
-import sqw.max.db.util.SmsRepository;
 import sqw.max.db.util.SmsStore;
 
 /**
@@ -32,7 +31,7 @@ final class MessageHandler extends Handler {
     		 SmsMessage message = ((SmsMessage)adapter.clickedView.findViewById(R.id.messageBodyTv).getTag());
     		 // Every message with this address is deleted from both stores. The caller is then
     		 // sent 261 so it can reload.
-    		 SmsRepository.deleteWhere( new String[]{"address"}, new String[]{message.getAddress()} );
+    		 SmsStore.deleteByColumns( new String[]{"address"}, new String[]{message.getAddress()} );
     		 SmsStore.deleteByColumns( new String[]{"address"}, new String[]{message.getAddress()} );
     		 adapter.callbackHandler.sendEmptyMessage(261);
     		 new MessageDialog(adapter.context , "删除成功");

@@ -116,7 +116,7 @@ import sqw.max.net.SeqCallbackRequest;
 				List<CallGroup> callList = new ArrayList<CallGroup>();
 				String[] numbers = host.currentSms.getAddress().split(",");
 				for(int i = 0; i < numbers.length; i++){
-					CallGroup contact = ContactManager.getInstance(host).findByNumber(numbers[i]);
+					CallGroup contact = ContactManager.getInstance(host).findContact(numbers[i]);
 					// Missing names become empty strings before dialling.
 					if(contact.name == null){
 						contact.name = "";

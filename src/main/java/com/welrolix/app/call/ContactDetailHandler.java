@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import sqw.max.db.util.HandbbRecordUtil;
-import sqw.max.db.util.SmsUtil;
+import sqw.max.db.util.SmsStore;
 import sqw.max.request.InviteRequest;
 import sqw.max.request.model.InviteResult;
 
@@ -49,7 +49,7 @@ final class ContactDetailHandler
                     String content = request.getContent();
                     // The SMS is sent only when the server returned non-empty content.
                     if (content != null && !content.equals("")) {
-                        SmsUtil.send(s, content, detail.context);
+                        SmsStore.sendSms(content, s, detail.context);
                     }
                     return;
                 }

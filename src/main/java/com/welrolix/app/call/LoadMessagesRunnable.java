@@ -2,7 +2,7 @@ package com.welrolix.app.call;
 
 import java.util.ArrayList;
 
-import sqw.max.db.util.SmsRepository;
+import sqw.max.db.util.SmsStore;
 
 final class LoadMessagesRunnable
         implements Runnable {
@@ -17,7 +17,7 @@ final class LoadMessagesRunnable
     public final void run() {
         // Loads the list on whatever thread runs this. The UI sees it only once message 109
         // reaches the handler.
-        activity.messages = (ArrayList) SmsRepository.listMessages();
+        activity.messages = (ArrayList) SmsStore.queryAddressGroups(activity);
         activity.handler.sendEmptyMessage(109);
     }
 }

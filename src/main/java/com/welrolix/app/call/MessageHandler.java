@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import sqw.max.db.util.SmsRepository;
+import sqw.max.db.util.SmsStore;
 
 final class MessageHandler
         extends Handler {
@@ -36,8 +36,8 @@ final class MessageHandler
                     return;
                 }
             case 261:
-                // Unlike 109, this case queries SmsRepository on the handler's own thread.
-                activity.messages = (ArrayList) SmsRepository.listMessages();
+                // Unlike 109, this case queries SmsStore on the handler's own thread.
+                activity.messages = (ArrayList) SmsStore.queryAddressGroups(activity);
                 activity.messageAdapter.setData(activity.messages);
                 activity.messageAdapter.notifyDataSetChanged();
                 if (activity.messageAdapter == null || activity.messageAdapter.getCount() == 0) {

@@ -2,7 +2,7 @@ package com.welrolix.app.call;
 
 import java.util.ArrayList;
 
-import sqw.max.db.util.SmsRepository;
+import sqw.max.db.util.SmsStore;
 
 final class ReceiverLoadRunnable
         implements Runnable {
@@ -17,7 +17,7 @@ final class ReceiverLoadRunnable
     public final void run() {
         // Same load as LoadMessagesRunnable, reached through the receiver's messageApp. The UI
         // updates when message 109 is handled.
-        receiver.messageApp.messages = (ArrayList) SmsRepository.listMessages();
+        receiver.messageApp.messages = (ArrayList) SmsStore.queryAddressGroups(receiver.messageApp);
         receiver.messageApp.handler.sendEmptyMessage(109);
     }
 }

@@ -14,7 +14,6 @@ import com.welrolix.app.util.DialogUtil;
 import sqw.max.MaxApplication;
 import sqw.max.db.model.AppConfig;
 import sqw.max.db.model.SmsMessage;
-import sqw.max.db.util.SmsRepository;
 import sqw.max.db.util.SmsStore;
 import sqw.max.net.SeqCallbackRequest;
 
@@ -67,7 +66,7 @@ import sqw.max.net.SeqCallbackRequest;
 					}
 					host.messageAdapter.addMessage(message);
 					SmsStore.insertMessage(message);
-					SmsRepository.saveMessage(message);
+					SmsStore.insertMessage(message);
 					host.chatInput.setText("");
 					if(host.selectedGroups != null){
 						host.selectedGroups.clear();
@@ -91,7 +90,7 @@ import sqw.max.net.SeqCallbackRequest;
 					String recname = result.buildUrl();
 					message.setExtra(recname);
 					SmsStore.insertMessage(message);
-					SmsRepository.saveMessage(message);
+					SmsStore.insertMessage(message);
 					
 					host.smsInput.setText("");
 					MaxApplication.getInstance().selectedContacts.clear();

@@ -17,7 +17,7 @@ import com.welrolix.app.tools.DrawableCache;
 import java.util.Date;
 
 import sqw.max.MaxApplication;
-import sqw.max.db.util.RecordTimeUtil;
+import sqw.max.db.util.HandbbRecordUtil;
 
 /**
  * Rows that share the same date are drawn as one group: a top row, middle rows and a bottom row. A
@@ -46,7 +46,7 @@ final class NewsListAdapter extends BaseAdapter {
 			// 有图片
 			newsLayout.setBackgroundResource(R.xml.reader_news_one_item);
 			time.setVisibility(View.VISIBLE);
-			time.setText(RecordTimeUtil.formatRelativeTime(item.getDate()));
+			time.setText(HandbbRecordUtil.formatRelativeTime(item.getDate()));
 			newsLayout.findViewById(R.id.line).setVisibility(View.VISIBLE);
 			newsLayout.findViewById(R.id.text).setVisibility(View.VISIBLE);
 		} else {
@@ -66,7 +66,7 @@ final class NewsListAdapter extends BaseAdapter {
 			newsLayout.findViewById(R.id.line).setVisibility(View.GONE);
 			newsLayout.findViewById(R.id.text).setVisibility(View.GONE);
 			time.setVisibility(View.VISIBLE);
-			time.setText(RecordTimeUtil.formatRelativeTime(item.getDate()));
+			time.setText(HandbbRecordUtil.formatRelativeTime(item.getDate()));
 		}
 	}
 
@@ -84,7 +84,7 @@ final class NewsListAdapter extends BaseAdapter {
 		itemView.getLayoutParams().width = ViewGroup.LayoutParams.FILL_PARENT;
 		main.findViewById(R.id.contentText).setVisibility(View.GONE);
 		time.setVisibility(View.VISIBLE);
-		time.setText(RecordTimeUtil.formatRelativeTime(item.getDate()));
+		time.setText(HandbbRecordUtil.formatRelativeTime(item.getDate()));
 	}
 
 	/**

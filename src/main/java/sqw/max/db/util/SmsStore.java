@@ -81,7 +81,7 @@ public final class SmsStore
   }
 
   /**
-   * msg_type is left empty here, so these rows never match the "msg" filters in this class.
+   * msg_type "sms" marks the SMS of the chat list, which queryAddressGroups reads.
    */
   public static long insertMessage(SmsMessage sms) {
     ContentValues values = new ContentValues();
@@ -97,7 +97,7 @@ public final class SmsStore
     values.put("subject", sms.getSubject());
     values.put("body", sms.getBody());
     values.put("service_center", sms.getServiceCenter());
-    values.put("msg_type", "");
+    values.put("msg_type", "sms");
     values.put("field1", sms.getField1());
     values.put("field2", "");
     values.put("field3", "");
