@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import com.welrolix.app.R;
 import com.welrolix.app.call.ContactGroup;
 import com.welrolix.app.tools.CallGroup;
+import com.welrolix.app.tools.NetworkChecker;
+import com.welrolix.app.util.AreaQueryManager;
 import com.welrolix.app.util.CommonPhoneParser;
 
 import java.util.ArrayList;
@@ -163,6 +165,11 @@ public class MaxApplication extends Application {
 		return false;
 	}
 
+	/** Logged in (see checkLogin) and online; offline it offers the network settings. */
+	public boolean checkAccess(Context context) {
+		return checkLogin(context) && !NetworkChecker.getInstance(context).checkNetwork();
+	}
+
 	/**
 	 * Keeps the account in the settings row and asks the server for its account info; the answer
 	 * goes to the handler.
@@ -180,6 +187,16 @@ public class MaxApplication extends Application {
 		selectedContacts.clear();
 		notifyMessages = null;
 		signData = null;
+	}
+
+	/** The local table of number areas. */
+	public static AreaQueryManager getAreaStore() {
+		return AreaQueryManager.getInstance();
+	}
+
+	/** The area of a number looked up before, or null. */
+	public String getArea(String number) {
+		return AreaQueryManager.getInstance().getArea(number);
 	}
 
 	/** The background of a message avatar until its image is loaded. */

@@ -99,7 +99,7 @@ public final class ContactAdapter extends BaseAdapter{
 	    	if( contact.phone != null ){
 	    		holder.areaView.setText(contact.phone);
 	    	}else{
-	    		String area = MaxApplication.getAreaDb().findArea((String) contact.keys.get(0));
+	    		String area = MaxApplication.getAreaStore().findArea((String) contact.keys.get(0));
 	    		// A blank local result, including one made only of spaces, starts an asynchronous
 	    		// lookup.
 	    		if( area == null || area.trim().replaceAll(" ", "").equals("") ){

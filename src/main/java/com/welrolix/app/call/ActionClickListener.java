@@ -77,8 +77,8 @@ final class ActionClickListener implements View.OnClickListener {
 
 		// 跳转到省钱助手
 		case R.id.switchBtn:
-			// The assistant opens only when checkAccount accepts the current account.
-			if (MaxApplication.getInstance().checkAccount((Context)panel.context)) {
+			// The assistant opens only when checkLogin finds an account logged in.
+			if (MaxApplication.getInstance().checkLogin((Context)panel.context)) {
 				Intent intent = new Intent().setClass(panel.context, SaveMoneyAssistant.class);
 				panel.startActivity(intent);
 			}

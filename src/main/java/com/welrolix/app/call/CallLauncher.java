@@ -37,7 +37,7 @@ public final class CallLauncher {
 
     /**
      * Clears the name and number first so values from an earlier call never carry over. Does
-     * nothing at all when the application reports not available.
+     * nothing at all while no account is logged in.
      */
     public static void startCall(Context context, String phone) {
         contactName = null;
@@ -45,7 +45,7 @@ public final class CallLauncher {
         CallLauncher.context = context;
         phoneNumber = phone;
 
-        if (MaxApplication.getInstance().isAvailable(context)) {
+        if (MaxApplication.getInstance().checkLogin(context)) {
             // Stores the detected type in NetworkStatusChecker.networkType as a side effect. A
             // type of 0 shows the no-network dialog, and the 1 passed here matches the case
             // NetworkSettingsHandler handles.
