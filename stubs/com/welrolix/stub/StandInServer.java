@@ -55,6 +55,7 @@ public final class StandInServer {
 		// app wall
 
 		// game centre
+		new GameCentrePart(),
 
 		// wheels and plugins
 

@@ -19,7 +19,7 @@ import com.meltezo.game.base.ResourceUtil;
 import com.meltezo.game.base.SoxanConfig;
 import com.meltezo.game.common.DownloadConstants;
 import com.meltezo.game.controller.db.UserDao;
-import com.meltezo.game.controller.dao.UserEntity;
+import com.meltezo.game.controller.db.UserInfo;
 import com.meltezo.game.controller.net.background.UpdateNicknameTask;
 import com.meltezo.game.ui.adapter.MyGameAdapter;
 import com.meltezo.game.ui.dialog.CoinDialog;
@@ -159,7 +159,7 @@ public class MeActivity extends BaseLinearLayout implements View.OnClickListener
 		}
 		if (sendCoinPending) {
 			UserDao userDao = new UserDao(activity);
-			UserEntity userInfo = userDao.findByUserAndApp(SoxanConfig.getUserName(),
+			UserInfo userInfo = userDao.findByUserAndApp(SoxanConfig.getUserId(),
 					SoxanConfig.getAppId());
 			userDao.close();
 			if (userInfo != null) {
@@ -178,7 +178,7 @@ public class MeActivity extends BaseLinearLayout implements View.OnClickListener
 		progressDialog = AppUtil.createProgressDialog(activity, "正在提交，请稍等...");
 		progressDialog.show();
 		(new UpdateNicknameTask(activity, updateHandler)).execute(
-				com.meltezo.game.base.UserInfo.userId, nickname, "");
+				new String[] {com.meltezo.game.base.UserInfo.userId, nickname, ""});
 	}
 	
 	@Override

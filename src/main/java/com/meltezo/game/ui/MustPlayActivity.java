@@ -19,7 +19,7 @@ import com.meltezo.game.controller.download.DownloadController;
 import com.meltezo.game.controller.download.DownloadInfo;
 import com.meltezo.game.controller.download.DownloadInfoDb;
 import com.meltezo.game.controller.download.DownloadListener;
-import com.meltezo.game.controller.net.HttpData;
+import com.meltezo.game.controller.net.NetPacket;
 import com.meltezo.game.controller.net.background.GameListTask;
 import com.meltezo.game.model.GameGroup;
 import com.meltezo.game.model.GameItem;
@@ -175,7 +175,7 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 	final void loadPage() {
 
 		/**必玩游戏线程处理*/
-		HttpData request=new HttpData();
+		NetPacket request=new NetPacket();
 		ArrayList params = new ArrayList<>();
 		params.add(new BasicNameValuePair("currPage", String.valueOf(page)));
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
@@ -237,7 +237,7 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 				} else {
 					// 获取该游戏的下载信息
 					DownloadInfoDb downloadInfoDb = new DownloadInfoDb(MustPlayActivity.this);
-					DownloadInfo downloadInfo = downloadInfoDb.getGameInfo(childUI.getId());//根据游戏Id得到下载信息
+					DownloadInfo downloadInfo = downloadInfoDb.getGameInfo(childUI.getCd());//根据游戏Id得到下载信息
 					downloadInfoDb.close();
 
 					// 没有下载游戏
@@ -258,7 +258,7 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 						}
 						// A row without its own icon view takes the banner picture from the
 						// grandparent view and the icon URL; otherwise it takes the row icon and
-						// the image URL.
+						// the same icon URL.
 						View parentView = (View) view.getParent();
 						View imgView = parentView.findViewById(ResourceUtil.getResourceId(context, "id", "iv_game_item_icon"));
 						if(imgView == null){
@@ -267,13 +267,13 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 								MustPlayActivity.this,
 								grandparentView.findViewById(ResourceUtil.getResourceId(context, "id", "iv_banner_ad_pic")),
 								DownloadConstants.downloadButton,
-								new ImageLoadCallback(), childUI.getIconUrl());
+								new ImageLoadCallback(), childUI.getIcon());
 						}else{
 							ImageLoadUtil.loadImage(
 									MustPlayActivity.this,
 									imgView,
 									DownloadConstants.downloadButton,
-									new ImageLoadCallback(), childUI.getImageUrl());
+									new ImageLoadCallback(), childUI.getIcon());
 						}
 						AppUtil.setPauseStyle((Button) view, context);
 						// 继续执行下一分支
@@ -288,8 +288,8 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 						break;
 					}
 					 // 下载游戏
-					 downloadController.startDownload(view,childUI.getId(), childUI.getPackageName(),
-					 childUI.getDownloadUrl(),childUI.getFileName(),childUI.getImageUrl());
+					 downloadController.startDownload(view,childUI.getCd(), childUI.getPackageName(),
+					 childUI.getUrl(),childUI.getFileName(),childUI.getIcon());
 				}
 			}
 		} else if (view.getId() == ResourceUtil.getResourceId(context, "id", "btn_download")

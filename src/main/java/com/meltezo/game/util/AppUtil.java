@@ -26,7 +26,7 @@ import com.meltezo.game.base.ResourceUtil;
 import com.meltezo.game.base.SoxanConfig;
 import com.meltezo.game.model.GameItem;
 import com.meltezo.game.controller.download.DownloadInfoDb;
-import com.meltezo.game.controller.download.GameInfo;
+import com.meltezo.game.controller.download.DownloadInfo;
 import com.meltezo.game.controller.db.ConfigDao;
 import com.meltezo.game.controller.db.MyGameDao;
 import com.meltezo.game.controller.db.MyGameInfo;
@@ -189,8 +189,8 @@ public final class AppUtil {
                 gameItem.getPackageName(), //
                 gameItem.getUrl(),//
                 gameItem.getIcon(),//
-                "", gameItem.getSize(),//
-                gameItem.getScore(), gameItem.getOnliners(), String
+                "", gameItem.getScore(),//
+                gameItem.getSize(), gameItem.getOnliners(), String
                         .valueOf(System.currentTimeMillis()));
             dao.insert(dbInfo);
         }
@@ -204,7 +204,7 @@ public final class AppUtil {
         int mStatus = 0;
         // 检测是否安装、下载
         final DownloadInfoDb db = new DownloadInfoDb(context);
-        final GameInfo info = db.findByName(packageName);
+        final DownloadInfo info = db.findByName(packageName);
         db.close();
         if (info != null) {
             mStatus = info.getStatus();
@@ -356,7 +356,7 @@ public final class AppUtil {
      * This has a side effect: when the package is installed, the record's status is set to 4 and
      * written to the download table. When it is not installed, nothing is written.
      */
-    public static boolean checkAndMarkInstalled(Context context, GameInfo info) {
+    public static boolean checkAndMarkInstalled(Context context, DownloadInfo info) {
         boolean b = isPackageInstalled(info.getPackageName(), context);
         if (b) {
             DownloadInfoDb dbInfo = new DownloadInfoDb(context);
