@@ -197,7 +197,7 @@ public class GameCentreTest {
 		dialog.findViewById(R.id.btn_nickname_confirm).performClick();
 		assertEquals("昵称长度不能大于10个字符!", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-		waitUntil(() -> true);
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
 		assertEquals("long_user", GameCentrePart.members.get("DA10000008/long_user").nickname);
 		assertEquals("long_user", ((TextView) main.findViewById(R.id.tv_my_name)).getText().toString());
 	}

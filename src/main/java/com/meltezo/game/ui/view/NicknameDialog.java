@@ -31,7 +31,7 @@ public class NicknameDialog extends Dialog {
 	}
 
 	public String getNickname() {
-		return editText.getText().toString().trim();
+		return editText.getText().toString();
 	}
 
 	public EditText getEditText() {
