@@ -23,7 +23,7 @@ final class AppDetailHandler extends Handler {
                     appDetailRequest.getResultCode();
                     if (appDetailRequest.getAppInfo() != null) {
                         JiFenQiangSDK.detailApp = appDetailRequest.getAppInfo();
-                        JiFenQiangSDK.setAppDetailWallView(JiFenQiangSDK.appContext, JiFenQiangSDK.detailApp.taskId);
+                        JiFenQiangSDK.setAppDetailWallView(JiFenQiangSDK.appContext, JiFenQiangSDK.detailApp.softId);
                     } else {
                         // A successful reply without app info is treated as a delisted app. It
                         // opens the wall and shows a notice instead.

@@ -38,16 +38,16 @@ final class AppRecordThread extends Thread {
 
             service.task = new AdRecord();
             // 已安装的应用
-            if (appInfo.taskType == 1 && AppUtils.isInstalled(service, appInfo.packageName)) {
+            if (appInfo.state == 1 && AppUtils.isInstalled(service, appInfo.packageName)) {
                 service.applyTaskConfig(appInfo);
                 Logger.debug("adtype->" + service.task.adType + "=-appid->" + service.task.appId);
-                Logger.debug("tskid-->" + service.task.taskId + "bid-->" + service.task.bid);
+                Logger.debug("tskid-->" + service.task.appId + "bid-->" + service.task.bid);
                 (new Thread(new TaskDetailRequest(service.getApplicationContext(), service.task))).start();
-                service.broadcastInstalledEvent(appInfo.taskId);
+                JiFenQiangService.markAppActivated(service, appInfo.softId);
             }
 
-            if (appInfo.taskType == 2 && JiFenQiangService.isAppRunning(appInfo, runningTasks)) {
-                Logger.debug("赚送积分--------------------------ulr发出" + service.task.taskId);
+            if (appInfo.state == 2 && JiFenQiangService.isAppRunning(appInfo, runningTasks)) {
+                Logger.debug("赚送积分--------------------------ulr发出" + service.task.appId);
                 // Per-package start times live in the "pkg_remain_time" preferences, so they
                 // outlast the service.
                 SharedPreferences preferences = service.getApplicationContext().getSharedPreferences("pkg_remain_time", 0);

@@ -25,7 +25,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
         builder.setTitle("温馨提示");
-        builder.setMessage(new StringBuilder("确定要删除'").append(task.name)
+        builder.setMessage(new StringBuilder("确定要删除'").append(task.appName)
                 .append("'下载任务？").toString());
         builder.setPositiveButton("删除", new DeleteConfirmListener(this, task, context));
         builder.setNeutralButton("取消", new CancelDialogListener(this));

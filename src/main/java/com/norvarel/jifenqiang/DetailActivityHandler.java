@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.adrequest.PagedAppListRequest;
@@ -49,10 +49,10 @@ final class DetailActivityHandler extends Handler {
 			if (listResult.isResultOk()) {
 				activity.currId = listResult.currId;
 				// Only the first page is used. The app matching softId is cached in appMap.
-				List<AppInfo> firstPageList = listResult.getApps().get(0);
+				List<AppInfo> firstPageList = (List<AppInfo>) listResult.getApps().get(0);
 				activity.appList.addAll(firstPageList);
 				for (AppInfo currApp : firstPageList) {
-					if (currApp.id==activity.softId) {
+					if (currApp.softId==activity.softId) {
 						activity.appMap.put(activity.softId, currApp);
 					}
 				}
@@ -91,9 +91,9 @@ final class DetailActivityHandler extends Handler {
 					// the app is cached and broadcast.
 					app.currId = activity.currId;
 					app.adZone= activity.adZone;
-					app.madType = activity.madType;
-					activity.appMap.put(app.id, app);
-					activity.showAppDetail(app.id, 5);
+					app.adType = activity.madType;
+					activity.appMap.put(app.softId, app);
+					activity.showAppDetail(app.softId, 5);
 					Intent detailIntent = new Intent("android.intent.action.UPDATE_APP_INFO");
 					detailIntent.putExtra("app_info", app);
 					activity.sendBroadcast(detailIntent);
@@ -126,11 +126,11 @@ final class DetailActivityHandler extends Handler {
 				// rebate flag.
 				String canRebate = callMoneyServerMessage.substring(callMoneyServerMessage.length() - 2,callMoneyServerMessage.length());
 				Intent intent = new Intent();
-				intent.putExtra("TASK_ID", callMoneyAppInfo.id);
+				intent.putExtra("TASK_ID", callMoneyAppInfo.softId);
 				intent.putExtra("CANREBATE", canRebate);
 				intent.setAction("request_money");
 				activity.sendBroadcast(intent);
-				Logger.log("check app success score:" + callMoneyServerMessage);
+				Logger.info("check app success score:" + callMoneyServerMessage);
 				// 防止出现空指针错误
 				if (callMoneyServerMessage == null) {
 					callMoneyServerMessage = "";
@@ -147,8 +147,8 @@ final class DetailActivityHandler extends Handler {
 				pkgRemainPreferencesEditor.commit();
 			}
 			// The detail is requested again after every claim reply, whether or not it succeeded.
-			new Thread(new AppDetailRequest(activity, activity.handler, activity.currentApp.id,activity.adZone,activity.currId,activity.madType)).start();
-			Logger.log("get call money result is -----> " + callMoneyResult.getResultMessage());
+			new Thread(new AppDetailRequest(activity, activity.handler, activity.currentApp.softId,activity.adZone,activity.currId,activity.madType)).start();
+			Logger.info("get call money result is -----> " + callMoneyResult.getErrorMessage());
 			break;
 		// 将计时置为-1后再次请求软件详情
 		case 260:
@@ -158,7 +158,7 @@ final class DetailActivityHandler extends Handler {
 			editor.putLong(activity.currentApp.packageName, -1);
 			editor.commit();
 			// Execution falls through into default, which only breaks.
-			new Thread(new AppDetailRequest(activity, activity.handler, activity.currentApp.id,activity.adZone,activity.currId,activity.madType)).start();
+			new Thread(new AppDetailRequest(activity, activity.handler, activity.currentApp.softId,activity.adZone,activity.currId,activity.madType)).start();
 		default:
 			break;
 		}

@@ -45,11 +45,11 @@ final class DetailButtonClickListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 				} else if (activity.currentApp.activateMode == 1 && activity.currentApp.firstTaskFlag == 1) {
 					Toast.makeText(activity,
-							"请体验" + activity.currentApp.modeOneMinutes[2] + "分钟以上，返回即可获得赠送",
+							"请体验" + activity.currentApp.step1[2] + "分钟以上，返回即可获得赠送",
 							Toast.LENGTH_SHORT).show();
 				} else if (activity.currentApp.activateMode == 2 && activity.currentApp.firstTaskFlag == 1) {
 					Toast.makeText(activity,
-							"请体验" + activity.currentApp.modeTwoMinutes[2] + "分钟以上，返回即可获得赠送",
+							"请体验" + activity.currentApp.step2[2] + "分钟以上，返回即可获得赠送",
 							Toast.LENGTH_SHORT).show();
 				}
 				// The launch time is stored under the package name in "pkg_remain_time" before
@@ -58,17 +58,17 @@ final class DetailButtonClickListener implements View.OnClickListener {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putLong(activity.currentApp.packageName, time);
 				editor.commit();
-				AppUtils.launchApp(activity.currentApp.packageName,
-						activity.currentApp.versionCode, activity);
+				AppUtils.openApp(activity.currentApp.packageName,
+						activity.currentApp.launchAction, activity);
 				
 			} else {// 没有安装表示
 				// An apk already downloaded for this versionCode is installed directly. Otherwise
 				// the button becomes a progress bar, which DownloadProgressReceiver swaps back at
 				// 100%.
-				if (AppUtils.isApkDownloaded(activity.currentApp.apkName,
+				if (AppUtils.isApkDownloaded(activity.currentApp.fileName,
 						activity.currentApp.versionCode)) {
 					AppUtils
-							.installApk(activity, activity.currentApp.apkName);
+							.installApk(activity, activity.currentApp.fileName);
 				} else {
 					activity.actionButton.setVisibility(View.GONE);
 					activity.progressLayout.setVisibility(View.VISIBLE);

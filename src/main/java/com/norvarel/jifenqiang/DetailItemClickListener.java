@@ -3,7 +3,7 @@ package com.norvarel.jifenqiang;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 
 final class DetailItemClickListener implements AdapterView.OnItemClickListener {
 	final JiFenQiangDetailActivity activity;

@@ -53,11 +53,11 @@ public final class DownloadItemView extends LinearLayout {
         String imageUrl = task.iconUrl;
         deleteButton.setOnClickListener(new DeleteClickListener(this, task, context));
         itemLayout.setOnClickListener(new DetailClickListener(this, context, task));
-        nameText.setText(task.name);
+        nameText.setText(task.appName);
         // The icon carries its URL as a tag, and the loader is given the whole item layout.
         iconView.setTag(imageUrl);
 
-        ImageLoader.loadImage(0, context, imageUrl, itemLayout);
+        ImageLoader.load(0, context, imageUrl, itemLayout);
         progressBar = (ProgressBar) itemLayout.findViewById(getResources().getIdentifier("downpro", "id", context.getPackageName()));
         // Progress is a percentage from 0 to 100, mirrored as text in percentText.
         progressBar.setMax(100);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.util.AppUtils;
@@ -53,23 +53,23 @@ final class DownloadManagerHandler extends Handler {
 					if (!AppUtils
 							.isInstalled(activity, downloadItemView.task.packageName))
 					{
-						downloadItemView.actionButton.setText("安装");
+						downloadItemView.pauseText.setText("安装");
 						downloadItemView.progressBar.setVisibility(View.GONE);
-						downloadItemView.progressText.setVisibility(View.GONE);
-						downloadItemView.statusText.setText("下载完成");
-						downloadItemView.actionButton
+						downloadItemView.percentText.setVisibility(View.GONE);
+						downloadItemView.currentText.setText("下载完成");
+						downloadItemView.pauseText
 								.setOnClickListener(new InstallClickListener(this,
 										downloadItemView));
 					}
 					else {
 						downloadItemView.progressBar.setVisibility(View.GONE);
-						downloadItemView.progressText.setVisibility(View.GONE);
-						downloadItemView.statusText.setText("已安装");
-						downloadItemView.actionButton.setText("打开");
-						downloadItemView.actionButton.setTextColor(Color.BLACK);
-						downloadItemView.actionButton
+						downloadItemView.percentText.setVisibility(View.GONE);
+						downloadItemView.currentText.setText("已安装");
+						downloadItemView.pauseText.setText("打开");
+						downloadItemView.pauseText.setTextColor(Color.BLACK);
+						downloadItemView.pauseText
 								.setBackgroundColor(Color.parseColor("#ADADAD"));
-						downloadItemView.actionButton
+						downloadItemView.pauseText
 								.setOnClickListener(new StartDownloadClickListener(this,
 										downloadItemView));
 					}
@@ -77,15 +77,15 @@ final class DownloadManagerHandler extends Handler {
 					// Unfinished tasks get only a label and colour here. No click listener is set
 					// in this pass.
 					if (!downloadItemView.task.isPaused()) {
-						downloadItemView.actionButton.setBackgroundColor(Color
+						downloadItemView.pauseText.setBackgroundColor(Color
 								.parseColor("#ADADAD"));
-						downloadItemView.actionButton.setText("暂停");
-						downloadItemView.actionButton.setTextColor(Color.BLACK);
+						downloadItemView.pauseText.setText("暂停");
+						downloadItemView.pauseText.setTextColor(Color.BLACK);
 					} else {
-						downloadItemView.actionButton.setBackgroundColor(Color
+						downloadItemView.pauseText.setBackgroundColor(Color
 								.parseColor("#ff6a37"));
-						downloadItemView.actionButton.setText("继续");
-						downloadItemView.actionButton.setTextColor(Color.WHITE);
+						downloadItemView.pauseText.setText("继续");
+						downloadItemView.pauseText.setTextColor(Color.WHITE);
 					}
 				}
 				activity.downloadListLayout.addView(downloadItemView);
@@ -151,7 +151,7 @@ final class DownloadManagerHandler extends Handler {
 					activity.currentApp = detailResult.getAppInfo();
 					// For experienceType 1, the start time is stored under the package name in
 					// pkg_remain_time and is later overwritten with -1 or -2. Mode 0 shows
-					// experienceMinutes, while modes 1 and 2 show rewardMinutes[2], so that array
+					// experienceMinutes, while modes 1 and 2 show step1[2], so that array
 					// needs at least three entries.
 					if (activity.currentApp.experienceType==1) {
 						SharedPreferences remainingTimePreferences=activity.getSharedPreferences("pkg_remain_time", Activity.MODE_PRIVATE);
@@ -159,15 +159,15 @@ final class DownloadManagerHandler extends Handler {
 						Editor editor=remainingTimePreferences.edit();
 						editor.putLong(activity.currentApp.packageName, remainingTime);//开始计时
 						editor.commit();
-						switch (activity.currentApp.rewardMode) {
+						switch (activity.currentApp.activateMode) {
 						case 0:
 							Toast.makeText(activity, "请体验"+activity.currentApp.experienceMinutes+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT ).show();
 							break;
 						case 1:
-							Toast.makeText(activity, "请体验"+activity.currentApp.rewardMinutes[2]+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, "请体验"+activity.currentApp.step1[2]+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT).show();
 							break;
 						case 2:
-							Toast.makeText(activity, "请体验"+activity.currentApp.rewardMinutes[2]+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, "请体验"+activity.currentApp.step1[2]+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT).show();
 							break;
 
 						default:
@@ -193,7 +193,7 @@ final class DownloadManagerHandler extends Handler {
 				// in "10" gives "10". The message must be at least two characters long.
 				String canRebate = callMoneyServerMessage.substring(callMoneyServerMessage.length() - 2, callMoneyServerMessage.length());
 				Intent intent = new Intent();
-				intent.putExtra("TASK_ID", callMoneyAppInfo.id);
+				intent.putExtra("TASK_ID", callMoneyAppInfo.softId);
 				intent.putExtra("CANREBATE", canRebate);
 				// Receivers of request_money get the task id and the two-character rebate flag.
 				intent.setAction("request_money");
@@ -201,7 +201,7 @@ final class DownloadManagerHandler extends Handler {
 				activity.sendBroadcast(intent);
 				// 提示服务器返回的信息
 				Toast.makeText(activity, callMoneyServerMessage, Toast.LENGTH_SHORT).show();
-				Logger.log("check app success score:" + callMoneyServerMessage);
+				Logger.info("check app success score:" + callMoneyServerMessage);
 				// 防止出现空指针错误
 				if (callMoneyServerMessage == null) {
 					callMoneyServerMessage = "";

@@ -18,7 +18,7 @@ final class DownloadToggleClickListener implements View.OnClickListener {
 		// drops the adInfoMap entry before restarting.
 		if (!((DownloadTask) DownloadManager.getInstance().taskMap.get(activity.currentApp.softId)).isPaused()) {
 			Toast.makeText(activity, "已暂停", Toast.LENGTH_SHORT).show();
-			((DownloadTask) DownloadManager.getInstance().taskMap.get(activity.currentApp.softId)).state = 2;
+			((DownloadTask) DownloadManager.getInstance().taskMap.get(activity.currentApp.softId)).status = 2;
 		} else {
 			DownloadManager.getInstance().adInfoMap.remove(Integer.valueOf(activity.currentApp.softId));
 			DownloadManager.getInstance().startDownload(activity,

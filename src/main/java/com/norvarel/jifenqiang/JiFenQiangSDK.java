@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.adrequest.AppListRequest;
 import com.norvarel.jifenqiang.adrequest.TaskListener;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * anything reads appContext or preferences.
  */
 public class JiFenQiangSDK {
-	static Context appContext;
+	public static Context appContext;
 	public static final int GOLD_WALL = 1,APP_WALL = 2;
 	public static Boolean isHideMoney = false;
 	private HashMap params = new HashMap();

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.norvarel.jifenqiang.bean.AdRecord;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AdRecord;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.db.AppDatabaseHelper;
 import com.norvarel.jifenqiang.util.Logger;
 
@@ -38,7 +38,7 @@ public class JiFenQiangService extends Service {
 
 	// 启动检查线程
 	static void startCheckThread(JiFenQiangService service) {
-		new CheckAppThread(service).start();
+		new AppRecordThread(service).start();
 	}
 
 	// 将队列中对应的应用标记为状态2，并更新数据库
@@ -90,7 +90,7 @@ public class JiFenQiangService extends Service {
 	 */
 	public final void applyTaskConfig(AppInfo info) {
 		task.adType = info.adType;
-		task.softId = info.softId;
+		task.appId = info.softId;
 		task.currId = info.currId;
 		task.adZone = info.adZone;
 		// taskParam and taskValue are copied only for adType 2; otherwise task keeps its earlier

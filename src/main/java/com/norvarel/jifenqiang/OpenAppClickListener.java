@@ -2,7 +2,7 @@ package com.norvarel.jifenqiang;
 
 import android.view.View;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 
 /**
@@ -20,6 +20,6 @@ final class OpenAppClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AppUtils.openApp(activity, app.packageName);
+		AppUtils.openApp(app.packageName, app.launchAction, activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.norvarel.jifenqiang;
 import android.content.Intent;
 import android.view.View;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 
 final class OpenDetailClickListener implements View.OnClickListener {
 
@@ -20,8 +20,8 @@ final class OpenDetailClickListener implements View.OnClickListener {
 		// The detail screen reads these keys. The whole app list travels with the app's id, ad
 		// zone and currId, while detail_madtype is always 1.
 		Intent currIntent = new Intent(activity,JiFenQiangDetailActivity.class);
-		currIntent.putExtra("detail_softid",app.id);
-		currIntent.putExtra("detail_applist", activity.appList);
+		currIntent.putExtra("detail_softid",app.softId);
+		currIntent.putExtra("detail_applist", activity.installedApps);
 		currIntent.putExtra("detail_adzone",app.adZone);
 		currIntent.putExtra("detail_currid",app.currId);
 		currIntent.putExtra("detail_madtype", 1);

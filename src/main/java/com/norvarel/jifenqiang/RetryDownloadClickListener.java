@@ -2,7 +2,7 @@ package com.norvarel.jifenqiang;
 
 import android.view.View;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 
 final class RetryDownloadClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class RetryDownloadClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Fetches the app detail again off the main thread with madType 1. The result is delivered
 		// to the activity's handler.
-		new Thread(new AppDetailRequest(activity,activity.handler, app.id, app.adZone,app.currId,1)).start();
+		new Thread(new AppDetailRequest(activity,activity.handler, app.softId, app.adZone,app.currId,1)).start();
 	}
 }

@@ -32,7 +32,7 @@ final class ServiceHandler extends Handler {
                     // ending in "05" sends "05". The message must have at least two characters.
                     String can = msgString.substring(msgString.length() - 2, msgString.length());
                     Intent intent = new Intent();
-                    intent.putExtra("TASK_ID", app.taskId);
+                    intent.putExtra("TASK_ID", app.softId);
                     intent.putExtra("CANREBATE", can);
 
                     // Receivers match on the "request_money" action and read the TASK_ID and
@@ -40,7 +40,7 @@ final class ServiceHandler extends Handler {
                     intent.setAction("request_money");
                     service.sendBroadcast(intent);
 
-                    service.broadcastCheckAppEvent(app);
+                    JiFenQiangService.removeApp(service, app);
                     Logger.info("check app success score:" + msgString);
                     if (msgString == null) msgString = "";
                     if (!msgString.equals("")) {

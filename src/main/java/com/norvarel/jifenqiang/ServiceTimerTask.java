@@ -14,6 +14,6 @@ final class ServiceTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        service.broadcastUninstalledEvent();
+        JiFenQiangService.startCheckThread(service);
     }
 }

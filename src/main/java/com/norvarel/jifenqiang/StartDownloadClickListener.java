@@ -20,6 +20,6 @@ final class StartDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new Thread(new AppDetailRequest(handler.activity,handler.activity.handler, item.task.id, item.task.adZone, item.task.currId, 1)).start();
+		new Thread(new AppDetailRequest(handler.activity,handler.activity.handler, item.task.taskId, item.task.adZone, item.task.currId, 1)).start();
 	}
 }

@@ -33,13 +33,13 @@ public final class AdRequest extends BaseAdRequest {
 	}
 
 	@Override
-	protected final void buildParams() {
+	protected final void sendRequest() {
 		String did = prefs2.getString("sid", "");
 		String phone = prefs2.getString("phone", "");
 		params.append("adType=").append(adInfo.adType).append(";reqType=")
 				.append(requestType).append(";currId=").append(adInfo.currId)
 				.append(";bid=").append(adInfo.bid).append(";appId=")
-				.append(adInfo.id).append(";adZone=" + adInfo.zoneId)
+				.append(adInfo.softId).append(";adZone=" + adInfo.adZone)
 				.append(";did=" + did);
 		if (!phone.equals(""))
 			params.append(";phone=" + phone);

@@ -83,9 +83,9 @@ public final class AppDetailRequest extends BaseAdRequest {
                 return;
             app = new AppInfo();
             try {
-                app.appId = Integer.parseInt(jsonObject.getString("appid"));
+                app.softId = Integer.parseInt(jsonObject.getString("appid"));
             } catch (JSONException e) {
-                app.appId = 0;
+                app.softId = 0;
             }
 
             try {
@@ -95,9 +95,9 @@ public final class AppDetailRequest extends BaseAdRequest {
             }
 
             try {
-                app.logoUrl = jsonObject.getString("logo");
+                app.logo = jsonObject.getString("logo");
             } catch (JSONException e) {
-                app.logoUrl = "";
+                app.logo = "";
             }
 
             try {
@@ -241,7 +241,7 @@ public final class AppDetailRequest extends BaseAdRequest {
             }
 
             app.adType = adType;
-            app.zoneId = zoneId;
+            app.adZone = zoneId;
             app.currId = currId;
             if (app.step1[0] == null || "".equals(app.step1[0])) {
                 app.stepType = 272;

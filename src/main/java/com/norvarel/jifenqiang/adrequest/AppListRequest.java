@@ -91,7 +91,7 @@ public final class AppListRequest extends BaseAdRequest {
                     // 其他属性
                     content.adType = 4;
                     content.currId = currId;
-                    content.zoneId = i; //区域ID
+                    content.adZone = i; //区域ID
 
                     // 下载地址中的文件名
                     try {
@@ -109,9 +109,9 @@ public final class AppListRequest extends BaseAdRequest {
                     }
                     // 应用id
                     try {
-                        content.appId = tmp.getInt("appid");
+                        content.softId = tmp.getInt("appid");
                     } catch (JSONException e) {
-                        content.appId = 0;
+                        content.softId = 0;
                     }
                     // logo
                     try {

@@ -7,6 +7,7 @@ import com.norvarel.jifenqiang.JiFenQiangSDK;
 import com.norvarel.jifenqiang.util.AppUtils;
 import com.norvarel.jifenqiang.util.Logger;
 import com.norvarel.jifenqiang.util.SignHelper;
+import com.welrolix.app.util.ConfigReader;
 
 /**
  * 实现了基本信息的广告请求
@@ -27,8 +28,8 @@ public abstract class BaseAdRequest extends HttpTask {
      * 构造url
      */
     public final void buildUrl() {
-        primaryUrl = "http://service.example:10001/adapi";
-        backupUrl = "http://service.example:10001/adapi";
+        primaryUrl = ConfigReader.getValue("domain_config", "AD_DOMAIN");
+        backupUrl = ConfigReader.getValue("domain_config", "AD_DOMAIN");
         path = "/adrequest.do?";
     }
 

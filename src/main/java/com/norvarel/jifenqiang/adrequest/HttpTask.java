@@ -150,7 +150,7 @@ public abstract class HttpTask implements Runnable {
 
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-			Logger.info("APP WALL --> " + LogTag.tagOf(Integer.valueOf(this.taskType)),
+			Logger.info("APP WALL --> " + String.valueOf(this.taskType),
 					this.baseUrl + this.query);
 
 			boolean apn = false;
@@ -217,7 +217,7 @@ public abstract class HttpTask implements Runnable {
 
 			this.statusCode = httpResponse.getStatusLine().getStatusCode();
 
-			Logger.info("APP WALL <-- " + LogTag.tagOf(Integer.valueOf(this.taskType)),
+			Logger.info("APP WALL <-- " + String.valueOf(this.taskType),
 					String.valueOf(this.statusCode) + " " + this.response);
 			this.resultCode = this.statusCode;
 			return isSuccess();

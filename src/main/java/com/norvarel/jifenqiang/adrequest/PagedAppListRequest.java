@@ -138,13 +138,13 @@ public final class PagedAppListRequest extends BaseAdRequest {
                     // 其他属性
                     content.adType = 1;
                     content.currId = currId;
-                    content.zoneId = i; //区域ID
+                    content.adZone = i; //区域ID
                     content.ow = ow;
                     // appid
                     try {
-                        content.appId = tmp.getInt("appid");
+                        content.softId = tmp.getInt("appid");
                     } catch (JSONException e) {
-                        content.appId = 0;
+                        content.softId = 0;
                     }
                     // logo
                     try {

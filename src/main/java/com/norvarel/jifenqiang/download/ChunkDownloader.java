@@ -84,7 +84,7 @@ public final class ChunkDownloader extends Thread {
             int downloadLen;
             while (downloadedBytes < this.chunkSize && (
                (downloadLen = inputStream.read(buf, 0, readSize)) != -1) &&
-               !this.task.isCancelled()) {
+               !this.task.isPaused()) {
                this.file.write(buf, 0, downloadLen);
                downloadedBytes += downloadLen;
                listener.updateProgress(index, downloadedBytes + chunkSize * (index - 1));
@@ -97,7 +97,7 @@ public final class ChunkDownloader extends Thread {
                if (downloadLen < readSize) {
             	   readSize = downloadLen;
                }
-               if (this.task.isCancelled()) {
+               if (this.task.isPaused()) {
                   break;
                }
             }

@@ -41,10 +41,10 @@ public final class DownloadManager{
         
 		try {
 			String result = "下载中";
-			if (!adInfoMap.containsKey(appInfo.id)) {
-				adInfoMap.put(appInfo.id, appInfo);
+			if (!adInfoMap.containsKey(appInfo.softId)) {
+				adInfoMap.put(appInfo.softId, appInfo);
 				Intent service = new Intent(appContext, DownloadService.class);
-				service.putExtra("id", appInfo.id);
+				service.putExtra("id", appInfo.softId);
 				appContext.startService(service);
 				result = "已加入下载队列";
 			}

@@ -41,7 +41,7 @@ public class DownloadService extends Service {
 		Intent intent = new Intent();
 		intent.setAction(nottifyMethod);
 		intent.putExtra("TASK_ID", taskDownloaded.taskId);
-		intent.putExtra("TASK_PERCENT", taskDownloaded.percent);
+		intent.putExtra("TASK_PERCENT", taskDownloaded.progress);
 		sendBroadcast(intent);
 	}
 

@@ -39,23 +39,23 @@ final class ProgressListener implements ProgressCallback {
 		}
 		starter.service.updateProgressNotification(this.adInfo.name,
 				taskId, percentage);
-		taskDownloaded.percent = percentage;
+		taskDownloaded.progress = percentage;
 		starter.service.broadcastTaskUpdate(taskDownloaded,
 				"download_task_percentage_notification");
 
 		if (percentage >= 99) {
 			finished = true;
 			starter.service.notificationManager.cancel(taskId);
-			String fileName = adInfo.downUrl.substring(adInfo.downUrl
+			String fileName = adInfo.downloadUrl.substring(adInfo.downloadUrl
 					.lastIndexOf("/") + 1);
 			starter.service.installApk(fileName);
 			starter.service.appRecord = new AdRecord();
 			starter.service.appRecord.adType = taskDownloaded.adType;
-			starter.service.appRecord.title = taskDownloaded.title;
-			starter.service.appRecord.id = taskDownloaded.taskId;
+			starter.service.appRecord.name = taskDownloaded.appName;
+			starter.service.appRecord.appId = taskDownloaded.taskId;
 			starter.service.appRecord.bid = taskDownloaded.bid;
 			starter.service.appRecord.currId = taskDownloaded.currId;
-			starter.service.appRecord.zoneId = taskDownloaded.zoneId;
+			starter.service.appRecord.adZone = taskDownloaded.adZone;
 			Thread thread = new Thread(new AdDetailRequest(
 					starter.service, starter.service.appRecord));
 			thread.start();

@@ -27,13 +27,13 @@ final class TaskStarter implements Runnable {
 		DownloadTask downloadTask = null;
 		if (!DownloadManager.getInstance().taskMap.containsKey(taskId)) {
 			downloadTask = new DownloadTask();
-			downloadTask.taskId = appInfo.id;
-			downloadTask.title = appInfo.title;
+			downloadTask.taskId = appInfo.softId;
+			downloadTask.iconUrl = appInfo.logo;
 			downloadTask.adType = appInfo.adType;
 			downloadTask.bid = appInfo.bid;
 			downloadTask.appInfo = appInfo;
-			downloadTask.downUrl = appInfo.downUrl;
-			downloadTask.zoneId = appInfo.zoneId;
+			downloadTask.downUrl = appInfo.downloadUrl;
+			downloadTask.adZone = appInfo.adZone;
 			downloadTask.currId = appInfo.currId;
 			downloadTask.extra = appInfo.extra;
 			downloadTask.appName = appInfo.name;
@@ -41,7 +41,7 @@ final class TaskStarter implements Runnable {
 			downloadTask.fileName = appInfo.fileName;
 			downloadTask.notifyId = service.generateId();
 			downloadTask.notificationManager = service.notificationManager;
-			downloadTask.minutes = appInfo.minutes;
+			downloadTask.minutes = appInfo.experienceMinutes;
 			downloadTask.showToast = appInfo.showToast;
 			DownloadManager.getInstance().taskMap.put(taskId, downloadTask);
 
@@ -61,14 +61,14 @@ final class TaskStarter implements Runnable {
 		// 向/download/myAppdata/目录下写入该下载应用的相关信息
 		AppInfo adInfo = new AppInfo(downloadTask.extra,
 				downloadTask.taskId, downloadTask.appName,
-				downloadTask.zoneId, downloadTask.currId,
+				downloadTask.adZone, downloadTask.currId,
 				downloadTask.packageName, downloadTask.fileName);
 		FileOutputStream fileOut = null;
 		ObjectOutputStream out = null;
 		File adInfoFileDir = new File(Environment
 				.getExternalStorageDirectory()
 				+ "/download/myAppdata");
-		adInfoFileDir.mkdir();
+		adInfoFileDir.mkdirs();
 		File myAdInfoFile = new File(adInfoFileDir,
 				downloadTask.appName + ".txt");
 		try {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.norvarel.jifenqiang.DownloadManagerActivity;
 import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.util.AppUtils;
 
@@ -51,7 +51,7 @@ final class CardActionClickListener implements View.OnClickListener{
         } else {
             // A launchable app that is already in taskMap opens the download list. Otherwise the
             // button is relabelled and then the app is launched.
-            if (AppUtils.canLaunch(appInfo.launchPackage, appInfo.launchInfo)) {
+            if (AppUtils.canLaunch(appInfo.launchPackage, appInfo.launchAction)) {
                 if (DownloadManager.getInstance().taskMap.containsKey(appInfo.softId)) {
                     Intent intent = new Intent(produce.context, DownloadManagerActivity.class);
                     Toast.makeText(produce.context, "当前应用已在下载列表中", Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ final class CardActionClickListener implements View.OnClickListener{
                     msg.what = 0;
                     msg.arg1 = appInfo.softId;
                     produce.handler.sendMessage(msg);
-                    AppUtils.launchApp(produce.context, appInfo.launchPackage);
+                    AppUtils.openApp(appInfo.launchPackage, appInfo.launchAction, produce.context);
                 }
             } else {
                 // When showDetail is 1 the app opens the detail screen instead of downloading. Any

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 
 /**
  * Opens the detail screen for one app and passes the producer's whole app list and currId with it.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvarel.jifenqiang.DownloadManagerActivity;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.download.DownloadManager;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
 import com.norvarel.jifenqiang.JiFenQiangService;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.util.AppUtils;
 
@@ -45,7 +45,7 @@ final class CardInstallClickListener implements  View.OnClickListener{
             intent.putExtra("detail_madtype", madType);
             parentHandler.produce.context.startActivity(intent);
         } else {
-            AppUtils.launchApp(parentHandler.produce.context, appInfo.launchPackage);
+            AppUtils.openApp(appInfo.launchPackage, appInfo.launchAction, parentHandler.produce.context);
             // Message 1 makes CardStyleHandler find the button with id softId and attach a
             // CardDetailClickListener to it.
             Message msg = new Message();

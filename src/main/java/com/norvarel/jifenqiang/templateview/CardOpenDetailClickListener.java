@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 
 import java.util.ArrayList;
 

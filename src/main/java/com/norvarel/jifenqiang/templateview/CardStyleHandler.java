@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvarel.jifenqiang.adrequest.PagedAppListRequest;
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 
 import java.util.ArrayList;

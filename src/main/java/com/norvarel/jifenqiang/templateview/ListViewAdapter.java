@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 import com.norvarel.jifenqiang.util.ImageLoader;
 
@@ -88,14 +88,14 @@ public class ListViewAdapter extends BaseAdapter {
         // rather than only when the row is inflated.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new ListViewItemClickListener(this));
-        final String imageUrl = appInfo.iconUrl;
+        final String imageUrl = appInfo.logo;
         // Tagged with the icon URL on every bind, because a recycled row still carries the
         // previous item's URL.
         holder.icon.setTag(imageUrl);
         View view = (ImageView) convertView.findViewWithTag(imageUrl);
         Log.i("hfz","getView-------------" + imageUrl + "++++++++++++" + (view == null));
-        ImageLoader.loadImage(appInfo.softId, context, imageUrl, convertView);
-        holder.name.setText(appInfo.appName);
+        ImageLoader.load(appInfo.softId, context, imageUrl, convertView);
+        holder.name.setText(appInfo.name);
         holder.rebate.setText(appInfo.brief);
         // Installed apps with status 3 always show the installed text. Other installed apps get
         // their text from the sign-in status.
@@ -107,7 +107,7 @@ public class ListViewAdapter extends BaseAdapter {
             	}
                 holder.description.setText("已经安装");
         	}else{
-	        	String situation = AppUtils.getSignStatus(appInfo);
+	        	String situation = AppUtils.getRebateText(appInfo);
 	        	if(type.equalsIgnoreCase("14")){
 	        		holder.description.setTextColor(0xff5dbe06);
 	        	}else if(type.equalsIgnoreCase("12")){
@@ -117,7 +117,7 @@ public class ListViewAdapter extends BaseAdapter {
 	        	if("isInstall".equals(situation)){
 	        		holder.description.setText("+"+appInfo.getRebate());
 	        	}else{
-	        		if(appInfo.signType == 1){
+	        		if(appInfo.signFlag == 1){
 	        			holder.description.setText("签到+"+situation);
 	        		}else{
 	        			holder.description.setText("已经安装");

@@ -88,8 +88,8 @@ final class MixNewStyleGridAdapter extends BaseAdapter {
             holder = (MixGridViewHolder) view.getTag();
         }
         
-        holder.icon.setTag(appInfo.imageUrl);
-        ImageLoader.load(appInfo.softId, context, appInfo.imageUrl, view);
+        holder.icon.setTag(appInfo.logo);
+        ImageLoader.load(appInfo.softId, context, appInfo.logo, view);
         // A new listener captures this position on every bind, so a recycled cell acts on its
         // current item.
         holder.rebateLayout.setOnClickListener(new MixGridItemOpenListener(this, position));

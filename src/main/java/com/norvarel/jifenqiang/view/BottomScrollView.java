@@ -70,4 +70,8 @@ public class BottomScrollView extends ScrollView
     public void setOnScrollToBottomLintener(OnScrollToBottomListener listener) {
         onScrollToBottom = listener;
     }
+
+    public interface OnScrollToBottomListener {
+        void onScrollBottomListener(boolean isBottom);
+    }
 }

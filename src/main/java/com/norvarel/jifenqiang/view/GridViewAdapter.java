@@ -95,8 +95,8 @@ public class GridViewAdapter extends BaseAdapter{
         boolean open = AppUtils.isInstalled(context, appInfo.packageName);
 
         // The icon tag records the URL of the item now bound to this recycled cell.
-        item.icon.setTag(appInfo.iconUrl);
-        ImageLoader.load(appInfo.softId, context, appInfo.iconUrl, view);
+        item.icon.setTag(appInfo.logo);
+        ImageLoader.load(appInfo.softId, context, appInfo.logo, view);
         item.name.setText(appInfo.name);
         if (open) {
             // Status 3: installed, shown in green with no rebate.

@@ -1,0 +1,5 @@
+package com.norvarel.jifenqiang.download;
+
+public interface StatusCallback {
+	void onStatusChanged(DownloadTask task);
+}
