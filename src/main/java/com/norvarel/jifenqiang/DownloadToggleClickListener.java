@@ -14,7 +14,7 @@ final class DownloadToggleClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// A task for currentApp.softId must already be in taskMap. Pausing sets state 2; resuming
+		// A task for currentApp.softId must already be in taskMap. Pausing sets status 2; resuming
 		// drops the adInfoMap entry before restarting.
 		if (!((DownloadTask) DownloadManager.getInstance().taskMap.get(activity.currentApp.softId)).isPaused()) {
 			Toast.makeText(activity, "已暂停", Toast.LENGTH_SHORT).show();

@@ -5,14 +5,16 @@ import android.content.Context;
 import com.norvarel.jifenqiang.templateview.CardStyleProduce;
 import com.norvarel.jifenqiang.templateview.GridViewStyleProduce;
 import com.norvarel.jifenqiang.templateview.JiFenQiangProduce;
+import com.norvarel.jifenqiang.templateview.MixNewStyleProduce;
 
 import java.util.ArrayList;
 
 public final class ProduceFactory {
 
     /**
-     * Returns null for a null or empty list, so callers must check. Style "13" gives a grid, and
-     * "12", "14" or any other value give cards. style must be non-null.
+     * Returns null for a null or empty list, so callers must check. Style "13" gives a grid, "12"
+     * the paged mix of two-column grids, and "14" or any other value give cards. style must be
+     * non-null.
      */
     public static JiFenQiangProduce createProduce(Context context, String style, ArrayList list, int currId) {
         JiFenQiangProduce produce = null;
@@ -20,7 +22,7 @@ public final class ProduceFactory {
             return produce;
         }
         if (style.equalsIgnoreCase("12")) {
-            produce = new CardStyleProduce(context, style, list, currId);
+            produce = new MixNewStyleProduce(context, style, list, currId);
         } else {
             if (style.equalsIgnoreCase("14")) {
                 produce = new CardStyleProduce(context, style, list, currId);
