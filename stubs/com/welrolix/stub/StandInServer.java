@@ -51,6 +51,7 @@ public final class StandInServer {
 		// dianpin
 
 		// offer wall
+		new OfferWallPart(),
 
 		// app wall
 
