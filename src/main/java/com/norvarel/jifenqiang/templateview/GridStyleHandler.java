@@ -29,6 +29,7 @@ final class GridStyleHandler extends Handler{
                     produce.isLock = false;
                     // Appends to the same list object that initViewGroup gave to GridViewAdapter.
                     produce.appInfosList.addAll((Collection) request.getApps().get(0));
+                    produce.gridAdapter.notifyDataSetChanged();
                 }else{
                     // An empty page keeps isLock true, so no further pages are requested. A failed
                     // request also leaves it true.

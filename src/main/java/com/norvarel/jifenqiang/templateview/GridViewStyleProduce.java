@@ -30,6 +30,7 @@ public class GridViewStyleProduce implements JiFenQiangProduce {
     int pn = 2;
     
     private Handler handler = new GridStyleHandler(this);
+    GridViewAdapter gridAdapter;
     
     public GridViewStyleProduce(Context context, String type, ArrayList appInfosList, int softId){
         this.context = context;
@@ -48,7 +49,7 @@ public class GridViewStyleProduce implements JiFenQiangProduce {
         gridView.setGravity(Gravity.TOP);
         gridView.setBackgroundColor(0xffdedcdd);
         gridView.setOnScrollListener(new GridScrollListener(this));
-        GridViewAdapter gridAdapter = new GridViewAdapter(context, type, appInfosList, currId);
+        gridAdapter = new GridViewAdapter(context, type, appInfosList, currId);
         gridView.setAdapter(gridAdapter);
     }
     
