@@ -1,5 +1,6 @@
 package com.norvarel.jifenqiang;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,15 @@ import android.widget.GridView;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.download.DownloadService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import android.content.Intent;
@@ -88,6 +92,28 @@ public class OfferWallTest {
 		JiFenQiangSDK.setTriggerView(host, tile);
 		tile.performClick();
 		return Robolectric.buildActivity(JiFenQiangActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+	}
+
+	static Intent nextService(Class<?> service) {
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			if (started.getComponent().getClassName().equals(service.getName())) {
+				return started;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the wall, taps the app's card button and runs the download service it asks for. */
+	JiFenQiangActivity downloadFromWall(int appId) {
+		JiFenQiangActivity wall = openWall();
+		Idle.until(() -> wall.findViewById(appId) != null);
+		wall.findViewById(appId).performClick();
+		Robolectric.buildService(DownloadService.class, nextService(DownloadService.class)).create().startCommand(0, 1);
+		return wall;
+	}
+
+	static File apkFile(int appId) {
+		return new File(Environment.getExternalStorageDirectory(), "download/" + appId + ".apk");
 	}
 
 	@Test
@@ -170,5 +196,60 @@ public class OfferWallTest {
 			}
 		}
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105), ids);
+	}
+
+	@Test
+	public void detailShowsStepsFoldsDescriptionAndDownloads() {
+		JiFenQiangActivity wall = openWall();
+		Idle.until(() -> wall.findViewById(101) != null);
+		wall.findViewById(R.id.ll_wall).findViewWithTag(0).performClick();
+		JiFenQiangDetailActivity detail = Robolectric.buildActivity(JiFenQiangDetailActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		Idle.until(() -> texts(detail.findViewById(R.id.sv_detail)).contains("版本：1.0"));
+		assertEquals("天气小助手", ((TextView) detail.findViewById(R.id.tv_detail_name)).getText().toString());
+		TextView third = detail.findViewById(R.id.tv_task_three);
+		assertEquals(View.GONE, third.getVisibility());
+		detail.findViewById(R.id.ll_detail_fold).performClick();
+		assertEquals(View.VISIBLE, third.getVisibility());
+		assertEquals("第3天：体验5分钟以上，赠送1分钟", third.getText().toString());
+		TextView description = detail.findViewById(R.id.tv_detail_desc);
+		assertEquals(4, description.getMaxLines());
+		detail.findViewById(R.id.bt_detail_expand).performClick();
+		assertEquals(30, description.getMaxLines());
+		assertEquals("收起", ((TextView) detail.findViewById(R.id.bt_detail_expand)).getText().toString());
+		TextView action = detail.findViewById(R.id.bt_detail_action);
+		assertEquals("免费下载", action.getText().toString());
+		action.performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail_progress).getVisibility());
+		assertEquals(101, nextService(DownloadService.class).getIntExtra("id", 0));
+	}
+
+	@Test
+	public void downloadManagerShowsProgressAndInstallsTheApk() throws Exception {
+		JiFenQiangActivity wall = downloadFromWall(102);
+		Idle.until(() -> "1".contentEquals(wall.downloadCountText.getText()));
+		wall.downloadCountText.performClick();
+		ActivityController<DownloadManagerActivity> controller = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(wall).getNextStartedActivity()).setup();
+		DownloadManagerActivity manager = controller.get();
+		Idle.until(() -> texts(manager.downloadListLayout).contains("随手记账本|已完成|"));
+		assertArrayEquals(OfferWallPart.apk(102), Files.readAllBytes(apkFile(102).toPath()));
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView install = manager.getDownloadItemViews().get(0).pauseText;
+		assertEquals("安装", install.getText().toString());
+		install.performClick();
+		Intent installer = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(apkFile(102).getPath(), installer.getData().getPath());
+	}
+
+	@Test
+	public void brokenOffDownloadResumesWithRange() throws Exception {
+		OfferWallPart.breakOff(104, 1000);
+		downloadFromWall(104);
+		Idle.until(() -> OfferWallPart.received.stream().anyMatch(r -> "3".equals(r.get("reqType")) && "104".equals(r.get("appId"))));
+		int last = OfferWallPart.apk(104).length - 1;
+		assertTrue(OfferWallPart.served.contains("104:0-" + last));
+		assertTrue(OfferWallPart.served.contains("104:1000-" + last));
+		assertArrayEquals(OfferWallPart.apk(104), Files.readAllBytes(apkFile(104).toPath()));
 	}
 }
