@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
@@ -110,6 +116,31 @@ public class OfferWallTest {
 		wall.findViewById(appId).performClick();
 		Robolectric.buildService(DownloadService.class, nextService(DownloadService.class)).create().startCommand(0, 1);
 		return wall;
+	}
+
+	static boolean got(String reqType, int appId) {
+		return OfferWallPart.received.stream().anyMatch(r -> reqType.equals(r.get("reqType")) && String.valueOf(appId).equals(r.get("appId")));
+	}
+
+	static List<Intent> broadcasts(String action, int taskId) {
+		List<Intent> sent = new ArrayList<Intent>();
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction()) && intent.getIntExtra("TASK_ID", 0) == taskId) {
+				sent.add(intent);
+			}
+		}
+		return sent;
+	}
+
+	/** Installs the package and shows it as the running task. */
+	static void installAndRun(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+		task.baseActivity = task.topActivity;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 	}
 
 	static File apkFile(int appId) {
@@ -246,10 +277,67 @@ public class OfferWallTest {
 	public void brokenOffDownloadResumesWithRange() throws Exception {
 		OfferWallPart.breakOff(104, 1000);
 		downloadFromWall(104);
-		Idle.until(() -> OfferWallPart.received.stream().anyMatch(r -> "3".equals(r.get("reqType")) && "104".equals(r.get("appId"))));
+		Idle.until(() -> got("3", 104));
 		int last = OfferWallPart.apk(104).length - 1;
 		assertTrue(OfferWallPart.served.contains("104:0-" + last));
 		assertTrue(OfferWallPart.served.contains("104:1000-" + last));
 		assertArrayEquals(OfferWallPart.apk(104), Files.readAllBytes(apkFile(104).toPath()));
+	}
+
+	@Test
+	public void rowsPauseResumeAndDelete() {
+		JiFenQiangActivity wall = downloadFromWall(103);
+		Idle.until(() -> "1".contentEquals(wall.downloadCountText.getText()));
+		wall.downloadCountText.performClick();
+		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		Idle.until(() -> manager.downloadListLayout.getChildCount() == 1);
+		DownloadItemView row = manager.getDownloadItemViews().get(0);
+		row.pauseText.performClick();
+		assertEquals("继续", row.pauseText.getText().toString());
+		assertTrue(row.task.isPaused());
+		Idle.until(() -> broadcasts("download_task_notification", 103).size() >= 2);
+		row.pauseText.performClick();
+		assertEquals("暂停", row.pauseText.getText().toString());
+		Robolectric.buildService(DownloadService.class, nextService(DownloadService.class)).create().startCommand(0, 1);
+		Idle.until(() -> texts(row).contains("已完成"));
+		row.deleteButton.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Idle.until(() -> manager.downloadListLayout.getChildCount() == 0);
+		assertEquals("0", manager.downloadCountText.getText().toString());
+		assertFalse(DownloadManager.getInstance().taskMap.containsKey(103));
+	}
+
+	@Test
+	public void usingTheInstalledAppClaimsTheReward() {
+		JiFenQiangActivity wall = downloadFromWall(105);
+		Intent[] track = new Intent[1];
+		Idle.until(() -> (track[0] = nextService(JiFenQiangService.class)) != null && track[0].hasExtra("AppBean"));
+		assertTrue(got("3", 105));
+		String pkg = "org.offerwall.sample.app105";
+		installAndRun(pkg);
+		wall.findViewById(R.id.ll_wall).findViewWithTag(4).performClick();
+		JiFenQiangDetailActivity detail = Robolectric.buildActivity(JiFenQiangDetailActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		TextView action = detail.findViewById(R.id.bt_detail_action);
+		Idle.until(() -> "立即体验".contentEquals(action.getText()) && detail.currentApp.stepType > 0);
+		action.performClick();
+		JiFenQiangService service = Robolectric.buildService(JiFenQiangService.class, track[0]).create().startCommand(0, 1).get();
+		JiFenQiangService.startCheckThread(service);
+		Idle.until(() -> !broadcasts("request_money", 105).isEmpty());
+		assertEquals("06", broadcasts("request_money", 105).get(0).getStringExtra("CANREBATE"));
+		assertTrue(got("4", 105) && got("5", 105));
+		Idle.until(() -> service.database.queryAll().isEmpty());
+	}
+
+	@Test
+	public void firstSightOfARunningAppStartsItsClockWithoutClaiming() {
+		AppInfo app = new AppInfo("", 106, "拼图乐园", 1, 7, "org.offerwall.sample.app106", "106.apk");
+		installAndRun(app.packageName);
+		Intent track = new Intent(host, JiFenQiangService.class).putExtra("AppBean", app);
+		JiFenQiangService service = Robolectric.buildService(JiFenQiangService.class, track).create().startCommand(0, 1).get();
+		JiFenQiangService.startCheckThread(service);
+		SharedPreferences clock = host.getSharedPreferences("pkg_remain_time", 0);
+		Idle.until(() -> clock.contains(app.packageName) && got("4", 106));
+		assertTrue(clock.getLong(app.packageName, 0) > System.currentTimeMillis() + 40000);
+		assertFalse(got("5", 106));
 	}
 }
