@@ -14,8 +14,9 @@ import com.norvarel.jifenqiang.util.Logger;
 import java.util.List;
 
 /**
- * One pass over service.apps. Type 1 tasks report installed apps. Type 2 tasks time running apps
- * and send an AdRequest once enough time has passed.
+ * One pass over service.apps. Apps in state 1 (downloaded) are reported once installed and move to
+ * state 2. Apps in state 2 are timed while running and send an AdRequest once enough time has
+ * passed.
  */
 final class AppRecordThread extends Thread {
 

@@ -3,7 +3,7 @@ package com.norvarel.jifenqiang;
 import java.util.TimerTask;
 
 /**
- * Timer job that asks the service to broadcast its uninstalled-app event each time it fires.
+ * Timer job that starts a pass of AppRecordThread over the service's apps each time it fires.
  */
 final class ServiceTimerTask extends TimerTask {
     final JiFenQiangService service;

@@ -271,6 +271,25 @@ public class OfferWallTest {
 		Intent installer = shadowOf(manager).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(apkFile(102).getPath(), installer.getData().getPath());
+		installAndRun("org.offerwall.sample.app102");
+		manager.findViewById(R.id.ll_tab_installed).performClick();
+		Idle.until(() -> texts(manager.installedListLayout).contains("随手记账本"));
+		assertEquals("1", manager.installedCountText.getText().toString());
+		assertEquals(View.GONE, manager.downloadListLayout.getVisibility());
+		((ViewGroup) manager.getDownloadItemViews().get(0).getChildAt(0)).performClick();
+		JiFenQiangDetailActivity detail = Robolectric.buildActivity(JiFenQiangDetailActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+		Idle.until(() -> detail.currentApp != null && detail.currentApp.stepType == 273);
+		assertEquals("立即体验", ((TextView) detail.findViewById(R.id.bt_detail_action)).getText().toString());
+	}
+
+	@Test
+	public void explanationLeadsBackToTheWall() {
+		JiFenQiangActivity wall = openWall();
+		wall.findViewById(R.id.bt_wall_explain).performClick();
+		ExplainActivity explain = Robolectric.buildActivity(ExplainActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+		explain.findViewById(R.id.bt_explain_back).performClick();
+		assertEquals(JiFenQiangActivity.class.getName(), shadowOf(explain).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(explain.isFinishing());
 	}
 
 	@Test
