@@ -14,8 +14,9 @@ import com.norvarel.jifenqiang.util.Logger;
 import java.util.List;
 
 /**
- * One pass over service.apps. Type 1 tasks report installed apps. Type 2 tasks time running apps
- * and send an AdRequest once enough time has passed.
+ * One pass over service.apps. Apps in state 1 (downloaded) are reported once installed and move to
+ * state 2. Apps in state 2 are timed while running and send an AdRequest once enough time has
+ * passed.
  */
 final class AppRecordThread extends Thread {
 
@@ -38,16 +39,16 @@ final class AppRecordThread extends Thread {
 
             service.task = new AdRecord();
             // 已安装的应用
-            if (appInfo.taskType == 1 && AppUtils.isInstalled(service, appInfo.packageName)) {
+            if (appInfo.state == 1 && AppUtils.isInstalled(service, appInfo.packageName)) {
                 service.applyTaskConfig(appInfo);
                 Logger.debug("adtype->" + service.task.adType + "=-appid->" + service.task.appId);
-                Logger.debug("tskid-->" + service.task.taskId + "bid-->" + service.task.bid);
+                Logger.debug("tskid-->" + service.task.appId + "bid-->" + service.task.bid);
                 (new Thread(new TaskDetailRequest(service.getApplicationContext(), service.task))).start();
-                service.broadcastInstalledEvent(appInfo.taskId);
+                JiFenQiangService.markAppActivated(service, appInfo.softId);
             }
 
-            if (appInfo.taskType == 2 && JiFenQiangService.isAppRunning(appInfo, runningTasks)) {
-                Logger.debug("赚送积分--------------------------ulr发出" + service.task.taskId);
+            if (appInfo.state == 2 && JiFenQiangService.isAppRunning(appInfo, runningTasks)) {
+                Logger.debug("赚送积分--------------------------ulr发出" + service.task.appId);
                 // Per-package start times live in the "pkg_remain_time" preferences, so they
                 // outlast the service.
                 SharedPreferences preferences = service.getApplicationContext().getSharedPreferences("pkg_remain_time", 0);
