@@ -52,6 +52,7 @@ public final class StandInServer {
 		// dianpin
 
 		// offer wall
+		new OfferWallPart(),
 
 		// app wall
 
