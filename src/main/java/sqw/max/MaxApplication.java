@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.welrolix.app.R;
 import com.welrolix.app.call.ContactGroup;
+import com.welrolix.app.call.MaxVoipDialPanel;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.NetworkChecker;
 import com.welrolix.app.util.AreaQueryManager;
@@ -136,6 +138,19 @@ public class MaxApplication extends Application {
 	/** The resumed screen when it can host fragments, else null. */
 	public FragmentActivity getCurrentActivity() {
 		return currentActivity instanceof FragmentActivity ? (FragmentActivity) currentActivity : null;
+	}
+
+	/** The "call" tab of the main screen, or null while no screen shows it. */
+	public MaxVoipDialPanel getCallTab() {
+		for (Activity activity : activities.list) {
+			if (activity instanceof FragmentActivity) {
+				Fragment tab = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("call");
+				if (tab instanceof MaxVoipDialPanel) {
+					return (MaxVoipDialPanel) tab;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** True when no screen of the app is visible. */
