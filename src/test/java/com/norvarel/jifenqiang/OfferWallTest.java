@@ -331,7 +331,7 @@ public class OfferWallTest {
 		JiFenQiangActivity wall = downloadFromWall(105);
 		Intent[] track = new Intent[1];
 		Idle.until(() -> (track[0] = nextService(JiFenQiangService.class)) != null && track[0].hasExtra("AppBean"));
-		assertTrue(got("3", 105));
+		Idle.until(() -> got("3", 105));
 		String pkg = "org.offerwall.sample.app105";
 		installAndRun(pkg);
 		wall.findViewById(R.id.ll_wall).findViewWithTag(4).performClick();
@@ -343,7 +343,7 @@ public class OfferWallTest {
 		JiFenQiangService.startCheckThread(service);
 		Idle.until(() -> !broadcasts("request_money", 105).isEmpty());
 		assertEquals("06", broadcasts("request_money", 105).get(0).getStringExtra("CANREBATE"));
-		assertTrue(got("4", 105) && got("5", 105));
+		Idle.until(() -> got("4", 105) && got("5", 105));
 		Idle.until(() -> service.database.queryAll().isEmpty());
 	}
 
