@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.welrolix.app.R;
 import com.welrolix.app.sys.HBInnerWebView;
+import com.welrolix.app.util.ConfigReader;
 
 /**
  * Routes clicks on the about screen's views by view id.
@@ -46,7 +47,7 @@ final class AboutClickListener implements View.OnClickListener {
 			// Opens the terms page in the in-app web view, passing the title and url as extras.
 			Intent intent = new Intent(this.activity, HBInnerWebView.class);
 			intent.putExtra("title", "使用条约和隐私政策");
-			intent.putExtra("url", "http://wap.example/xy.jsp");
+			intent.putExtra("url", ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp");
 			this.activity.startActivity(intent);
 			return;
 		case R.id.title_bar_left_layout:
