@@ -134,7 +134,7 @@ public final class AccountPart implements StandInServer.Part {
 		return String.format(Locale.ROOT, "%.2f", value);
 	}
 
-	private static Response failure(int error) {
+	static Response failure(int error) {
 		return reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
 	}
 

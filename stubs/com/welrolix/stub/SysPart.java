@@ -1,18 +1,36 @@
 package com.welrolix.stub;
 
+import static com.welrolix.stub.AccountPart.attr;
+import static com.welrolix.stub.AccountPart.reply;
+
+import com.welrolix.stub.AccountPart.Account;
 import com.welrolix.stub.StandInServer.Request;
 import com.welrolix.stub.StandInServer.Response;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands in for the app's web pages (host WAP_DOMAIN: the terms page that the in-app browser
- * opens; any other page is missing).
+ * Stands in for the contacts portal (/portal/android20.do: the count of an account's backup 19/0003,
+ * backing up 45/0001, fetching the backup 45/0002; backups kept per account), the profile's QQ
+ * number (45/0003), the share text (34/0011) and the app's web pages (WAP_DOMAIN: the terms page;
+ * any other page is missing).
  */
 public final class SysPart implements StandInServer.Part {
+	/** Each account's backed-up contacts, {name, number}. */
+	public static final Map<String, List<String[]>> backups = new ConcurrentHashMap<String, List<String[]>>();
+	/** Each account's QQ number. */
+	public static final Map<String, String> qq = new ConcurrentHashMap<String, String>();
+
 	@Override
 	public void register(StandInServer server) {
 		server.path("/wap/", SysPart::page);
+		server.path("/portal/android20.do", SysPart::contacts);
+		server.command("45/0003", SysPart::qq);
+		server.command("34/0011", SysPart::share);
 	}
 
 	private static Response page(Request request) {
@@ -21,5 +39,63 @@ public final class SysPart implements StandInServer.Part {
 		}
 		return new Response(200, "text/html; charset=UTF-8",
 				"<html><body><h1>使用条约和隐私政策</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Response contacts(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return AccountPart.failure(error);
+		}
+		String account = AccountPart.account(request).nickname;
+		List<String[]> backup = backups.get(account);
+		switch (request.param("si") + "/" + request.param("cd")) {
+		case "19/0003":
+			return reply(0, "", "", "<contacts" + attr("total", backup == null ? 0 : backup.size()) + "/>");
+		case "45/0001":
+			List<String[]> contacts = new ArrayList<String[]>();
+			for (String line : AccountPart.decode(request.param("cs")).split("\n")) {
+				if (line.contains("\t")) {
+					contacts.add(line.split("\t", 2));
+				}
+			}
+			backups.put(account, contacts);
+			return reply(0, "备份成功", "", "");
+		case "45/0002":
+			if (backup == null) {
+				return reply(-1, "您还没有备份过通讯录", "", "");
+			}
+			StringBuilder xml = new StringBuilder();
+			for (String[] contact : backup) {
+				xml.append("<contact").append(attr("name", contact[0])).append(attr("phone", contact[1])).append("/>");
+			}
+			return reply(0, "", "", xml.toString());
+		default:
+			return new Response(404, "text/plain", "no such command".getBytes());
+		}
+	}
+
+	private static Response qq(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return AccountPart.failure(error);
+		}
+		Account account = AccountPart.account(request);
+		if (request.param("tp").isEmpty()) {
+			qq.put(account.nickname, AccountPart.decode(request.param("qq")));
+			return reply(0, "保存成功", "", "");
+		}
+		return reply(0, "", attr("qq", qq.getOrDefault(account.nickname, "")), "");
+	}
+
+	private static Response share(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return AccountPart.failure(error);
+		}
+		Account account = AccountPart.account(request);
+		return reply(0, "", "", "<lable>好友通过您的链接注册后，您可获赠通话时长</lable><shareInfo>"
+				+ AccountPart.esc("我在用省钱电话，注册就送话费：http://127.0.0.1:" + request.exchange.getLocalAddress().getPort()
+						+ "/share.do?id=" + account.nickname)
+				+ "</shareInfo>");
 	}
 }

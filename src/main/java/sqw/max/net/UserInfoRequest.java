@@ -240,6 +240,10 @@ public final class UserInfoRequest extends BaseRequest {
         return updateUrl;
     }
 
+    public final String getUpdateInfo() {
+        return updateInfo;
+    }
+
     public final int getUserLevel() {
         return userLevel;
     }

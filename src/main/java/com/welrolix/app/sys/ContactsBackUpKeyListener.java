@@ -15,14 +15,14 @@ final class ContactsBackUpKeyListener implements DialogInterface.OnKeyListener {
 		// Acts only on the first back press, ignoring key repeats. The title text decides whether
 		// backup or restore is stopped.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-			app.dialog.dismiss();
+			app.progressDialog.dismiss();
 			if ("备份通讯录".equals(app.titleText.getText().toString())) {
 				if (app.backupTask != null) {
-					app.backupTask.stopBackup();
+					app.backupTask.cancel();
 				}
 			} else {
 				if (app.restoreTask != null) {
-					app.restoreTask.stopRestore();
+					app.restoreTask.stop();
 				}
 			}
 			return true;

@@ -31,12 +31,12 @@ final class ContactsBackupHandler extends Handler {
             // showing. Progress that arrives after dismissal is dropped.
             case 2:
                 if (app.progressDialog.isShowing()) {
-                    app.progressView.updateProgress(msg.arg1);
+                    app.progressView.setProgress(msg.arg1);
                 }
                 break;
             case 100:// 更新进度条
                 if (app.progressDialog.isShowing()) {
-                    app.progressView.updateProgress(msg.arg1);
+                    app.progressView.setProgress(msg.arg1);
                 }
                 break;
             case 4368:

@@ -21,7 +21,7 @@ final class SoftUpdateClickListener implements View.OnClickListener {
 		}
 		case R.id.btn_right_txt: {
 			// Starts the update with the update info held by the activity.
-			activity.updater.startUpdate(activity.updateInfo);
+			activity.updater.launch(activity.updateInfo);
 			break;
 		}
 		}
