@@ -31,7 +31,7 @@ public final class AccountPart implements StandInServer.Part {
 		public int points;
 		/** Texts the server sent to the account's phone. */
 		public final List<String> sms = new ArrayList<String>();
-		/** Notices for the /pull server: {type, title, content, href, dateline seconds}. */
+		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
 
 		Account(String nickname, String phone, String password) {
@@ -109,9 +109,14 @@ public final class AccountPart implements StandInServer.Part {
 	}
 
 	/** Adds a notice for the account's next pull. */
-	public static synchronized void notice(Account account, String type, String title, String content, String href) {
-		account.notices.add(new String[] { type, title, content, href,
-				String.valueOf(System.currentTimeMillis() / 1000) });
+	public static void notice(Account account, String type, String title, String content, String href) {
+		notice(account, type, title, content, href, "", System.currentTimeMillis() / 1000);
+	}
+
+	/** Adds a notice with a picture (or "") dated at the given second. */
+	public static synchronized void notice(Account account, String type, String title, String content, String href,
+			String pic, long dateline) {
+		account.notices.add(new String[] { type, title, content, href, String.valueOf(dateline), pic });
 	}
 
 	/** An answer in the app's format: attributes and children of the response element. */
@@ -260,7 +265,8 @@ public final class AccountPart implements StandInServer.Part {
 						.append(attr("batchid", "notice" + (i + 1))).append(attr("expire-time", expires))
 						.append(attr("channel-name", "消息中心")).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
-						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a></notify>");
+						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
+						.append(n[5].isEmpty() ? "" : "<pic" + attr("href", n[5]) + "/>").append("</notify>");
 			}
 		}
 		return Response.xml(xml.append("</notifies>").toString());

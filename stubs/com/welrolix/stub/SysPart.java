@@ -7,17 +7,22 @@ import com.welrolix.stub.AccountPart.Account;
 import com.welrolix.stub.StandInServer.Request;
 import com.welrolix.stub.StandInServer.Response;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the contacts portal (/portal/android20.do: the count of an account's backup 19/0003,
  * backing up 45/0001, fetching the backup 45/0002; backups kept per account), the profile's QQ
- * number (45/0003), the share text (34/0011) and the app's web pages (WAP_DOMAIN: the terms page;
- * any other page is missing).
+ * number (45/0003), the share text (34/0011) and the app's web pages (WAP_DOMAIN: the terms page and
+ * pictures under /wap/pic/; any other page is missing).
  */
 public final class SysPart implements StandInServer.Part {
 	/** Each account's backed-up contacts, {name, number}. */
@@ -33,7 +38,14 @@ public final class SysPart implements StandInServer.Part {
 		server.command("34/0011", SysPart::share);
 	}
 
-	private static Response page(Request request) {
+	private static Response page(Request request) throws IOException {
+		if (request.path.startsWith("/wap/pic/")) {
+			BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(0, 0, request.path.hashCode());
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			return new Response(200, "image/png", png.toByteArray());
+		}
 		if (!request.path.equals("/wap/xy.jsp")) {
 			return new Response(404, "text/html; charset=UTF-8", "<html><body>404</body></html>".getBytes());
 		}

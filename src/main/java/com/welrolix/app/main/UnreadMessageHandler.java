@@ -1,8 +1,10 @@
 package com.welrolix.app.main;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.welrolix.app.model.ChatMessage;
 
@@ -62,6 +64,8 @@ final class UnreadMessageHandler extends Handler {
                     }
                 }
                 edit.commit();
+                // an open message centre reloads
+                LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("sqw_new_message_action"));
                 break;
             }
             default:

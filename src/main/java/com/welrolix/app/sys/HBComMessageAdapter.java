@@ -83,14 +83,13 @@ public final class HBComMessageAdapter extends BaseAdapter {
 		if (group != null && !TextUtils.isEmpty(group.appName)) {
 			name = group.appName;
 		}
-		else if(name.equals("")){
+		else if(TextUtils.isEmpty(name)){
 			name = entity.getAddress();
 		}
 		call_num_txt.setText(name);
 		String time = entity.getDate();
-		// The date must match yyyy-MM-dd HH:mm:ss to be parsed before it is shown as relative
-		// time.
-		msgTime.setText(HandbbRecordUtil.formatRelativeTime(HandbbRecordUtil.parseDate(time, "yyyy-MM-dd HH:mm:ss")));
+		// The date is stored in milliseconds and shown as relative time.
+		msgTime.setText(HandbbRecordUtil.formatRelativeTime(new java.util.Date(Long.parseLong(time))));
 		// A placeholder goes on first, and the image is tagged with its position so the async
 		// callback can find this view.
 		del_img

@@ -27,6 +27,12 @@ final class HBComMessageClickListener implements View.OnClickListener {
 			app.selected = null;
 			app.deleteBar.setVisibility(View.GONE);
 			break;
+		case R.id.btn_right_txt:
+			app.startEditMode();
+			break;
+		case R.id.sms_del:
+			app.deleteSelected();
+			break;
 		}
 	}
 }

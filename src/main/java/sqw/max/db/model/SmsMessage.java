@@ -164,6 +164,10 @@ public class SmsMessage {
 		return selected;
 	}
 
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
 	public String getContact() {
 		return address;
 	}

@@ -26,13 +26,18 @@ public class InnerWebViewTest {
 	}
 
 	@Test
-	public void termsFromAboutLoadAfterTheStatusCheck() {
+	public void termsFromAboutLoadAfterTheStatusCheckAndDownloadsGoToTheSystem() {
 		HBAboutActivity about = Robolectric.setupActivity(HBAboutActivity.class);
 		about.findViewById(R.id.use_info).performClick();
 		Intent intent = shadowOf(about).getNextStartedActivity();
 		HBInnerWebView web = Robolectric.buildActivity(HBInnerWebView.class, intent).setup().get();
 		String url = ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp";
 		Idle.until(() -> url.equals(shadowOf(web.contentWebView).getLastLoadedUrl()));
+		String apk = url.replace("xy.jsp", "app.apk");
+		shadowOf(web.contentWebView).getDownloadListener().onDownloadStart(apk, "", "", "application/octet-stream", 1);
+		Intent download = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(apk, download.getDataString());
 		web.findViewById(R.id.title_bar_left_layout).performClick();
 		assertEquals(true, web.isFinishing());
 	}

@@ -3,29 +3,62 @@ package com.welrolix.app.sys;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 
+import com.welrolix.app.Idle;
+import com.welrolix.app.model.ChatMessage;
 import com.welrolix.stub.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sqw.max.db.model.AppConfig;
 import sqw.max.net.AccountLoginRequest;
+import sqw.max.net.NotifyListRequest;
 
 /** Logs a new account in at the stand-in; a phone's contacts, {name, number} each. */
 final class SysTestSupport {
 	private static int phones;
 
+	private static Message answer;
+	private static String since;
+
+	/**
+	 * Pulls the account's notices into the store and counts them per type in "unread_num", as the
+	 * background service's handler does, then tells an open message centre.
+	 */
+	static void pull() {
+		answer = null;
+		new Thread(new NotifyListRequest(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answer = Message.obtain(msg);
+			}
+		}, since)).start();
+		Idle.until(() -> answer != null);
+		since = ((NotifyListRequest) answer.obj).getTimeStamp();
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("unread_num", 0);
+		SharedPreferences.Editor edit = prefs.edit();
+		for (Object notice : ((NotifyListRequest) answer.obj).buildUrl()) {
+			String key = "msg" + ((ChatMessage) notice).getType();
+			edit.putInt(key, prefs.getInt(key, 0) + 1).putInt("msg_sum", prefs.getInt("msg_sum", 0) + 1).commit();
+		}
+	}
+
 	static String login() {
 		StandInServer.start();
+		since = "0";
 		AccountLoginRequest account = new AccountLoginRequest("1370000" + (1000 + phones++),
 				new Handler(Looper.getMainLooper()));
 		account.run();

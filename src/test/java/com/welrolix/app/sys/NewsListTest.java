@@ -1,0 +1,59 @@
+package com.welrolix.app.sys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.app.util.ConfigReader;
+import com.welrolix.stub.AccountPart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sqw.max.db.util.SmsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+	@Test
+	public void newsOfOneMomentGroupPicturesLoadAtRestARowOpensItsPageAndAPressDeletesItsDay() {
+		AccountPart.Account account = AccountPart.find(SysTestSupport.login());
+		String wap = ConfigReader.getValue("domain_config", "WAP_DOMAIN");
+		long now = System.currentTimeMillis() / 1000;
+		AccountPart.notice(account, "news", "头条", "今日话费", wap + "/xy.jsp", "", now - 60);
+		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
+		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
+		SysTestSupport.pull();
+
+		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class,
+				new Intent().putExtra("type", "news")).setup().get();
+		Idle.until(() -> news.listView.getChildCount() == 3);
+		assertEquals(View.VISIBLE, news.listView.getChildAt(0).findViewById(R.id.time).getVisibility());
+		assertEquals(View.GONE, news.listView.getChildAt(1).findViewById(R.id.time).getVisibility());
+		assertEquals("次条", ((TextView) news.listView.getChildAt(1).findViewById(R.id.title)).getText());
+
+		ImageView picture = (ImageView) news.listView.getChildAt(2).findViewById(R.id.pic);
+		Idle.until(() -> picture.getDrawable() instanceof BitmapDrawable);
+
+		news.listView.getChildAt(0).performClick();
+		Intent page = shadowOf(news).getNextStartedActivity();
+		assertEquals(HBInnerWebView.class.getName(), page.getComponent().getClassName());
+		assertEquals("省钱王新闻", page.getStringExtra("title"));
+		assertEquals(wap + "/xy.jsp", page.getStringExtra("url"));
+
+		news.listView.getChildAt(1).performLongClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals(1, news.items.size());
+		assertEquals(1, SmsStore.queryMessagesByType("news").size());
+	}
+}
