@@ -5,7 +5,7 @@ import android.view.View;
 import com.game.app.model.AppShortcut;
 import com.welrolix.app.tools.ActivityNavigator;
 
-import sqw.max.task.AppClickTask;
+import sqw.max.net.ClickReportRequest;
 
 /**
  * Reports the click, then opens the shortcut's activity.
@@ -27,7 +27,7 @@ final class AppClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         try {
-            AppClickTask lm = new AppClickTask(owner.handler, owner.deviceId, 1, index);
+            ClickReportRequest lm = new ClickReportRequest(owner.handler, owner.deviceId, 1, index);
             new Thread(lm).start();
             ActivityNavigator.switchActivity(owner.context, Class.forName(app.className), null);
         } catch (ClassNotFoundException e) {

@@ -32,7 +32,7 @@ public final class AppListAdapter extends BaseAdapter {
 	/**
 	 * 供后台任务回调的Handler
 	 */
-	Handler handler = new AppListHandler(this);
+	Handler handler = new ToggleResultHandler(this);
 
 	/**
 	 * Inflater from the constructor's context, reused for every row.

@@ -16,6 +16,6 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        AppListAdapter.access$700(owner, view, position);
+        owner.changeState(view, position);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import sqw.max.net.ApkIconTask;
-import sqw.max.net.UrlIconTask;
+import sqw.max.task.DeselectAppTask;
+import sqw.max.task.SelectAppTask;
 
 /**
  * 显示结果通知
@@ -27,7 +27,7 @@ final class ToggleResultHandler extends Handler{
 		// 5024: on success, the app's status becomes "1".
 		case 5024:
 		{
-			ApkIconTask task = (ApkIconTask)msg.obj;
+			SelectAppTask task = (SelectAppTask)msg.obj;
 			if( task.isSuccess() ){
 				adapter.getAppInfo(task.getAppId()).setStatus("1");
 			} 
@@ -39,7 +39,7 @@ final class ToggleResultHandler extends Handler{
 		// 5040: on success, the app leaves the selection and its status becomes "0".
 		case 5040:
 		{
-			UrlIconTask task = (UrlIconTask)msg.obj;
+			DeselectAppTask task = (DeselectAppTask)msg.obj;
 			if( task.isSuccess() ){
 				adapter.selected.remove(adapter.getAppInfo(task.getAppId())) ;
 				adapter.getAppInfo(task.getAppId()).setStatus("0");
