@@ -49,6 +49,7 @@ public final class StandInServer {
 		new MessagePart(),
 
 		// sys
+		new SysPart(),
 
 		// dianpin
 
