@@ -33,6 +33,11 @@ public final class AccountPart implements StandInServer.Part {
 		public final List<String> sms = new ArrayList<String>();
 		/** Notices for the /pull server: {type, title, content, href, dateline seconds}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
+		/** Codes of the packages ordered (OrderPart). */
+		public final List<String> orders = new ArrayList<String>();
+		/** Seconds of call-back calls and count of SMS sent through the server (the call summary). */
+		public long talkSeconds;
+		public int smsSent;
 
 		Account(String nickname, String phone, String password) {
 			this.nickname = nickname;

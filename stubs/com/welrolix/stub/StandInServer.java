@@ -48,6 +48,7 @@ public final class StandInServer {
 		// call
 
 		// sys
+		new OrderPart(),
 
 		// dianpin
 

@@ -41,6 +41,11 @@ public class JF2KinshipActivity extends BaseActivity{
 	static void access$600(JF2KinshipActivity activity) {
 		activity.dataLoaded = true;
 	}
+
+	@Override
+	public void closeLoadingDialog() {
+		access$600(this);
+	}
 	
 	/**
 	 * 创建方法

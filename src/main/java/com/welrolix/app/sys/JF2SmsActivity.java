@@ -37,12 +37,20 @@ public class JF2SmsActivity extends BaseActivity {
 	TabViewAdapter adapter;
 	ArrayList itemList;
 	int currentIndex = 0;
+	// 界面标题与兑换项目类别 (积分兑话费、积分兑去显沿用本界面)
+	String title = "积分兑短信";
+	String payCode = "15";
 
 	Handler refreshHandler = new JF2SmsHandler(this);
 
 	// 供监听类设置 dataLoaded 标志
 	static void access$600(JF2SmsActivity activity) {
 		activity.dataLoaded = true;
+	}
+
+	@Override
+	public void closeLoadingDialog() {
+		access$600(this);
 	}
 	
 	/**
@@ -57,7 +65,7 @@ public class JF2SmsActivity extends BaseActivity {
         loadingDialog.setOnDismissListener(new JF2SmsFinishOnDismissListener(this));
         
       //设置资源，刷新头部显示数据
-        ((TextView)findViewById(R.id.tv_title)).setText("积分兑短信");
+        ((TextView)findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.title_bar_left_layout).setOnClickListener(new JF2SmsCloseClickListener(this));
         
         // 兑换用户积分
@@ -76,7 +84,7 @@ public class JF2SmsActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		//PayItemsRequest自定义请求类
-				new Thread(new PayItemsRequest(refreshHandler, "15", 4928)).start();
+				new Thread(new PayItemsRequest(refreshHandler, payCode, 4928)).start();
 	    super.onResume();
 	   }
 	

@@ -47,6 +47,11 @@ public class OrderKinshipActivity extends BaseActivity {
 	static void access$600(OrderKinshipActivity activity) {
 		activity.dataLoaded = true;
 	}
+
+	@Override
+	public void closeLoadingDialog() {
+		access$600(this);
+	}
         
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -45,6 +45,11 @@ public class OrderSmsActivity extends BaseActivity {
 	static void access$600(OrderSmsActivity activity) {
 		activity.dataLoaded = true;
 	}
+
+	@Override
+	public void closeLoadingDialog() {
+		access$600(this);
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -45,6 +45,10 @@ public class OrderVipshipActivity extends BaseActivity {
 	static void access$600(OrderVipshipActivity activity) {
 		activity.dataLoaded = true;
 	}
+
+	public void onPricesLoaded() {
+		access$600(this);
+	}
 	
 	protected final void updateAutoPayImage() {
         if (this.autoPayEnabled) {

@@ -11,4 +11,8 @@ public class SignInfo {
 	public void setIsSign(String isSign) {
 		this.isSign = isSign;
 	}
+
+	public String getIsSign() {
+		return isSign;
+	}
 }
