@@ -50,6 +50,7 @@ public final class StandInServer {
 
 		// sys
 		new SysPart(),
+		new OrderPart(),
 
 		// dianpin
 
