@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 public final class PluginInfo {
 	private String id;
 	private String name;
+	private String packageName;
+	private String className;
 	private String subtitle;
 	private String title;
 	private String iconUrl;
@@ -44,8 +46,29 @@ public final class PluginInfo {
 		this.id = id;
 	}
 
+	public final String getName() {
+		return name;
+	}
+
 	public final void setName(String name) {
 		this.name = name;
+	}
+
+	public final String getPackageName() {
+		return packageName;
+	}
+
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	/** A name with a dot is a full class name, else one inside getPackageName(). */
+	public final String getClassName() {
+		return className;
+	}
+
+	public final void setClassName(String className) {
+		this.className = className;
 	}
 
 	public final String getSubtitle() {

@@ -56,7 +56,7 @@ public final class PluginManager {
 	 * The first plugin with a given id wins. Later duplicates are dropped, including duplicates
 	 * inside the same list.
 	 */
-	public final void addPlugins(List plugins) {
+	public final void loadPlugins(List plugins) {
 		Iterator iter = plugins.iterator();
 		while (iter.hasNext()) {
 			PluginInfo plugin = (PluginInfo) iter.next();
