@@ -44,6 +44,7 @@ public final class StandInServer {
 		// acc
 
 		// myapp
+		new BusinessPart(),
 
 		// call
 
@@ -60,6 +61,7 @@ public final class StandInServer {
 		new GameCentrePart(),
 
 		// wheels and plugins
+		new WheelPart(),
 
 	};
 

@@ -10,7 +10,7 @@ import com.welrolix.app.dialog.MessageDialog;
 
 import java.text.SimpleDateFormat;
 
-import sqw.max.net.model.RewardItem;
+import com.game.app.model.RewardItem;
 
 final class FeastTurnTableAnimationListener implements
 		Animation.AnimationListener {
@@ -52,7 +52,7 @@ final class FeastTurnTableAnimationListener implements
 				app.startButton.setVisibility(View.GONE);
 				app.findViewById(R.id.btn_buy).setVisibility(View.VISIBLE);
 			}
-			FeastTurnTableApp.refreshLeaveTime(app);
+			FeastTurnTableApp.clearWinningReward(app);
 		} else {
 			// multiple draws: spin on to the next item of the result list
 			app.times++;
@@ -60,7 +60,7 @@ final class FeastTurnTableAnimationListener implements
 				app.running = true;
 			}
 			new MessageDialog(app, app.winningReward.message);
-			FeastTurnTableApp.refreshLeaveTime(app);
+			FeastTurnTableApp.clearWinningReward(app);
 			// Each further item spun costs one draw. The handler already took one for the first
 			// item.
 			app.leaveTimeText.setText(String.valueOf(--app.count));
@@ -68,7 +68,7 @@ final class FeastTurnTableAnimationListener implements
 			item.value = app.rewardValues.get(item.id);
 			item.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 					.format(System.currentTimeMillis());
-			FeastTurnTableApp.spinTo(app, item.id, item.count);
+			FeastTurnTableApp.stopAtReward(app, item.id, item.count);
 		}
 	}
 	

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import sqw.max.net.TurnTableRequest;
+import sqw.max.net.PurchaseRequest;
 
 /**
  * Festival prize wheel. Reward sectors come from the asset feast_turntable_config.xml. The draw
@@ -93,7 +93,7 @@ public class FeastTurnTableApp extends BaseActivity {
     
     // The request runs off the UI thread and answers through handler. "1" is passed here, while
     // the daily wheel passes "0".
-    new Thread(new TurnTableRequest(handler, 0, "1")).start();
+    new Thread(new PurchaseRequest(handler, 0, "1")).start();
   }
 
   @Override
@@ -266,6 +266,9 @@ public class FeastTurnTableApp extends BaseActivity {
                 reward.message = parser.getAttributeValue("", "description") == null 
                     ? "" 
                     : parser.getAttributeValue("", "description");
+                reward.type = parser.getAttributeValue("", "type") == null 
+                    ? 0
+                    : Integer.parseInt(parser.getAttributeValue("", "type"));
                 
                 rewardTypes.add(reward);
               } else if (tagName.equals("reward_value")) {
@@ -309,7 +312,7 @@ public class FeastTurnTableApp extends BaseActivity {
   
   ArrayList rewardTypes;
   
-  HashMap rewardValues;
+  HashMap<Integer, String> rewardValues;
   
   TextView leaveTimeText;
   
@@ -321,7 +324,7 @@ public class FeastTurnTableApp extends BaseActivity {
    */
   int times;
   
-  ArrayList items;
+  ArrayList<RewardItem> items;
   
   // 当前旋转角度
   float currentAngle;

@@ -32,7 +32,7 @@ final class FeastTurnTableClickListener implements View.OnClickListener {
 				app.spinning = true;
 				// The wheel starts turning before the request is sent; the result returns to the
 				// handler as message 4768, which picks where the wheel stops.
-				FeastTurnTableApp.startSpin(app, new LinearInterpolator());
+				FeastTurnTableApp.startSpinning(app, new LinearInterpolator());
 				// When ready is set, this is single-draw mode and one draw is requested. Otherwise
 				// every remaining draw (count) is requested at once.
 				if (app.ready) {

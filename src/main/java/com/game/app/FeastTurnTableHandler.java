@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 
 import sqw.max.net.PurchaseRequest;
 import sqw.max.net.RewardRequest;
-import sqw.max.net.model.RewardItem;
+import com.game.app.model.RewardItem;
 
 /**
  * Receives the background request results and the dialog choices for this screen.
@@ -45,7 +45,7 @@ final class FeastTurnTableHandler extends Handler {
 					// running is true once spinTo returns, so when this spin lands the listener
 					// shows the single result.
 					app.running = false;
-					FeastTurnTableApp.spinTo(app, item.id, item.count);
+					FeastTurnTableApp.stopAtReward(app, item.id, item.count);
 					app.running = true;
 				} else if (app.items.size() > 1) {
 					app.leaveTimeText.setText(String.valueOf(--app.count));
@@ -56,7 +56,7 @@ final class FeastTurnTableHandler extends Handler {
 					item.value = app.rewardValues.get(item.id);
 					item.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 							.format(System.currentTimeMillis());
-					FeastTurnTableApp.spinTo(app, item.id, item.count);
+					FeastTurnTableApp.stopAtReward(app, item.id, item.count);
 				} else {
 					// An empty item list is treated like a failed request.
 					app.resetRotation();
@@ -69,7 +69,7 @@ final class FeastTurnTableHandler extends Handler {
 			break;
 
 		case 4784:
-			FeastTurnTableApp.onPurchaseFinished(app);
+			FeastTurnTableApp.markFinished(app);
 			// The progress dialog from message 5 is dismissed whatever the outcome.
 			DialogUtil.dismissDialog(app.loadingDialog);
 			PurchaseRequest purchaseRequest = (PurchaseRequest) msg.obj;
@@ -117,7 +117,7 @@ final class FeastTurnTableHandler extends Handler {
 
 		case 4:
 			// obj must be non-null here.
-			FeastTurnTableApp.showResult(app, msg.arg1, msg.obj.toString());
+			FeastTurnTableApp.stopAtReward(app, msg.arg1, msg.obj.toString());
 			break;
 
 		case 3:

@@ -10,7 +10,7 @@ import com.welrolix.app.dialog.MessageDialog;
 
 import java.text.SimpleDateFormat;
 
-import sqw.max.net.model.RewardItem;
+import com.game.app.model.RewardItem;
 
 final class TurnTableAnimationListener implements
 		Animation.AnimationListener {
@@ -52,7 +52,7 @@ final class TurnTableAnimationListener implements
 				app.startButton.setVisibility(View.GONE);
 				app.findViewById(R.id.btn_buy).setVisibility(View.VISIBLE);
 			}
-			TurnTableApp.refreshLeaveTime(app);
+			TurnTableApp.clearWinningReward(app);
 		} else {
 			// multiple draws: spin on to the next item of the result list
 			app.times++;
@@ -60,7 +60,7 @@ final class TurnTableAnimationListener implements
 				app.running = true;
 			}
 			new MessageDialog(app, app.winningReward.message);
-			TurnTableApp.refreshLeaveTime(app);
+			TurnTableApp.clearWinningReward(app);
 			// Each further item spun costs one draw. The handler already took one for the first
 			// item.
 			app.leaveTimeText.setText(String.valueOf(--app.count));
@@ -68,7 +68,7 @@ final class TurnTableAnimationListener implements
 			item.value = app.rewardValues.get(item.id);
 			item.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 					.format(System.currentTimeMillis());
-			TurnTableApp.spinTo(app, item.id, item.count);
+			TurnTableApp.stopAtReward(app, item.id, item.count);
 		}
 	}
 

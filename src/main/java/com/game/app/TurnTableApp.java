@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import sqw.max.net.TurnTableRequest;
+import sqw.max.net.PurchaseRequest;
 
 /**
  * Daily prize wheel. Same flow as the festival wheel, but it parses turntable_config.xml inside
@@ -130,6 +130,9 @@ public class TurnTableApp extends BaseActivity {
                 reward.message = parser.getAttributeValue("", "description") == null 
                     ? "" 
                     : parser.getAttributeValue("", "description");
+                reward.type = parser.getAttributeValue("", "type") == null 
+                    ? 0
+                    : Integer.parseInt(parser.getAttributeValue("", "type"));
                 
                 rewardTypes.add(reward);
               } else if (tagName.equals("reward_value")) {
@@ -175,7 +178,7 @@ public class TurnTableApp extends BaseActivity {
     
     // Started after the config is parsed, because stopAtReward needs rewardTypes filled when the
     // result arrives.
-    new Thread(new TurnTableRequest(handler, 0, "0")).start();
+    new Thread(new PurchaseRequest(handler, 0, "0")).start();
   }
 
   @Override
@@ -280,7 +283,7 @@ public class TurnTableApp extends BaseActivity {
   
   ArrayList rewardTypes;
   
-  HashMap rewardValues;
+  HashMap<Integer, String> rewardValues;
   
   TextView leaveTimeText;
   
@@ -291,7 +294,7 @@ public class TurnTableApp extends BaseActivity {
    */
   int times;
   
-  ArrayList items;
+  ArrayList<RewardItem> items;
   
   // 当前旋转角度
   float currentAngle;

@@ -26,7 +26,7 @@ final class TurnTableClickListener implements View.OnClickListener {
 			switch (view.getId()) {
 			case R.id.btn_start:
 				app.spinning = true;
-				TurnTableApp.startSpin(app, new LinearInterpolator());
+				TurnTableApp.startSpinning(app, new LinearInterpolator());
 				// In single-draw mode one draw is requested; otherwise every remaining draw
 				// (count) is requested in one call.
 				if (app.ready) {

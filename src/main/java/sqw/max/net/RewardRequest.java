@@ -16,7 +16,8 @@ import sqw.max.db.util.DomainConfig;
 import com.game.app.model.RewardItem;
 
 /**
- * Fetches one page of rewards. The parsed items are read back through getRewardItems().
+ * Draws on a lucky-draw wheel: page is the number of draws, type the wheel ("0" daily, "1"
+ * festival). The drawn items are read back through getRewardItems().
  */
 public final class RewardRequest extends BaseRequest {
 
@@ -99,9 +100,10 @@ public final class RewardRequest extends BaseRequest {
                         }
                         else if ( "reward".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             RewardItem item = new RewardItem();
-                            // A missing level and an unparseable one both end up as -1.
-                            item.level = xmlPullParser.getAttributeValue( "", "level" ) == null ? -1 : parseIntOrDefault( xmlPullParser.getAttributeValue( "", "level" ) );
-                            item.content = xmlPullParser.getAttributeValue( "", "content" ) == null ? "" : xmlPullParser.getAttributeValue( "", "content" );
+                            // level is the prize's sector id; a missing or unparseable one is -1,
+                            // no prize. content is its text, "" keeping the wheel's own.
+                            item.id = xmlPullParser.getAttributeValue( "", "level" ) == null ? -1 : parseIntOrDefault( xmlPullParser.getAttributeValue( "", "level" ) );
+                            item.count = xmlPullParser.getAttributeValue( "", "content" ) == null ? "" : xmlPullParser.getAttributeValue( "", "content" );
                             rewards.add( item );
                         }
                         break;

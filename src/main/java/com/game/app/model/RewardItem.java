@@ -2,7 +2,7 @@ package com.game.app.model;
 
 /**
  * A prize of a lucky-draw wheel (id, name, sector angles, message; type 7 draws again) and a
- * draw's result (count, value, time; level and content as the server sends them).
+ * draw's result (prize id, count = the server's text for it, value, time).
  */
 public class RewardItem {
 	public int id;
@@ -14,6 +14,4 @@ public class RewardItem {
 	public String count;
 	public Object value;
 	public String time;
-	public int level;
-	public String content;
 }

@@ -33,7 +33,7 @@ final class AccountClickListener implements View.OnClickListener {
                 Log.e("businId", (String)entry.getKey());
                 // 获取开通业务项
                 request = new PayItemsRequest2(profile.
-                                                          requestHandler,
+                                                          handler,
                         (String)entry.getKey());
                 new Thread(request).start();
             }

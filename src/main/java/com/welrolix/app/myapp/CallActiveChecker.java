@@ -39,7 +39,7 @@ final class CallActiveChecker extends Thread {
 					Logger.log("checkCallActive", "--------this call state change to active");
 					// 电话已经接通，则进行回应
 					if (this.service.responseWay) {
-						this.service.call();
+						LoopCallService.enableSpeakerphone(this.service);
 					}
 					this.service.stopCall();
 					break;

@@ -20,8 +20,8 @@ final class CallStateListener extends PhoneStateListener {
 		// Only idle and off-hook are handled; ringing and any other state are ignored.
 		switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE:
-				// The line is back to idle, so the pending finish task is cancelled.
-				this.callService.cancelTelFinishTask();
+				// The line is idle (when listening starts, or after a call): dial (again).
+				LoopCallService.dialNext(this.callService);
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				// 接通电话或拨出号码时

@@ -25,7 +25,7 @@ public class LoopCallService extends Service {
     TelephonyManager telephonyManager;
     CallStateListener phoneStateListener;
     String phoneNumber;
-    CallActiveChecker activeChecker;
+    CallActiveChecker callActiveChecker;
     Pattern callPattern = Pattern.compile("GET_CURRENT_CALLS.*ACTIVE");
     boolean responseWay;
     private WindowManager windowManager;
@@ -90,7 +90,7 @@ public class LoopCallService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        this.phoneStateListener = new CallStateListener(this);
+        this.phoneStateListener = new CallStateListener(this, (byte) 0);
         this.callCount = 0;
     }
 

@@ -40,9 +40,9 @@ final class MenuItemListener implements DropDownMenuListener {
 			break;
 		case 4099:// 刷新余额
 			// Shows the loading text first. The new account info then arrives through
-			// requestHandler.
+			// handler.
 			profile.showLoadingText();
-			new Thread(new AccountInfoRequest(profile.requestHandler)).start();
+			new Thread(new AccountInfoRequest(profile.handler)).start();
 			break;
 		case 4100:// 最新优惠
 			ActivityNavigator

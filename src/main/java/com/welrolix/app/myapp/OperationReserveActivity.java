@@ -30,21 +30,22 @@ public class OperationReserveActivity extends BaseActivity {
     Button payButton;
     ImageView[] radioImages;
     TextListView infoList;
-    String[] options;
+    String[] titleArray;
+    int titleCount;
     LoadingDialog progressDialog;
-    LoadingDialog waitDialog;
+    LoadingDialog vipDialog;
     LoadingDialog loadDialog;
 
-    ArrayList titles = new ArrayList();
+    ArrayList<String> titles = new ArrayList<String>();
     ArrayList descriptions = new ArrayList();
-    ArrayList payNames = new ArrayList();
+    ArrayList<String> payNames = new ArrayList<String>();
     ArrayList payCodes = new ArrayList();
 
     private ImageView autoPayIcon = null;
     boolean autoPayEnabled;
     boolean autoPayOn = true;
     private LinearLayout titleBarLeftLayout;
-    int defaultMode = 1;
+    int autoPayMode = 1;
     ImageView currentRadio = null;
     String selectedName = "";
     private String selectedCode = "";

@@ -6,7 +6,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.util.DialogUtil;
 
 import sqw.max.db.model.AppConfig;
-import sqw.max.net.OpenBusinessRequest;
+import sqw.max.net.BalanceRequest;
 
 /**
  * OperationReserveActivity.java中的{@link View.OnClickListener}实现
@@ -34,8 +34,8 @@ final class OperationReserveClickListener implements View.OnClickListener {
 				return;
 			} else {
 				// The request runs on its own thread and is given activity.handler.
-				new Thread(new OpenBusinessRequest(activity.handler,
-						activity.autoPayMode, activity.selectedName)).start();
+				new Thread(new BalanceRequest(activity.handler,
+						activity.selectedName, 4592, String.valueOf(activity.autoPayMode))).start();
 			}
 
 			break;

@@ -12,7 +12,7 @@ import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.tools.ActivityNavigator;
 import com.welrolix.app.util.DialogUtil;
 
-import sqw.max.net.OpenBusinessRequest;
+import sqw.max.net.BalanceRequest;
 import sqw.max.net.PayItemsRequest2;
 
 /**
@@ -38,7 +38,7 @@ final class OperationReserveHandler extends Handler {
 		// 获取开通业务项
 		case 4576: {
 			// 取消加载数据对话框
-			OperationReserveActivity.hideLoadDialog(activity);
+			OperationReserveActivity.setAutoPayEnabled(activity);
 			DialogUtil.dismissDialog(activity.loadDialog);
 			PayItemsRequest2 request = (PayItemsRequest2) message.obj;
 			if (request.isSuccess()) {
@@ -75,7 +75,7 @@ final class OperationReserveHandler extends Handler {
 				// 给选择框赋值
 				activity.descriptions = request.itemNames;
 				if (activity.descriptions != null) {
-					activity.addRadioButtons(activity.descriptions,
+					OperationReserveActivity.addPayModeViews(activity, activity.descriptions,
 							activity.mealLayout);
 				}
 			} else {
@@ -95,7 +95,7 @@ final class OperationReserveHandler extends Handler {
 			break;
 
 		case 4592:
-			OpenBusinessRequest busines = (OpenBusinessRequest) message.obj;
+			BalanceRequest busines = (BalanceRequest) message.obj;
 
 			int errorCode = busines.getErrorCode();
 
@@ -106,11 +106,11 @@ final class OperationReserveHandler extends Handler {
 					return;
 				}
 			
-			String detail = busines.getDetail();
+			String detail = busines.getSubDetail();
 			String balance = busines.getBalance();
-			String title = busines.getTitle();
+			String title = busines.buildUrl();
 			String des = busines.getDescription();
-			int rsCode = busines.getRsCode();
+			int rsCode = busines.getCount();
 
 			// The keys are used as spelled, BANLANCE included. The receiving screen must read the
 			// same strings.

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Timer;
 
 import sqw.max.net.AccountInfoRequest;
+import sqw.max.net.BusinessItem;
 
 public class Profile extends BaseActivity {
     String phone;
@@ -35,12 +36,14 @@ public class Profile extends BaseActivity {
     LoadingDialog loadDialog;
     ImageView arrowButton;
     AnimationDrawable arrowAnimation;
-    DropDownMenu dropDownMenu;
-    ArrayList items;
+    DropDownMenu menu;
+    ArrayList<BusinessItem> items;
     Button chargeButton;
+    TextView operationText;
+    TextView incomingText;
     LinearLayout detailsLayout;
     ArrayList progressViews;
-    Map valueMap;
+    Map<String, String> accountMap;
     Handler handler = new ProfileHandler(this);
     LinearLayout progressLayout;
     View.OnClickListener accountClickListener = new AccountClickListener(this);
@@ -68,7 +71,7 @@ public class Profile extends BaseActivity {
     }
 
     // 按等级填充六段进度条
-    static void buildProgress(Profile profile, int level) {
+    static void setUserLevel(Profile profile, int level) {
         // Old rows are removed so repeated calls do not stack segments. On the first call
         // progressLayout is still null, so this step is skipped.
         if (profile.progressLayout != null) {
@@ -84,7 +87,7 @@ public class Profile extends BaseActivity {
         for (int i = 0; i < 6; i++) {
             LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(profile.context)
                     .inflate(R.layout.profile_progress_item, null);
-            ProgressItem item = new ProgressItem(profile);
+            ProfileViewHolder item = new ProfileViewHolder(profile, (byte) 0);
             item.line = itemLayout.findViewById(R.id.progress_line);
             item.fill = itemLayout.findViewById(R.id.progress_fill);
             item.blank = itemLayout.findViewById(R.id.progress_blank);

@@ -9,9 +9,10 @@ import android.view.View;
  */
 final class ProfileViewHolder {
 	final Profile profile;
-	protected View actionView;
-	protected View bannerView;
-	protected View contentView;
+	/** A segment of the level bar: its line, its filled part and its blank part. */
+	protected View line;
+	protected View fill;
+	protected View blank;
 
 	private ProfileViewHolder(Profile profile) {
 		this.profile = profile;

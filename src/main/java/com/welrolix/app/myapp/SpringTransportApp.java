@@ -64,7 +64,7 @@ public class SpringTransportApp extends BaseActivity {
         ListView listView = choiceDialog.getListView();
         listView.setAdapter(new SimpleAdapter(app, list, R.layout.ticket_item_for_dialog, new String[]{"city", "phone"},
                 new int[]{R.id.city, R.id.phone}));
-        listView.setOnItemClickListener(new TicketItemClickListener(app));
+        listView.setOnItemClickListener(new PhoneItemClickListener(app));
         return choiceDialog;
     }
 

@@ -54,7 +54,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
             // The phone dialog is built once and reused, and it is only shown when not already
             // showing.
             if (app.dialog == null)
-                app.dialog = SpringTransportApp.buildPhoneDialog(app);
+                app.dialog = SpringTransportApp.createTicketDialog(app);
             if (!app.dialog.isShowing())
                 app.dialog.show();
             break;

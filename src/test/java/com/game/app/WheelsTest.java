@@ -1,0 +1,168 @@
+package com.game.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.game.app.model.RewardItem;
+import com.welrolix.app.R;
+import com.welrolix.app.acc.HBQueryBalance;
+import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
+import com.welrolix.app.tools.HBShowTipsApp;
+import com.welrolix.app.util.LoadingDialog;
+import com.welrolix.stub.AccountPart.Account;
+import com.welrolix.stub.WheelPart;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The daily and festival lucky-draw wheels, against the stand-in's draws and the account's money. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelsTest {
+	/** Lets requests and the wheel's animations run until the condition holds. */
+	static void spinUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in time");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static String text(Activity app, int id) {
+		return ((TextView) app.findViewById(id)).getText().toString();
+	}
+
+	private static LoadingDialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? (LoadingDialog) dialog : null;
+	}
+
+	private static String message(LoadingDialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	private static List<String> messages(ArrayList rewardTypes) {
+		List<String> messages = new ArrayList<String>();
+		for (Object reward : rewardTypes) {
+			messages.add(((RewardItem) reward).message);
+		}
+		return messages;
+	}
+
+	/** Buys draws through the choice dialog: row 0 one draw, row 1 ten. */
+	private static void buy(Activity app, int row) {
+		app.findViewById(R.id.btn_buy).performClick();
+		shadowOf(dialog().getListView()).performItemClick(row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void dailyDrawSpinsToAPrizeOfTheWheel() {
+		Account account = TestAccount.logIn("13900001801");
+		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
+		assertEquals(View.VISIBLE, app.findViewById(R.id.btn_start).getVisibility());
+
+		app.findViewById(R.id.btn_start).performClick();
+		spinUntil(() -> !app.spinning);
+		assertTrue(messages(app.rewardTypes).contains(message(dialog())));
+		int left = WheelPart.draws(account, 0)[0];
+		assertEquals(String.valueOf(left), text(app, R.id.leave_time));
+		assertEquals(left > 0 ? View.VISIBLE : View.GONE, app.findViewById(R.id.btn_start).getVisibility());
+
+		app.findViewById(R.id.btn_right).performClick();
+		assertEquals(HBQueryBalance.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void boughtDrawsArePaidFromTheBalance() {
+		Account account = TestAccount.logIn("13900001802");
+		account.balance = 3;
+		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
+		buy(app, 1);
+		spinUntil(() -> text(app, R.id.leave_time).equals("11"));
+		assertEquals(0, account.balance, 1e-9);
+		assertEquals(11, WheelPart.draws(account, 0)[0]);
+	}
+
+	@Test
+	public void purchaseOnAZeroBalanceIsRefusedAndOffersARecharge() {
+		Account account = TestAccount.logIn("13900001803");
+		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
+		buy(app, 0);
+		spinUntil(() -> dialog() != null && message(dialog()).contains("余额不足"));
+		assertEquals(1, WheelPart.draws(account, 0)[0]);
+		assertEquals("1", text(app, R.id.leave_time));
+
+		dialog().findViewById(R.id.dialog_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(HBFillListApp.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("CHARGE_SELF", false));
+	}
+
+	@Test
+	public void multipleModeDrawsAllAndListsTheResults() {
+		Account account = TestAccount.logIn("13900001804");
+		account.balance = 0.3;
+		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
+		buy(app, 0);
+		spinUntil(() -> text(app, R.id.leave_time).equals("2"));
+
+		app.findViewById(R.id.times_switch).performClick();
+		app.findViewById(R.id.btn_start).performClick();
+		spinUntil(() -> !app.spinning);
+		LoadingDialog list = dialog();
+		assertEquals("多次抽奖结果", ((TextView) list.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals(2, list.getListView().getAdapter().getCount());
+		assertEquals(String.valueOf(WheelPart.draws(account, 0)[0]), text(app, R.id.leave_time));
+	}
+
+	@Test
+	public void festivalDrawIsBoughtWithTheGiftBalanceAndShowsItsRules() {
+		Account account = TestAccount.logIn("13900001805");
+		account.present = 5;
+		FeastTurnTableApp app = Robolectric.setupActivity(FeastTurnTableApp.class);
+		spinUntil(() -> !app.loadingDialog.isShowing());
+		assertEquals("0", text(app, R.id.leave_time));
+
+		app.findViewById(R.id.turntable_tips).performClick();
+		Intent tips = shadowOf(app).getNextStartedActivity();
+		assertEquals(HBShowTipsApp.class.getName(), tips.getComponent().getClassName());
+		assertEquals("抽奖说明", tips.getStringExtra("title"));
+
+		buy(app, 0);
+		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
+		assertEquals(0, account.present, 1e-9);
+		app.findViewById(R.id.btn_start).performClick();
+		spinUntil(() -> !app.spinning);
+		assertTrue(messages(app.rewardTypes).contains(message(dialog())));
+		assertEquals(String.valueOf(WheelPart.draws(account, 1)[1]), text(app, R.id.leave_time));
+	}
+}
