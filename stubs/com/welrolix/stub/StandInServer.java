@@ -44,6 +44,7 @@ public final class StandInServer {
 		// acc
 
 		// myapp
+		new BusinessPart(),
 
 		// call
 		new MessagePart(),
@@ -63,6 +64,7 @@ public final class StandInServer {
 		new GameCentrePart(),
 
 		// wheels and plugins
+		new WheelPart(),
 
 	};
 
