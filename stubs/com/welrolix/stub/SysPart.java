@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -21,12 +22,14 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the contacts portal (/portal/android20.do: the count of an account's backup 19/0003,
  * backing up 45/0001, fetching the backup 45/0002; backups kept per account), the profile's QQ
- * number (45/0003), the share text (34/0011) and the app's web pages (WAP_DOMAIN: the terms page and
- * pictures under /wap/pic/; any other page is missing).
+ * number (45/0003), the find-treasure apps on offer (45/0004), the share text (34/0011) and the
+ * app's web pages (WAP_DOMAIN: the terms page and pictures under /wap/pic/; any other is missing).
  */
 public final class SysPart implements StandInServer.Part {
 	/** Each account's backed-up contacts, {name, number}. */
 	public static final Map<String, List<String[]>> backups = new ConcurrentHashMap<String, List<String[]>>();
+	/** The apps on offer in the find-treasure list. */
+	static final int APPS = 25;
 	/** Each account's QQ number. */
 	public static final Map<String, String> qq = new ConcurrentHashMap<String, String>();
 
@@ -36,6 +39,7 @@ public final class SysPart implements StandInServer.Part {
 		server.path("/portal/android20.do", SysPart::contacts);
 		server.command("45/0003", SysPart::qq);
 		server.command("34/0011", SysPart::share);
+		server.command("45/0004", SysPart::apps);
 	}
 
 	private static Response page(Request request) throws IOException {
@@ -109,5 +113,23 @@ public final class SysPart implements StandInServer.Part {
 				+ AccountPart.esc("我在用省钱电话，注册就送话费：http://127.0.0.1:" + request.exchange.getLocalAddress().getPort()
 						+ "/share.do?id=" + account.nickname)
 				+ "</shareInfo>");
+	}
+
+	/** A page of the apps on offer, each marked state 1 when the account has subscribed to it (MessagePart). */
+	private static Response apps(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return AccountPart.failure(error);
+		}
+		int size = Integer.parseInt(request.param("ps"));
+		int first = (Integer.parseInt(request.param("pg")) - 1) * size;
+		Set<String> chosen = MessagePart.chosenApps(AccountPart.account(request));
+		StringBuilder xml = new StringBuilder();
+		for (int i = first + 1; i <= Math.min(first + size, APPS); i++) {
+			String id = "app" + i;
+			xml.append("<app").append(attr("id", id)).append(attr("name", "精选应用" + i)).append(attr("icon", ""))
+					.append(attr("state", chosen.contains(id) ? 1 : 0)).append("/>");
+		}
+		return reply(0, "", attr("pages", (APPS + size - 1) / size), xml.toString());
 	}
 }

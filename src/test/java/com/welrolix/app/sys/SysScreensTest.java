@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.wxapi.WXEntryActivity;
+import com.welrolix.stub.AccountPart;
+import com.welrolix.stub.MessagePart;
 import com.welrolix.stub.SysPart;
 
 import org.junit.Before;
@@ -74,6 +76,18 @@ public class SysScreensTest {
 		assertEquals("15500000000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(sms.deliveredAction));
 		Idle.until(() -> "收信人已经成功接收".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void findTreasureListsEveryPageSubscribesAndAnswersTheChange() {
+		FindTreasureSettingActivity find = Robolectric.setupActivity(FindTreasureSettingActivity.class);
+		Idle.until(() -> find.adapter != null && find.adapter.getCount() == 25 && find.listView.getChildCount() > 0);
+		find.listView.getChildAt(0).findViewById(R.id.item_layout).performClick();
+		Idle.until(() -> "1".equals(find.adapter.getAppInfo(0).getState()));
+		assertTrue(MessagePart.chosenApps(AccountPart.find(account)).contains("app1"));
+		Idle.until(() -> find.adapter.getSelected().size() == 1);
+		find.findViewById(R.id.title_bar_left_layout).performClick();
+		assertEquals(11, shadowOf(find).getResultCode());
 	}
 
 	@Test
