@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import com.welrolix.app.R;
 import com.welrolix.app.call.ContactGroup;
 import com.welrolix.app.call.MaxVoipDialPanel;
+import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.NetworkChecker;
 import com.welrolix.app.util.AreaQueryManager;
@@ -151,6 +152,24 @@ public class MaxApplication extends Application {
 			}
 		}
 		return null;
+	}
+
+	/** The main screen while it is alive, else null. */
+	public HBMainScreen getMainScreen() {
+		for (Activity activity : activities.list) {
+			if (activity instanceof HBMainScreen) {
+				return (HBMainScreen) activity;
+			}
+		}
+		return null;
+	}
+
+	/** Shows the new unread count on the main screen (its message centre tile). */
+	public void refreshUnreadCount() {
+		HBMainScreen screen = getMainScreen();
+		if (screen != null) {
+			screen.refreshUnreadCount();
+		}
 	}
 
 	/** True when no screen of the app is visible. */

@@ -203,7 +203,7 @@ final class MainMessageHandler extends Handler {
                 if (chatmessage.getType().equals("busi"))
                 {
                     // Each "busi" message gets its own thread that reports it as "arrived".
-                    Thread statusThread = new Thread((new BatchStatusRequest(screen.handler, "arrived", chatmessage.getId())));
+                    Thread statusThread = new Thread((new BatchStatusRequest(screen.handler, "arrived", chatmessage.getMessageId())));
                     statusThread.start();
                 }
                 if (type_map.containsKey(chatmessage.getType()))

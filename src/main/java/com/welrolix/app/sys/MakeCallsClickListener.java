@@ -58,7 +58,7 @@ final class MakeCallsClickListener implements View.OnClickListener {
 						((ImageView)view.getTag()).setVisibility(8);
 						shared.edit().putBoolean("page_four_for_show_feast_turntable", true).commit();
 						MaxApplication app = (MaxApplication)adapter.calls.getApplication();
-						app.getUiState().badges.refresh(adapter.context);
+						app.getMainScreen().bottomBar.hideUnreadFlag(adapter.context);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
