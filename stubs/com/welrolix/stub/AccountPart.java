@@ -33,6 +33,11 @@ public final class AccountPart implements StandInServer.Part {
 		public final List<String> sms = new ArrayList<String>();
 		/** Notices for the /pull server: {type, title, content, href, dateline seconds}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
+		/** Codes of the packages ordered (OrderPart). */
+		public final List<String> orders = new ArrayList<String>();
+		/** Seconds of call-back calls and count of SMS sent through the server (the call summary). */
+		public long talkSeconds;
+		public int smsSent;
 
 		Account(String nickname, String phone, String password) {
 			this.nickname = nickname;
@@ -209,7 +214,7 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", attr("account", a.nickname) + attr("phone", a.phone) + attr("levelmoney", money(a.balance))
 				+ attr("userLevel", a.level > 0 ? "VIP" + a.level : "普通用户") + attr("presentmoney", money(a.present))
 				+ attr("userlevelnum", a.level) + attr("vaildityleave", "") + attr("validitypresent", "")
-				+ attr("validityacc", ""), "<business></business>");
+				+ attr("validityacc", ""), "<business>" + BusinessPart.subscriptions(a) + "</business>");
 	}
 
 	private static Response changePassword(Request request) {

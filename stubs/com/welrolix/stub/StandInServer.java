@@ -44,10 +44,14 @@ public final class StandInServer {
 		// acc
 
 		// myapp
+		new BusinessPart(),
 
 		// call
+		new MessagePart(),
 
 		// sys
+		new SysPart(),
+		new OrderPart(),
 
 		// dianpin
 
@@ -60,6 +64,7 @@ public final class StandInServer {
 		new GameCentrePart(),
 
 		// wheels and plugins
+		new WheelPart(),
 
 	};
 

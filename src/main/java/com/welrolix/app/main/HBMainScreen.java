@@ -25,7 +25,7 @@ public class HBMainScreen extends BaseActivity {
 	int smsLoginRetries;
 	PopupWindow couponPopup;
 	View.OnClickListener couponClickListener;
-	MaxMainBottom bottomBar;
+	public MaxMainBottom bottomBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
