@@ -25,6 +25,8 @@ public final class AccountPart implements StandInServer.Part {
 		public String phone;
 		public String password;
 		public boolean passwordChanged;
+		/** The account answered the prompt to change its initial password (6/0052). */
+		public boolean prompted;
 		public double balance;
 		public double present;
 		public int level;
@@ -201,7 +203,7 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", "", "<contentText" + attr("leavemoney", money(a.balance))
 				+ attr("presentmoney", money(a.present)) + attr("totalmoney", money(a.balance + a.present))
 				+ attr("fillmoney", 0) + attr("upmoney", "") + attr("userlevel", a.level) + attr("bjexpiredate", "")
-				+ attr("zsbjexpiredate", "") + attr("jf", a.points) + attr("isprompt", a.passwordChanged ? 1 : 0)
+				+ attr("zsbjexpiredate", "") + attr("jf", a.points) + attr("isprompt", a.passwordChanged || a.prompted ? 1 : 0)
 				+ "/>账户余额\n可用余额" + money(a.balance) + "元，赠送余额" + money(a.present) + "元，积分" + a.points);
 	}
 

@@ -173,7 +173,7 @@ public final class OfferWallPart implements StandInServer.Part {
 		return response;
 	}
 
-	private static byte[] logo(int id) throws IOException {
+	static byte[] logo(int id) throws IOException {
 		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 48; x++) {
 			for (int y = 0; y < 48; y++) {

@@ -40,6 +40,7 @@ public final class StandInServer {
 		new AccountPart(),
 
 		// main
+		new MainPart(),
 
 		// acc
 

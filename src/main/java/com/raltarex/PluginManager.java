@@ -66,6 +66,16 @@ public final class PluginManager {
 		}
 	}
 	
+	/** The plugin of an id, or null. */
+	public final PluginInfo getPlugin(String id) {
+		for (Object plugin : plugins) {
+			if (((PluginInfo) plugin).getId().equals(id)) {
+				return (PluginInfo) plugin;
+			}
+		}
+		return null;
+	}
+
 	public final void refresh() {
 		if (loaded) {
 			PluginListener current = listener;

@@ -65,6 +65,8 @@ public final class MenuListRequest extends BaseRequest {
 					plugin.setName(entry.name);
 					plugin.setIconUrl(entry.iconUrl);
 					plugin.setUrl(entry.url);
+					plugin.setPackageName(parser.getAttributeValue("", "package"));
+					plugin.setClassName(parser.getAttributeValue("", "class"));
 					plugins.add(plugin);
 					continue;
 				}

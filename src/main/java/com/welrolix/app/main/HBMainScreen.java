@@ -51,10 +51,8 @@ public class HBMainScreen extends BaseActivity {
 			} else if (content != null) {
 				transaction.show(content);
 			} else {
-				Fragment made = "call".equals(tab) ? new MaxVoipDialPanel() : "more".equals(tab) ? new HBSettingsApp() : null;
-				if (made != null) {
-					transaction.add(R.id.main_content, made, tab);
-				}
+				transaction.add(R.id.main_content, "call".equals(tab) ? new MaxVoipDialPanel()
+						: "save".equals(tab) ? new MaxAppScreen() : new HBSettingsApp(), tab);
 			}
 		}
 		transaction.commitNowAllowingStateLoss();
@@ -62,5 +60,9 @@ public class HBMainScreen extends BaseActivity {
 
 	/** The grid shows the message centre tile with the unread mark once notices are counted. */
 	public void refreshUnreadCount() {
+		MaxAppScreen grid = (MaxAppScreen) getSupportFragmentManager().findFragmentByTag("save");
+		if (grid != null) {
+			grid.sendUpdateMessage();
+		}
 	}
 }

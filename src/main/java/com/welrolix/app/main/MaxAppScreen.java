@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.raltarex.PluginInfo;
 import com.raltarex.PluginManager;
+import com.game.app.model.AppItem;
 import com.game.app.model.AppShortcut;
 import com.game.app.model.MenuItem;
 import com.norvarel.jifenqiang.JiFenQiangSDK;
@@ -120,6 +121,17 @@ public class MaxAppScreen extends Fragment {
         }
     }
     
+    /**
+     * Opens a menu app through the plugin of its id: started when installed, else offered for
+     * installing (20 opens the app's tag, its download address).
+     */
+    static void openMenuItem(MaxAppScreen screen, AppItem app) {
+        PluginInfo plugin = screen.dexManager.getPlugin(app.getAppId());
+        if (plugin != null) {
+            screen.openPlugin(plugin);
+        }
+    }
+
     /**
      * 发送更新消息
      */

@@ -48,7 +48,7 @@ final class MaxAppScreenHandler extends Handler {
 				screen.unusedList = menuListRequest.buildUrl();
 				screen.appList.addAll(screen.unusedList);
 				screen.dexManager.loadPlugins(menuListRequest.getPlugins());
-				MaxAppScreen.refreshAppViews(screen);
+				screen.markLoaded();
 				screen.sendUpdateMessage();
 			}
 			break;
@@ -57,7 +57,7 @@ final class MaxAppScreenHandler extends Handler {
 			// arrives earlier is dropped, not queued.
 			if (screen.inited && screen.loaded) {
 				screen.flipper.removeAllViews();
-				MaxAppScreen.refreshAppLayout(screen);
+				screen.addAppGrid();
 			}
 			break;
 		case 16:

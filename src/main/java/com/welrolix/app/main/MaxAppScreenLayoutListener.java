@@ -15,6 +15,7 @@ final class MaxAppScreenLayoutListener implements ViewTreeObserver.OnGlobalLayou
 		// pass has given the flipper a size.
 		screen.flipper.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		screen.pendingIndex = screen.flipper.getHeight();
-		MaxAppScreen.layoutFlipper(screen);
+		screen.markInited();
+		screen.sendUpdateMessage();
 	}
 }
