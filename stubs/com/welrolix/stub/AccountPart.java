@@ -33,7 +33,7 @@ public final class AccountPart implements StandInServer.Part {
 		public int points;
 		/** Texts the server sent to the account's phone. */
 		public final List<String> sms = new ArrayList<String>();
-		/** Notices for the /pull server: {type, title, content, href, dateline seconds}. */
+		/** Notices for the /pull server: {type, title, content, href, dateline seconds[, picture, type text]}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
 		/** Codes of the packages ordered (OrderPart). */
 		public final List<String> orders = new ArrayList<String>();
@@ -267,7 +267,9 @@ public final class AccountPart implements StandInServer.Part {
 						.append(attr("batchid", "notice" + (i + 1))).append(attr("expire-time", expires))
 						.append(attr("channel-name", "消息中心")).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
-						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a></notify>");
+						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
+						.append(n.length > 6 ? "<pic" + attr("href", n[5]) + "/><type>" + esc(n[6]) + "</type>" : "")
+						.append("</notify>");
 			}
 		}
 		return Response.xml(xml.append("</notifies>").toString());
