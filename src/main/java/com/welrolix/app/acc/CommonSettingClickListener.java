@@ -50,7 +50,7 @@ final class CommonSettingClickListener implements android.view.View.OnClickListe
 		// The signature-name switch may change only once a non-empty signature is saved. Otherwise
 		// a prompt is shown and the state is kept.
 		if (!"".equals((String) HBSettingsApp.getSetting(setting,
-				UserSignatureName.signatureKey, ""))) {
+				UserSignatureName.signNameKey, ""))) {
 			setting.signNameSwitchOn = !setting.signNameSwitchOn;
 			CommonSetting.setSwitchImage(setting.signNameSwitch, setting.signNameSwitchOn);
 			HBSettingsApp.saveSetting(setting, CommonSetting.signNameSwitchKey, setting.signNameSwitchOn);

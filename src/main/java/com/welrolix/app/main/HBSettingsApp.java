@@ -68,6 +68,7 @@ public class HBSettingsApp extends Fragment {
 		presentMoneyText = (TextView) view.findViewById(R.id.present_money);
 		pointsText = (TextView) view.findViewById(R.id.points);
 		levelButton = (Button) view.findViewById(R.id.vip_grade);
+		view.findViewById(R.id.about_layout).setOnClickListener(new AboutClickListener(this));
 		return view;
 	}
 
