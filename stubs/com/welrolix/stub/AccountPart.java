@@ -33,6 +33,13 @@ public final class AccountPart implements StandInServer.Part {
 		public final List<String> sms = new ArrayList<String>();
 		/** Notices for the /pull server: {type, title, content, href, dateline seconds}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
+		/**
+		 * The businesses (VIP month, kinship minutes, SMS pack): {busiid, businame, issub "1",
+		 * exiredate, isopen ("0" = its switch on), leftminute}; then the international call switch.
+		 */
+		public final String[][] businesses = { { "19", "VIP包月", "0", "", "1", "" },
+				{ "14", "亲情套餐", "0", "", "1", "0" }, { "17", "省钱短信包", "0", "", "1", "" } };
+		public String foreignCall = "0";
 
 		Account(String nickname, String phone, String password) {
 			this.nickname = nickname;
@@ -209,7 +216,17 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", attr("account", a.nickname) + attr("phone", a.phone) + attr("levelmoney", money(a.balance))
 				+ attr("userLevel", a.level > 0 ? "VIP" + a.level : "普通用户") + attr("presentmoney", money(a.present))
 				+ attr("userlevelnum", a.level) + attr("vaildityleave", "") + attr("validitypresent", "")
-				+ attr("validityacc", ""), "<business></business>");
+				+ attr("validityacc", ""), "<business>" + business(a) + "</business>");
+	}
+
+	/** The account's businesses as busi elements, then its foreigncall switch. */
+	public static synchronized String business(Account a) {
+		StringBuilder xml = new StringBuilder();
+		for (String[] b : a.businesses) {
+			xml.append("<busi").append(attr("busiid", b[0])).append(attr("businame", b[1])).append(attr("issub", b[2]))
+					.append(attr("exiredate", b[3])).append(attr("isopen", b[4])).append(attr("leftminute", b[5])).append("/>");
+		}
+		return xml.append("<foreigncall").append(attr("isopen", a.foreignCall)).append("/>").toString();
 	}
 
 	private static Response changePassword(Request request) {

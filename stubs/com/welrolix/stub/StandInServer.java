@@ -42,6 +42,7 @@ public final class StandInServer {
 		// main
 
 		// acc
+		new AccPart(),
 
 		// myapp
 

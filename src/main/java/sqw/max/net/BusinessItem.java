@@ -11,4 +11,10 @@ public class BusinessItem {
 	public String detail;
 	public String days;
 	public String desc;
+
+	/** A VIP offer as its status page shows it. */
+	@Override
+	public String toString() {
+		return title + "（剩余" + days + "天）\n" + desc;
+	}
 }

@@ -33,8 +33,8 @@ public class BindPhoneNumber extends BaseActivity {
 	Button bindButton;
 	Button captchaButton;
 
-	LoadingDialog loadingDialog;
-	LoadingDialog loadingDialogAlt;
+	LoadingDialog confirmDialog;
+	LoadingDialog progressDialog;
 
 	String phone = "";
 

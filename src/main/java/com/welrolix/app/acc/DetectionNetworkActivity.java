@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.R;
 import com.welrolix.app.tools.StringEncoder;
+import com.welrolix.app.util.ConfigReader;
 
 import java.net.InetAddress;
 
@@ -27,6 +28,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+
+import sqw.max.db.util.DomainConfig;
 
 @SuppressWarnings("unused")
 public class DetectionNetworkActivity extends Activity {
@@ -38,11 +41,14 @@ public class DetectionNetworkActivity extends Activity {
 	String brandName = "省钱王";
 
 	/** 主服务器 */
-	String serverHost1 = "primary.example";
-	String serverPort = ":6661";
+	String serverHost1 = Uri.parse(DomainConfig.vMasterDomain).getHost();
+	String serverPort = ":" + Uri.parse(DomainConfig.vMasterDomain).getPort();
 
 	/** 备用服务器 */
-	String serverHost2 = "backup.example";
+	String serverHost2 = Uri.parse(DomainConfig.vSlaveDomain).getHost();
+
+	/** 浏览器检测的网页 */
+	static final String browserCheckUrl = ConfigReader.getValue("domain_config", "BROWSER_CHECK_URL");
 
 	/** 主服务器对应的网络地址 */
 	InetAddress address1 = null;

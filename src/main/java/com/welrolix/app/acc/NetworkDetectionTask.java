@@ -87,11 +87,11 @@ public final class NetworkDetectionTask implements Runnable {
 	}
 
 	/**
-	 * Expects a '.' followed by at least five characters. A shorter host name throws
-	 * StringIndexOutOfBoundsException, which nothing here catches.
+	 * Expects a '.' followed by at least five characters; a name without a '.' counts from its
+	 * start. A shorter host name throws StringIndexOutOfBoundsException, which nothing here catches.
 	 */
 	private static String maskHost(String s) {
-		int i = s.indexOf(".");
+		int i = Math.max(s.indexOf("."), 0);
 		String s1 = s.substring(i, i + 4);
 		for (int j = 1; j < 6; j++) {
 			Log.i("=====",
@@ -163,7 +163,7 @@ public final class NetworkDetectionTask implements Runnable {
 							String s2 = (new StringBuilder(String.valueOf(i & 0xff))).append(".").append(i >> 8 & 0xff).append(".").append(i >> 16 & 0xff).append(".").append(i >> 24 & 0xff).toString();
 							String s3 = maskHost(activity.address1.getHostName());
 							DetectionNetworkActivity detectionnetworkactivity1 = activity;
-							String s4 = DetectionNetworkActivity.checkLink("http://www.baidu.com/");
+							String s4 = DetectionNetworkActivity.checkLink(DetectionNetworkActivity.browserCheckUrl);
 							DetectionNetworkActivity detectionnetworkactivity2 = activity;
 							String s5 = DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?cd=0020&si=6&&vi=604131010&vc=00000000&").append(activity.encodedAccount).append("&lw=2").toString());
 							DetectionNetworkActivity detectionnetworkactivity3 = activity;

@@ -2,6 +2,7 @@ package com.welrolix.app.acc;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.welrolix.app.R;
@@ -46,7 +47,7 @@ final class VipServicesHandler extends Handler {
 				// View.GONE) before the status page opens with the request's URL.
 				services.container.removeAllViews();
 				services.container.setVisibility(8);
-				String s = vipservicesrequest.buildUrl();
+				String s = TextUtils.join("\n", vipservicesrequest.buildUrl());
 				VIPServices.showStatusPage(services, s);
 			}
 			break;

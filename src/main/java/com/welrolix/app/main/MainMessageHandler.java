@@ -58,7 +58,7 @@ final class MainMessageHandler extends Handler {
             UserInfoRequest userinforequest = (UserInfoRequest)msg.obj;
             if (userinforequest.isSuccess())
             {
-                UserLoginApp.applyUserInfo(userinforequest);
+                UserLoginApp.saveUserInfo(userinforequest);
                 AdSdkNotifier adsdknotifier = new AdSdkNotifier(screen.context);
                 adsdknotifier.notifyAdSdk(userinforequest.getPlugins());
                 FirstImageManager.getInstance(screen.getApplicationContext()).startDownload(userinforequest.buildUrl());
