@@ -1,0 +1,71 @@
+package com.welrolix.app.acc;
+
+import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.app.sys.OrderVipshipActivity;
+import com.welrolix.stub.AccountPart;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipServicesTest {
+	private static String text(VIPServices screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
+		AccountPart.Account account = TestAccounts.login("13800000901");
+		String end = LocalDate.now().plusDays(20).toString();
+		account.businesses[0] = new String[] { "19", "VIP包月", "1", end, "1", "" };
+		account.businesses[1][2] = "1";
+		account.businesses[1][5] = "35";
+		VIPServices screen = Robolectric.setupActivity(VIPServices.class);
+		Idle.until(() -> end.equals(text(screen, R.id.vip_state)));
+		Idle.until(() -> screen.findViewById(R.id.vip_status_page).getVisibility() == View.VISIBLE);
+		assertEquals("VIP包月（剩余20天）\n有效期至" + end, text(screen, R.id.vip_status_page));
+		assertEquals(View.GONE, screen.findViewById(R.id.vip_container).getVisibility());
+		assertEquals("剩余35分钟", text(screen, R.id.vip_remaining));
+		assertFalse(screen.vipSwitchOn);
+
+		screen.findViewById(R.id.vip_switch).performClick();
+		Idle.until(() -> screen.vipSwitchOn);
+		assertEquals("0", account.businesses[0][4]);
+	}
+
+	@Test
+	public void aNewAccountOrdersTheMonthAndSwitchesInternationalCalls() {
+		AccountPart.Account account = TestAccounts.login("13800000902");
+		VIPServices screen = Robolectric.setupActivity(VIPServices.class);
+		Idle.until(() -> "未开通".equals(text(screen, R.id.vip_state)));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_container).getVisibility());
+		assertEquals("未开通", text(screen, R.id.vip_remaining));
+
+		screen.findViewById(R.id.vip_second_switch).performClick();
+		Idle.until(() -> screen.secondSwitchOn);
+		assertEquals("1", account.foreignCall);
+
+		screen.findViewById(R.id.vip_switch).performClick();
+		Idle.until(() -> "请先开通VIP包月".equals(dialogText()));
+		assertFalse(screen.vipSwitchOn);
+
+		screen.findViewById(R.id.vip_order_layout).performClick();
+		assertEquals(OrderVipshipActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.loadingDialog.isShowing());
+	}
+}
