@@ -11,6 +11,7 @@ import com.welrolix.stub.StandInServer.Response;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,6 +35,30 @@ public final class AccPart implements StandInServer.Part {
 	private static final String[][] RATES = { { "美国", "0.99", "0.39" }, { "加拿大", "0.99", "0.39" },
 			{ "日本", "1.59", "0.69" }, { "韩国", "1.59", "0.69" }, { "英国", "1.99", "0.89" } };
 	private static final Random random = new Random();
+	/** The businesses of the VIP screen and their switches, by nickname (see businesses). */
+	private static final Map<String, String[][]> businesses = new HashMap<String, String[][]>();
+
+	/**
+	 * The account's VIP month, kinship minutes and SMS pack: {busiid, businame, issub "1",
+	 * exiredate, isopen ("0" = its switch on), leftminute}; then {isopen} of the international call
+	 * switch ("1" = on).
+	 */
+	public static synchronized String[][] businesses(Account a) {
+		return businesses.computeIfAbsent(a.nickname, n -> new String[][] { { "19", "VIP包月", "0", "", "1", "" },
+				{ "14", "亲情套餐", "0", "", "1", "0" }, { "17", "省钱短信包", "0", "", "1", "" }, { "0" } });
+	}
+
+	/** The account info's busi elements of these businesses, then its foreigncall element. */
+	static synchronized String business(Account a) {
+		String[][] b = businesses(a);
+		StringBuilder xml = new StringBuilder();
+		for (int i = 0; i < 3; i++) {
+			xml.append("<busi").append(attr("busiid", b[i][0])).append(attr("businame", b[i][1]))
+					.append(attr("issub", b[i][2])).append(attr("exiredate", b[i][3])).append(attr("isopen", b[i][4]))
+					.append(attr("leftminute", b[i][5])).append("/>");
+		}
+		return xml.append("<foreigncall").append(attr("isopen", b[3][0])).append("/>").toString();
+	}
 
 	@Override
 	public void register(StandInServer server) {
@@ -94,7 +119,7 @@ public final class AccPart implements StandInServer.Part {
 		if (error != 0) {
 			return failure(error);
 		}
-		String[] vip = AccountPart.account(request).businesses[0];
+		String[] vip = businesses(AccountPart.account(request))[0];
 		if (!"1".equals(vip[2])) {
 			return reply(-1, "您尚未开通VIP包月", "", "");
 		}
@@ -109,15 +134,15 @@ public final class AccPart implements StandInServer.Part {
 		if (error != 0) {
 			return failure(error);
 		}
-		Account a = AccountPart.account(request);
+		String[][] b = businesses(AccountPart.account(request));
 		String state = request.param("pc");
-		synchronized (AccountPart.class) {
-			if (vip && !"1".equals(a.businesses[0][2])) {
+		synchronized (AccPart.class) {
+			if (vip && !"1".equals(b[0][2])) {
 				return reply(-1, "请先开通VIP包月", "", "");
 			} else if (vip) {
-				a.businesses[0][4] = state;
+				b[0][4] = state;
 			} else {
-				a.foreignCall = "0".equals(state) ? "1" : "0";
+				b[3][0] = "0".equals(state) ? "1" : "0";
 			}
 		}
 		return reply(0, "设置成功", "", "");

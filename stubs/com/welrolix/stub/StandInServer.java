@@ -45,10 +45,14 @@ public final class StandInServer {
 		new AccPart(),
 
 		// myapp
+		new BusinessPart(),
 
 		// call
+		new MessagePart(),
 
 		// sys
+		new SysPart(),
+		new OrderPart(),
 
 		// dianpin
 
@@ -61,6 +65,7 @@ public final class StandInServer {
 		new GameCentrePart(),
 
 		// wheels and plugins
+		new WheelPart(),
 
 	};
 

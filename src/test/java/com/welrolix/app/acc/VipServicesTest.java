@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.sys.OrderVipshipActivity;
+import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
 
 import java.time.LocalDate;
@@ -31,9 +32,10 @@ public class VipServicesTest {
 	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
 		AccountPart.Account account = TestAccounts.login("13800000901");
 		String end = LocalDate.now().plusDays(20).toString();
-		account.businesses[0] = new String[] { "19", "VIP包月", "1", end, "1", "" };
-		account.businesses[1][2] = "1";
-		account.businesses[1][5] = "35";
+		String[][] businesses = AccPart.businesses(account);
+		businesses[0] = new String[] { "19", "VIP包月", "1", end, "1", "" };
+		businesses[1][2] = "1";
+		businesses[1][5] = "35";
 		VIPServices screen = Robolectric.setupActivity(VIPServices.class);
 		Idle.until(() -> end.equals(text(screen, R.id.vip_state)));
 		Idle.until(() -> screen.findViewById(R.id.vip_status_page).getVisibility() == View.VISIBLE);
@@ -44,7 +46,7 @@ public class VipServicesTest {
 
 		screen.findViewById(R.id.vip_switch).performClick();
 		Idle.until(() -> screen.vipSwitchOn);
-		assertEquals("0", account.businesses[0][4]);
+		assertEquals("0", businesses[0][4]);
 	}
 
 	@Test
@@ -57,7 +59,7 @@ public class VipServicesTest {
 
 		screen.findViewById(R.id.vip_second_switch).performClick();
 		Idle.until(() -> screen.secondSwitchOn);
-		assertEquals("1", account.foreignCall);
+		assertEquals("1", AccPart.businesses(account)[3][0]);
 
 		screen.findViewById(R.id.vip_switch).performClick();
 		Idle.until(() -> "请先开通VIP包月".equals(dialogText()));
