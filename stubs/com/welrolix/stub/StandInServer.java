@@ -43,6 +43,7 @@ public final class StandInServer {
 		new MainPart(),
 
 		// acc
+		new AccPart(),
 
 		// myapp
 		new BusinessPart(),
