@@ -46,6 +46,7 @@ public final class StandInServer {
 		// myapp
 
 		// call
+		new CallPart(),
 
 		// sys
 

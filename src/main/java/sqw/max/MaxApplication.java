@@ -46,15 +46,12 @@ public class MaxApplication extends Application {
 	public List selectedContacts = new ArrayList();
 	/** Number to contact name, filled when the contacts load. */
 	public HashMap<String, String> phoneNameMap = new HashMap<String, String>();
-	/** Number to the name of an app line (call groups of the records). */
-	public HashMap<String, String> appNameMap = new HashMap<String, String>();
 	public Map<String, Drawable> imageCache = new HashMap<String, Drawable>();
 	/** The notices of the last pull. */
 	public List notifyMessages;
 	public SignInfo signData;
 	public boolean contactsLoaded;
 	public boolean callRecordsChanged;
-	public boolean appNamesReady;
 
 	private final ActivityList activities = new ActivityList();
 	private Activity currentActivity;

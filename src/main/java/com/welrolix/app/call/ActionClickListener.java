@@ -36,13 +36,13 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		// 选择全部
 		case R.id.chooseAll:
-			panel.recordAdapter.selectAll();
+			panel.recordAdapter.toggleSelectAll();
 			break;
 
 		// 确定
 		case R.id.confirm:
 			// With nothing selected, a toast is shown and delete mode stays on.
-			List list = panel.recordAdapter.getSelectedRecords();
+			List list = panel.recordAdapter.getSelected();
 			// 未选择通话记录
 			if (list.size() == 0) {
 				Toast.makeText(panel.context, "请选择要删除的记录", Toast.LENGTH_SHORT).show();
@@ -53,8 +53,8 @@ final class ActionClickListener implements View.OnClickListener {
 				// Both flags are set before the delete, so CallRecordObserver counts the resulting
 				// change notices down instead of scheduling a reload.
 				panel.deleting = true;
-				panel.pendingDeleteCount = panel.recordAdapter.getSelectedRecords().size();
-				panel.recordManager.deleteRecords(panel.recordAdapter.getSelectedRecords());
+				panel.pendingDeleteCount = panel.recordAdapter.getSelected().size();
+				panel.recordManager.deleteEntries(panel.recordAdapter.getSelected());
 				Toast.makeText(panel.context, "已成功删除", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();

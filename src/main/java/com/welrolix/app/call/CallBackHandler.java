@@ -36,6 +36,7 @@ final class CallBackHandler extends Handler {
 				// timeout cannot fire first.
 				if (oprStatus == 0) {
 					host.statusText.setText("正在回拨您的手机，请稍侯");
+					host.incoming = true;
 					if(host.useContactName){
 						HandbbRecordUtil.addRecord(host.phoneNumber, host.contactName, result.getData());
 					}else{						

@@ -110,7 +110,7 @@ import sqw.max.net.SeqCallbackRequest;
 				// A single number is dialled directly; a comma-separated address dials as a group
 				// of at most 3.
 				if(host.currentSms.getAddress().indexOf(",") == -1){
-					CallDialer.dial(host, host.currentSms.getAddress());
+					CallLauncher.startCall(host, host.currentSms.getAddress());
 					break;
 				}
 				List<CallGroup> callList = new ArrayList<CallGroup>();
@@ -124,7 +124,7 @@ import sqw.max.net.SeqCallbackRequest;
 					callList.add(contact);
 				}
 				if(callList.size() < 4){
-					CallDialer.dialGroup(host, callList);
+					CallLauncher.startGroupChat(host, callList);
 				}else{
 					new MessageDialog(host, "最多支持3个联系人通话");
 				}

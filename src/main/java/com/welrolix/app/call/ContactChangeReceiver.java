@@ -23,16 +23,16 @@ final class ContactChangeReceiver extends BroadcastReceiver {
 		// handler, and other actions are ignored.
 		if (intent != null && intent.getAction().equals(
 				"sqw_contact_loaded_action")) {
-			panel.recordManager.reload();
+			panel.recordManager.startLoad();
 		} else if (intent != null
 				&& intent.getAction().equals(
 						"sqw_add_record_action")) {
-			panel.recordManager.reload();
+			panel.recordManager.startLoad();
 		} else if (intent != null
 				&& intent
 						.getAction()
 						.equals("sqw_update_record_action")) {
-			panel.recordManager.reload();
+			panel.recordManager.startLoad();
 		} else if (intent != null
 				&& intent
 						.getAction()

@@ -25,14 +25,14 @@ final class ContactsHandler extends Handler {
 
 			// Only 202 also tells the record manager that contacts are cached.
 			if (message.what == 202) {
-				panel.recordManager.onContactsCached();
+				panel.recordManager.refreshGroups();
 			}
 			
 			// With no contacts, the hint and adapter keep their old state, but the view is still
 			// refreshed.
 			if (panel.contactList != null && panel.contactList.size() != 0) {
 				panel.searchInput.setHint("搜索联系人");
-				panel.contactAdapter.setContacts(panel.contactList);
+				panel.contactAdapter.setItems(panel.contactList);
 				panel.contactAdapter.notifyDataSetChanged();
 			}
 			panel.refreshContactsView();

@@ -23,7 +23,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Every scroll state change, including a return to idle, hides a visible dial pad first.
 		if (MaxVoipDialPanel.dialKeyboard.getVisibility() == View.VISIBLE) {
-			MaxApplication.getInstance().getMainScreen().dialPad.hide();
+			MaxApplication.getInstance().getCallTab().dialPanel.hide();
 		}
 		
 		// Only the contacts list reports the scroll to the panel.

@@ -28,10 +28,10 @@ final class DialPanelHandler extends Handler {
 		case 4100:
 			// The adapter is refreshed only when records exist, but the records view is updated in
 			// every case.
-			if (panel.recordManager != null && panel.recordManager.getRecords() != null) {
+			if (panel.recordManager != null && panel.recordManager.getDisplayList() != null) {
 				if (panel.recordAdapter != null) {
-					panel.recordAdapter.setRecords(panel.recordManager.getRecords());
-					panel.recordAdapter.setRecordDetails(panel.recordManager.getRecordDetails());
+					panel.recordAdapter.setRecords(panel.recordManager.getDisplayList());
+					panel.recordAdapter.setNameMap(panel.recordManager.getRecordsByKey());
 					panel.recordAdapter.notifyDataSetChanged();
 				}
 			}
@@ -39,7 +39,7 @@ final class DialPanelHandler extends Handler {
 			break;
 
 		case 4101:
-			panel.favoriteAdapter.setFavorites(panel.recordManager.getFavorites());
+			panel.favoriteAdapter.setContacts(panel.recordManager.getGroups());
 			panel.favoriteAdapter.notifyDataSetChanged();
 			panel.updateFavoritesView();
 			break;
@@ -47,7 +47,7 @@ final class DialPanelHandler extends Handler {
 		case 4102:
 			// msg.obj must be an ArrayList of contacts.
 			ArrayList list = (ArrayList) message.obj;
-			panel.contactAdapter.setContacts(list);
+			panel.contactAdapter.setItems(list);
 			panel.contactAdapter.notifyDataSetChanged();
 			panel.refreshContactsView();
 			break;
@@ -71,13 +71,13 @@ final class DialPanelHandler extends Handler {
 			// CallRecordObserver sends this five seconds after the last change, so a burst causes
 			// one reload.
 			Logger.d("SystemCallRecordContentObserver");
-			panel.recordManager.reload();
+			panel.recordManager.startLoad();
 			break;
 		
 		case 4106:
 			// The label shows the selection count, for example three selected records give "确定
 			// （3）".
-			panel.confirmButton.setText("确定 （" + panel.recordAdapter.getSelectedRecords().size() + "）");
+			panel.confirmButton.setText("确定 （" + panel.recordAdapter.getSelected().size() + "）");
 			break;
 		case 4105:
 			panel.updateUi();

@@ -33,7 +33,7 @@ final class DialTextWatcher implements TextWatcher {
 			}
 			panel.filterAdapter.getFilter().filter(s);
 		} else {
-			panel.contactAdapter.setContacts(panel.contactList);
+			panel.contactAdapter.setItems(panel.contactList);
 			panel.contactAdapter.notifyDataSetChanged();
 			// The full adapter is reattached because filtered results may have replaced its
 			// contents.

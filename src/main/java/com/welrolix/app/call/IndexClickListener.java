@@ -24,7 +24,7 @@ final class IndexClickListener implements SideIndexListener {
 		panel.hintHandler.postDelayed(panel.hideHintTask, 1000L);
 
 		// 定位点击字母开头的联系人
-		int index = panel.contactAdapter.getPositionForLetter(letter.toLowerCase());
+		int index = panel.contactAdapter.positionOf(letter.toLowerCase());
 		// 找到时定位
 		if (index != -1) {
 			panel.contactsListView.setSelection(index);

@@ -16,7 +16,7 @@ final class PanelVisibilityClickListener implements	View.OnClickListener {
 		// The click only hides the dial pad while the static keypad is visible; otherwise it does
 		// nothing.
 		if (MaxVoipDialPanel.dialKeyboard.getVisibility() == View.VISIBLE) {
-			MaxApplication.getInstance().getMainScreen().dialPad.hide();
+			MaxApplication.getInstance().getCallTab().dialPanel.hide();
 		}
 	}
 

@@ -24,7 +24,7 @@ final class SearchResultHandler extends Handler {
 		} else {
 			watcher.panel.hideSearchResults();
 		}
-		watcher.panel.searchAdapter.setResults(watcher.panel.searchResults);
+		watcher.panel.searchAdapter.setContacts(watcher.panel.searchResults);
 		watcher.panel.searchAdapter.notifyDataSetChanged();
 
 		if (!"".equals(content)

@@ -17,7 +17,7 @@ final class TabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dial pad is hidden before the tab switches; an unknown id only hides it.
 		if (MaxVoipDialPanel.dialKeyboard.getVisibility() == View.VISIBLE) {
-			MaxApplication.getInstance().getMainScreen().dialPad.hide();
+			MaxApplication.getInstance().getCallTab().dialPanel.hide();
 		}
 		
 		switch (v.getId()) {

@@ -14,7 +14,7 @@ import sqw.max.db.util.HandbbRecordUtil;
 
 /**
  * Singleton. displayList has one entry per phone, recordsByKey all entries per name, and groupList
- * the top groups for names in appNameMap. Handler codes 4100 and 4101 notify the UI.
+ * the top groups for numbers of contacts (phoneNameMap). Handler codes 4100 and 4101 notify the UI.
  */
 public final class RecordManager {
 
@@ -140,15 +140,15 @@ public final class RecordManager {
 			recordsByKey.put(entry.getName(), list);
 		}
 
-		// Only names in appNameMap count toward groups, one count per added entry.
-		if (MaxApplication.getInstance().appNameMap.containsKey(entry.getName())) {
+		// Only numbers of contacts count toward groups, one count per added entry.
+		if (MaxApplication.getInstance().phoneNameMap.containsKey(entry.getName())) {
 			if (groupMap.get(entry.getName()) != null) {
 				CallGroup object = (CallGroup) groupMap.get(entry.getName());
 				int i = object.count;
 				object.count=(i+1);
 			} else {
 				CallGroup object = new CallGroup();
-				object.appName = (String) MaxApplication.getInstance().appNameMap
+				object.appName = (String) MaxApplication.getInstance().phoneNameMap
 						.get(entry.getName());
 				object.keys.add(entry.getName());
 				object.count = 1;
@@ -189,16 +189,16 @@ public final class RecordManager {
 	}
 
 	public void refreshGroups() {
-		// Skips while a refresh runs, before the first load completes, or until app names are
+		// Skips while a refresh runs, before the first load completes, or until the contacts are
 		// ready.
-		if (loading || !loaded || !MaxApplication.getInstance().appNamesReady)
+		if (loading || !loaded || !MaxApplication.getInstance().contactsLoaded)
 			return;
 		loading = true;
 		// Counts are rebuilt from pendingList, e.g. three entries named X give count 3.
 		groupMap.clear();
 		for (int i = 0; i < pendingList.size(); ++i) {
 			ContactEntry ce = (ContactEntry) pendingList.get(i);
-			if (!MaxApplication.getInstance().appNameMap.containsKey(ce.getName()))
+			if (!MaxApplication.getInstance().phoneNameMap.containsKey(ce.getName()))
 				continue;
 			if (groupMap.get(ce.getName()) != null) {
 				CallGroup object = (CallGroup) groupMap.get(ce.getName());
@@ -208,7 +208,7 @@ public final class RecordManager {
 
 			} else {
 				CallGroup object = new CallGroup();
-				object.appName = (String) MaxApplication.getInstance().appNameMap.get(ce.getName());
+				object.appName = (String) MaxApplication.getInstance().phoneNameMap.get(ce.getName());
 				object.keys.add(ce.getName());
 				object.count = (1);
 				groupMap.put(ce.getName(), object);

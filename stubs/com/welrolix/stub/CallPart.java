@@ -1,0 +1,58 @@
+package com.welrolix.stub;
+
+import com.welrolix.stub.AccountPart.Account;
+import com.welrolix.stub.StandInServer.Request;
+import com.welrolix.stub.StandInServer.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the call-back server (si 43, invented: the app names no command for it). The
+ * real server rings the account's phone and then the numbers called; this one checks the
+ * account and its balance, records the call and answers with the call's id.
+ */
+public final class CallPart implements StandInServer.Part {
+	/** One call-back the server placed. */
+	public static final class Call {
+		public final String account;
+		public final String phone;
+		public final String callee;
+
+		Call(String account, String phone, String callee) {
+			this.account = account;
+			this.phone = phone;
+			this.callee = callee;
+		}
+	}
+
+	/** The call-backs placed, oldest first. */
+	public static final List<Call> calls = new ArrayList<Call>();
+
+	@Override
+	public void register(StandInServer server) {
+		server.command("43/0001", CallPart::callBack);
+	}
+
+	private static Response callBack(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return AccountPart.reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
+		}
+		Account account = AccountPart.account(request);
+		String callee = request.param("cn");
+		if (!callee.matches("[0-9*#]{3,24}(,[0-9*#]{3,24}){0,2}")) {
+			return AccountPart.reply(-1, "被叫号码有误", "", "");
+		}
+		if (account.balance + account.present <= 0) {
+			return AccountPart.reply(-2, "VIP账户余额不足", "", "");
+		}
+		int id;
+		synchronized (calls) {
+			calls.add(new Call(account.nickname, account.phone, callee));
+			id = calls.size();
+		}
+		return AccountPart.reply(0, "正在回拨", "", "<call" + AccountPart.attr("id", id)
+				+ AccountPart.attr("callee", callee) + "/>");
+	}
+}
