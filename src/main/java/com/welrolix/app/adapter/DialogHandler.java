@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.welrolix.app.R;
 
-import java.util.List;
-
 import sqw.max.db.model.SmsMessage;
 import sqw.max.db.util.SmsStore;
 
@@ -30,21 +28,11 @@ final class DialogHandler extends Handler {
                 // body view's tag.
                 SmsMessage smsMessage = (SmsMessage) owner.selectedView.findViewById(R.id.messageBodyTv).getTag();
                 // Deletes every stored message with the same address and date; the rest runs only
-                // if at least one row was removed.
+                // if at least one row was removed. The conversation list reads the same table.
                 if (SmsStore.deleteByColumns(
                         new String[]{"address", "date"},
                         new String[]{smsMessage.getAddress(), smsMessage.getDate()})
                         > 0) {
-                    // The last message of the query for this address is saved through
-                    // SmsStore; if none remain, its entries there are deleted.
-                    List messages = SmsStore.queryByColumns(
-                            new String[]{"address"},
-                            new String[]{smsMessage.getAddress()});
-                    if (messages.size() > 0) {
-                        SmsStore.insertMessage((SmsMessage) messages.get(messages.size() - 1));
-                    } else {
-                        SmsStore.deleteByColumns(new String[]{"address"}, new String[]{smsMessage.getAddress()});
-                    }
                     owner.messages.remove(smsMessage);
                     owner.refresh();
 

@@ -82,7 +82,7 @@ import sqw.max.net.SeqCallbackRequest;
 			if("".equals(content) || content == null || contactSize <=0){//判断短信内容不能为空且已选择联系人
 				new MessageDialog(host, "请输入短信内容");
 			}else{
-				String recipients = host.recipientAdapter.getRecipients().toString();
+				String recipients = host.recipientAdapter.joinNames().toString();
 				// An empty recipient string falls back to asking for a contact.
 				if(!"".equals(recipients)){
 					host.refreshRecipients();
@@ -110,7 +110,7 @@ import sqw.max.net.SeqCallbackRequest;
 				// A single number is dialled directly; a comma-separated address dials as a group
 				// of at most 3.
 				if(host.currentSms.getAddress().indexOf(",") == -1){
-					CallDialer.dial(host, host.currentSms.getAddress());
+					CallLauncher.startCall(host, host.currentSms.getAddress());
 					break;
 				}
 				List<CallGroup> callList = new ArrayList<CallGroup>();
@@ -118,13 +118,13 @@ import sqw.max.net.SeqCallbackRequest;
 				for(int i = 0; i < numbers.length; i++){
 					CallGroup contact = ContactManager.getInstance(host).findContact(numbers[i]);
 					// Missing names become empty strings before dialling.
-					if(contact.name == null){
-						contact.name = "";
+					if(contact.appName == null){
+						contact.appName = "";
 					}
 					callList.add(contact);
 				}
 				if(callList.size() < 4){
-					CallDialer.dialGroup(host, callList);
+					CallLauncher.startGroupChat(host, callList);
 				}else{
 					new MessageDialog(host, "最多支持3个联系人通话");
 				}

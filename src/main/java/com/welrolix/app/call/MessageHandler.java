@@ -24,7 +24,7 @@ final class MessageHandler
             // messages was filled on another thread before 109 was sent. The empty view shows only
             // when the adapter has no rows.
             case 109:
-                activity.messageAdapter.setData(activity.messages);
+                activity.messageAdapter.setMessages(activity.messages);
                 activity.messageAdapter.notifyDataSetChanged();
                 if (activity.messageAdapter == null || activity.messageAdapter.getCount() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ final class MessageHandler
             case 261:
                 // Unlike 109, this case queries SmsStore on the handler's own thread.
                 activity.messages = (ArrayList) SmsStore.queryAddressGroups(activity);
-                activity.messageAdapter.setData(activity.messages);
+                activity.messageAdapter.setMessages(activity.messages);
                 activity.messageAdapter.notifyDataSetChanged();
                 if (activity.messageAdapter == null || activity.messageAdapter.getCount() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.welrolix.app.sys.HBInnerWebView;
 import com.welrolix.app.tools.PasswordEncoder;
 
 import sqw.max.db.model.AppConfig;
+import sqw.max.db.util.DomainConfig;
 
 /** 秘书按钮监听器 */
 final class SecretaryClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ final class SecretaryClickListener implements View.OnClickListener {
 		case R.id.btn_advice: {
 			// The session key goes through PasswordEncoder.encode before it is joined into the
 			// query string.
-			String uri = activity.getString(R.string.feedback_website) +
+			String uri = DomainConfig.feedbackDomain + activity.getString(R.string.feedback_website) +
 				         "&account=" + AppConfig.getNickname() +
 				         "&pwd="     + PasswordEncoder.encode(
 						 AppConfig.getSessionKey()) +

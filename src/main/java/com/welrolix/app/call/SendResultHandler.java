@@ -66,7 +66,6 @@ import sqw.max.net.SeqCallbackRequest;
 					}
 					host.messageAdapter.addMessage(message);
 					SmsStore.insertMessage(message);
-					SmsStore.insertMessage(message);
 					host.chatInput.setText("");
 					if(host.selectedGroups != null){
 						host.selectedGroups.clear();
@@ -90,7 +89,6 @@ import sqw.max.net.SeqCallbackRequest;
 					String recname = result.buildUrl();
 					message.setExtra(recname);
 					SmsStore.insertMessage(message);
-					SmsStore.insertMessage(message);
 					
 					host.smsInput.setText("");
 					MaxApplication.getInstance().selectedContacts.clear();
@@ -103,7 +101,7 @@ import sqw.max.net.SeqCallbackRequest;
 					host.smsList = SmsStore.queryByColumns(new String[]{"address"}, new String[]{message.getAddress()});
 					// 更新点对点界面
 					host.currentSms = message;
-					host.messageAdapter.setList(host.smsList);
+					host.messageAdapter.setMessages(host.smsList);
 					host.messageAdapter.refresh();
 					
 					host.listContainer.setVisibility(View.VISIBLE);

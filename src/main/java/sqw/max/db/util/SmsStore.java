@@ -98,7 +98,7 @@ public final class SmsStore
     values.put("body", sms.getBody());
     values.put("service_center", sms.getServiceCenter());
     values.put("msg_type", "sms");
-    values.put("field1", sms.getField1());
+    values.put("field1", sms.getExtra());
     values.put("field2", "");
     values.put("field3", "");
     values.put("field4", "");
@@ -336,7 +336,7 @@ public final class SmsStore
       message.setBody(cursor.getString(cursor.getColumnIndex("body")));
       message.setServiceCenter(cursor.getString(cursor.getColumnIndex("service_center")));
       message.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
-      message.setExtra(cursor.getString(cursor.getColumnIndex("msg_type")));
+      message.setExtra(cursor.getString(cursor.getColumnIndex("field1")));
       message.setField1(cursor.getString(cursor.getColumnIndex("field1")));
       messageList.add(message);
     }

@@ -1,0 +1,59 @@
+package com.welrolix.app.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.app.sys.HBInnerWebView;
+import com.welrolix.stub.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sqw.max.db.model.AppConfig;
+import sqw.max.net.AccountLoginRequest;
+
+/** Customer service: the account's service contact, the advice page and the service line. */
+@RunWith(RobolectricTestRunner.class)
+public class SecretaryTest {
+	private static String text(SecretaryActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheServiceContactOpensAdviceAndCalls() {
+		StandInServer.start();
+		AccountLoginRequest login = new AccountLoginRequest("13900004431", new Handler(Looper.getMainLooper()));
+		login.run();
+		AppConfig.setNickname(login.account);
+		AppConfig.setSessionKey(login.password);
+		SecretaryActivity screen = Robolectric.buildActivity(SecretaryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SecretaryActivity.class)).setup().get();
+		Idle.until(() -> text(screen, R.id.btn_right_txt).equals("拨打客服"));
+		assertTrue(text(screen, R.id.secretary_name).startsWith("专属客服："));
+		assertTrue(text(screen, R.id.secretary_phone).matches("电话：400600000\\d"));
+
+		screen.findViewById(R.id.btn_advice).performClick();
+		Intent advice = shadowOf(screen).getNextStartedActivity();
+		assertEquals(HBInnerWebView.class.getName(), advice.getComponent().getClassName());
+		assertEquals("反馈有奖", advice.getStringExtra("title"));
+		String url = advice.getStringExtra("url");
+		assertTrue(url, url.startsWith("http://127.0.0.1:18090/feedback/"));
+		assertTrue(url, url.contains("&account=" + login.account + "&pwd="));
+
+		screen.findViewById(R.id.btn_right_txt).performClick();
+		Intent call = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4006000000", call.getDataString());
+	}
+}
