@@ -33,7 +33,7 @@ public final class AccountPart implements StandInServer.Part {
 		public int points;
 		/** Texts the server sent to the account's phone. */
 		public final List<String> sms = new ArrayList<String>();
-		/** Notices for the /pull server: {type, title, content, href, dateline seconds[, picture, type text]}. */
+		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture[, type text]}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
 		/** Codes of the packages ordered (OrderPart). */
 		public final List<String> orders = new ArrayList<String>();
@@ -116,9 +116,14 @@ public final class AccountPart implements StandInServer.Part {
 	}
 
 	/** Adds a notice for the account's next pull. */
-	public static synchronized void notice(Account account, String type, String title, String content, String href) {
-		account.notices.add(new String[] { type, title, content, href,
-				String.valueOf(System.currentTimeMillis() / 1000) });
+	public static void notice(Account account, String type, String title, String content, String href) {
+		notice(account, type, title, content, href, "", System.currentTimeMillis() / 1000);
+	}
+
+	/** Adds a notice with a picture (or "") dated at the given second. */
+	public static synchronized void notice(Account account, String type, String title, String content, String href,
+			String pic, long dateline) {
+		account.notices.add(new String[] { type, title, content, href, String.valueOf(dateline), pic });
 	}
 
 	/** An answer in the app's format: attributes and children of the response element. */
@@ -141,7 +146,7 @@ public final class AccountPart implements StandInServer.Part {
 		return String.format(Locale.ROOT, "%.2f", value);
 	}
 
-	private static Response failure(int error) {
+	static Response failure(int error) {
 		return reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
 	}
 
@@ -268,8 +273,8 @@ public final class AccountPart implements StandInServer.Part {
 						.append(attr("channel-name", "消息中心")).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
 						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
-						.append(n.length > 6 ? "<pic" + attr("href", n[5]) + "/><type>" + esc(n[6]) + "</type>" : "")
-						.append("</notify>");
+						.append(n.length > 5 && !n[5].isEmpty() ? "<pic" + attr("href", n[5]) + "/>" : "")
+						.append(n.length > 6 ? "<type>" + esc(n[6]) + "</type>" : "").append("</notify>");
 			}
 		}
 		return Response.xml(xml.append("</notifies>").toString());
