@@ -1,0 +1,68 @@
+package com.welrolix.app.sys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.stub.AccountPart;
+import com.welrolix.stub.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sqw.max.db.model.AppConfig;
+import sqw.max.net.AccountLoginRequest;
+
+/** What the tests of this part share: a logged-in account and the screens as their callers open them. */
+final class Screens {
+	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
+	static AccountPart.Account login(String phone, int level) {
+		StandInServer.start();
+		AccountLoginRequest account = new AccountLoginRequest(phone, new Handler(Looper.getMainLooper()));
+		account.run();
+		AppConfig.setNickname(account.account);
+		AppConfig.setSessionKey(account.password);
+		AppConfig.setDeviceId(String.valueOf(level));
+		AccountPart.Account a = AccountPart.find(account.account);
+		a.level = level;
+		return a;
+	}
+
+	/** Starts the screen with the Intent its callers send (the class, no extras). */
+	static <T extends Activity> T start(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** Starts a list screen and waits until its list has rows. */
+	static <T extends Activity> T startList(Class<T> screen, int listId) {
+		T activity = start(screen);
+		Idle.until(() -> ((ListView) activity.findViewById(listId)).getAdapter() != null);
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog showing, or "". */
+	static String message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	/** Waits for the next screen started and returns its Intent. */
+	static Intent next(Activity activity) {
+		Intent[] next = new Intent[1];
+		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+}
