@@ -16,7 +16,8 @@ import java.util.Map;
  * its labels and priced items), the items of one (8/0011, pc = business id) and ordering an item
  * (8/0012, pc = item value), paid from the account's balance (short: -1002; already open: -11,
  * shown as a result too). The account info (8/0010) lists each business with its state. Other
- * parts add their businesses with {@link #business} and {@link #item}.
+ * parts add their businesses with {@link #business} and {@link #item}; the packages and points
+ * exchanges of OrderPart are handed on to it.
  */
 public final class BusinessPart implements StandInServer.Part {
 	/** A business of the catalog. */
@@ -84,6 +85,10 @@ public final class BusinessPart implements StandInServer.Part {
 		if (error != 0) {
 			return AccountPart.reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
 		}
+		Response packages = OrderPart.payItems(request);
+		if (packages != null) {
+			return packages;
+		}
 		Business business = catalog.get(AccountPart.decode(request.param("pc")));
 		if (business == null) {
 			return AccountPart.reply(-1, "该业务暂未开放", "", "");
@@ -107,6 +112,10 @@ public final class BusinessPart implements StandInServer.Part {
 		int error = AccountPart.check(request);
 		if (error != 0) {
 			return AccountPart.reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
+		}
+		Response packages = OrderPart.order(request);
+		if (packages != null) {
+			return packages;
 		}
 		Account account = AccountPart.account(request);
 		String value = AccountPart.decode(request.param("pc"));
