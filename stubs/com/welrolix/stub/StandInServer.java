@@ -44,11 +44,13 @@ public final class StandInServer {
 		// acc
 
 		// myapp
-		new BusinessPart(),
 
 		// call
+		new MessagePart(),
 
 		// sys
+		new SysPart(),
+		new OrderPart(),
 
 		// dianpin
 
