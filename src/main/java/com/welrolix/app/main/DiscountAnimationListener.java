@@ -15,7 +15,7 @@ final class DiscountAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        app.startLoopingAnimation();
+        app.updateDots();
     }
 
     @Override

@@ -19,9 +19,9 @@ final class DiscountGestureListener implements GestureDetector.OnGestureListener
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         boolean z = true;
         if (motionEvent.getX() - motionEvent2.getX() > 120.0f) {
-            app.moveLeft();
+            app.showNextImage();
         } else if (motionEvent.getX() - motionEvent2.getX() < -120.0f) {
-            app.moveRight();
+            app.showPreviousImage();
         } else {
             z = false;
         }

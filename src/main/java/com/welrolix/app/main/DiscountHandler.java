@@ -19,7 +19,7 @@ final class DiscountHandler extends Handler {
                 if (bcrh.isSuccess()) {
                     app.imageUrls = bcrh.buildUrl();
                     app.description = bcrh.getMessage();
-                    app.startAnimation();
+                    app.showContent();
                     return;
                 }
                 return;
