@@ -214,7 +214,7 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", attr("account", a.nickname) + attr("phone", a.phone) + attr("levelmoney", money(a.balance))
 				+ attr("userLevel", a.level > 0 ? "VIP" + a.level : "普通用户") + attr("presentmoney", money(a.present))
 				+ attr("userlevelnum", a.level) + attr("vaildityleave", "") + attr("validitypresent", "")
-				+ attr("validityacc", ""), "<business>" + OrderPart.businesses(a) + "</business>");
+				+ attr("validityacc", ""), "<business>" + BusinessPart.subscriptions(a) + "</business>");
 	}
 
 	private static Response changePassword(Request request) {

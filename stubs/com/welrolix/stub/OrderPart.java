@@ -63,22 +63,14 @@ public final class OrderPart implements StandInServer.Part {
 				new Item("XH5", "包月：5元/月", 5, false, "plan"), new Item("XH12", "包季：12元/3个月", 12, false, "plan"));
 	}
 
-	/** The account info's businesses: each list paid from the balance, ordered (issub 1) or not. */
-	static synchronized String businesses(Account a) {
-		StringBuilder xml = new StringBuilder();
-		for (Map.Entry<String, List<Item>> list : lists.entrySet()) {
-			if (list.getValue().get(0).points) {
-				continue;
+	/** Whether the account has ordered an item of the list under a pay code. */
+	static synchronized boolean ordered(Account a, String payCode) {
+		for (Item item : lists.get(payCode)) {
+			if (a.orders.contains(item.code)) {
+				return true;
 			}
-			boolean ordered = false;
-			for (Item item : list.getValue()) {
-				ordered |= a.orders.contains(item.code);
-			}
-			xml.append("<busi").append(attr("busiid", list.getKey()))
-					.append(attr("businame", labels.get(list.getKey())[0].split("：")[0]))
-					.append(attr("issub", ordered ? 1 : 0)).append(attr("exiredate", ordered ? "已开通" : "")).append("/>");
 		}
-		return xml.toString();
+		return false;
 	}
 
 	/** Puts a list on offer under a pay code; labels are separated by ';'. */
