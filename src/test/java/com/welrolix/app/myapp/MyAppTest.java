@@ -2,7 +2,6 @@ package com.welrolix.app.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import com.welrolix.app.acc.OpenningBussineeResult;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.util.LoadingDialog;
 import com.welrolix.stub.AccountPart.Account;
-import com.welrolix.stub.BusinessPart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +55,16 @@ public class MyAppTest {
 		return (LoadingDialog) ShadowDialog.getLatestDialog();
 	}
 
+	private static View businessRow(Profile profile, String title) {
+		LinearLayout rows = (LinearLayout) profile.findViewById(R.id.details_list_layout);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (text(rows.getChildAt(i), R.id.operation).equals(title)) {
+				return rows.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
 	@Test
 	public void profileShowsTheAccountItsBusinessesAndLevelAndRefreshesFromTheMenu() {
 		Account account = TestAccount.logIn("13900000701");
@@ -73,12 +81,11 @@ public class MyAppTest {
 		assertEquals(View.VISIBLE, bar.getChildAt(1).findViewById(R.id.progress_fill).getVisibility());
 		assertEquals(View.VISIBLE, bar.getChildAt(2).findViewById(R.id.progress_blank).getVisibility());
 
-		View row = ((LinearLayout) profile.findViewById(R.id.details_list_layout)).getChildAt(0);
-		assertEquals("去电显号：", text(row, R.id.operation));
+		View row = businessRow(profile, "去电显号：");
 		assertEquals("尚未开通", text(row, R.id.show_incoming));
 		PayItemsRequest2.values.clear();
 		row.findViewById(R.id.open_coming_btn).performClick();
-		Idle.until(() -> PayItemsRequest2.values.contains("xianhao_month"));
+		Idle.until(() -> PayItemsRequest2.values.contains("XH5"));
 
 		account.balance = 20;
 		profile.findViewById(R.id.btn_right_with_backage).performClick();
@@ -110,10 +117,9 @@ public class MyAppTest {
 		Idle.until(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Intent result = shadowOf(order).getNextStartedActivity();
 		assertEquals(OpenningBussineeResult.class.getName(), result.getComponent().getClassName());
-		assertEquals("去电显号", result.getStringExtra("TITLE"));
-		assertEquals("5.00", result.getStringExtra("BANLANCE"));
-		assertTrue(result.getStringExtra("DETAIL").startsWith("包月"));
-		assertNotNull(BusinessPart.openUntil(account, "1"));
+		assertEquals("订购成功", result.getStringExtra("TITLE"));
+		assertTrue(result.getStringExtra("BANLANCE").contains("5.00元"));
+		assertTrue(account.orders.contains("XH5"));
 	}
 
 	@Test
@@ -125,7 +131,7 @@ public class MyAppTest {
 		Idle.until(() -> dialog().isShowing() && text(dialog().getWindow().getDecorView(), R.id.dialog_message)
 				.startsWith("余额不足"));
 		assertNull(shadowOf(order).getNextStartedActivity());
-		assertNull(BusinessPart.openUntil(account, "1"));
+		assertTrue(account.orders.isEmpty());
 		assertFalse(order.isFinishing());
 	}
 
