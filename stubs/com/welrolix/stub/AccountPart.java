@@ -25,13 +25,15 @@ public final class AccountPart implements StandInServer.Part {
 		public String phone;
 		public String password;
 		public boolean passwordChanged;
+		/** The account answered the prompt to change its initial password (6/0052). */
+		public boolean prompted;
 		public double balance;
 		public double present;
 		public int level;
 		public int points;
 		/** Texts the server sent to the account's phone. */
 		public final List<String> sms = new ArrayList<String>();
-		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture}. */
+		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture[, type text]}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
 		/** Codes of the packages ordered (OrderPart). */
 		public final List<String> orders = new ArrayList<String>();
@@ -206,7 +208,7 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", "", "<contentText" + attr("leavemoney", money(a.balance))
 				+ attr("presentmoney", money(a.present)) + attr("totalmoney", money(a.balance + a.present))
 				+ attr("fillmoney", 0) + attr("upmoney", "") + attr("userlevel", a.level) + attr("bjexpiredate", "")
-				+ attr("zsbjexpiredate", "") + attr("jf", a.points) + attr("isprompt", a.passwordChanged ? 1 : 0)
+				+ attr("zsbjexpiredate", "") + attr("jf", a.points) + attr("isprompt", a.passwordChanged || a.prompted ? 1 : 0)
 				+ "/>账户余额\n可用余额" + money(a.balance) + "元，赠送余额" + money(a.present) + "元，积分" + a.points);
 	}
 
@@ -219,7 +221,7 @@ public final class AccountPart implements StandInServer.Part {
 		return reply(0, "", attr("account", a.nickname) + attr("phone", a.phone) + attr("levelmoney", money(a.balance))
 				+ attr("userLevel", a.level > 0 ? "VIP" + a.level : "普通用户") + attr("presentmoney", money(a.present))
 				+ attr("userlevelnum", a.level) + attr("vaildityleave", "") + attr("validitypresent", "")
-				+ attr("validityacc", ""), "<business>" + BusinessPart.subscriptions(a) + "</business>");
+				+ attr("validityacc", ""), "<business>" + AccPart.business(a) + BusinessPart.subscriptions(a) + "</business>");
 	}
 
 	private static Response changePassword(Request request) {
@@ -271,7 +273,8 @@ public final class AccountPart implements StandInServer.Part {
 						.append(attr("channel-name", "消息中心")).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
 						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
-						.append(n[5].isEmpty() ? "" : "<pic" + attr("href", n[5]) + "/>").append("</notify>");
+						.append(n.length > 5 && !n[5].isEmpty() ? "<pic" + attr("href", n[5]) + "/>" : "")
+						.append(n.length > 6 ? "<type>" + esc(n[6]) + "</type>" : "").append("</notify>");
 			}
 		}
 		return Response.xml(xml.append("</notifies>").toString());

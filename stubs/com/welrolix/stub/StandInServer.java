@@ -40,14 +40,16 @@ public final class StandInServer {
 		new AccountPart(),
 
 		// main
+		new MainPart(),
 
 		// acc
+		new AccPart(),
 
 		// myapp
-		new BusinessPart(),
 
 		// call
 		new MessagePart(),
+		new CallPart(),
 
 		// sys
 		new SysPart(),

@@ -58,7 +58,7 @@ final class MainMessageHandler extends Handler {
             UserInfoRequest userinforequest = (UserInfoRequest)msg.obj;
             if (userinforequest.isSuccess())
             {
-                UserLoginApp.applyUserInfo(userinforequest);
+                UserLoginApp.saveUserInfo(userinforequest);
                 AdSdkNotifier adsdknotifier = new AdSdkNotifier(screen.context);
                 adsdknotifier.notifyAdSdk(userinforequest.getPlugins());
                 FirstImageManager.getInstance(screen.getApplicationContext()).startDownload(userinforequest.buildUrl());
@@ -203,7 +203,7 @@ final class MainMessageHandler extends Handler {
                 if (chatmessage.getType().equals("busi"))
                 {
                     // Each "busi" message gets its own thread that reports it as "arrived".
-                    Thread statusThread = new Thread((new BatchStatusRequest(screen.handler, "arrived", chatmessage.getId())));
+                    Thread statusThread = new Thread((new BatchStatusRequest(screen.handler, "arrived", chatmessage.getMessageId())));
                     statusThread.start();
                 }
                 if (type_map.containsKey(chatmessage.getType()))
