@@ -40,7 +40,7 @@ public class AppGridTest {
 	}
 
 	/** Opens the "save" tab and waits until its grid shows the given number of tiles. */
-	static GridView openGrid(HBMainScreen screen, int tiles) {
+	public static GridView openGrid(HBMainScreen screen, int tiles) {
 		MainScreenTest.tap(screen, R.id.sms_layout);
 		MaxAppScreen grid = (MaxAppScreen) screen.getSupportFragmentManager().findFragmentByTag("save");
 		Idle.until(() -> grid.flipper.getChildCount() == 1 && ((GridView) grid.flipper.getChildAt(0)).getChildCount() == tiles);
@@ -56,7 +56,7 @@ public class AppGridTest {
 	}
 
 	/** Clicks the tile of a title and returns the screen it starts. */
-	static Intent open(HBMainScreen screen, GridView grid, String title) {
+	public static Intent open(HBMainScreen screen, GridView grid, String title) {
 		grid.getChildAt(titles(grid).indexOf(title)).performClick();
 		Idle.until(() -> true);
 		return shadowOf(screen).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.SysPart;
 
 import org.junit.Before;
@@ -24,17 +26,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsBackupTest {
+	private static int phones;
 	private String account;
 	private ContactsBackUpApp app;
 
 	@Before
 	public void open() {
-		account = SysTestSupport.login();
 		SysTestSupport.Contacts.rows.clear();
 		SysTestSupport.Contacts.rows.add(new String[] { "张三", "13800000001" });
 		SysTestSupport.Contacts.rows.add(new String[] { "李四", "13800000002" });
 		Robolectric.setupContentProvider(SysTestSupport.Contacts.class, ContactsContract.AUTHORITY);
-		app = Robolectric.setupActivity(ContactsBackUpApp.class);
+		String phone = "1370060010" + phones++;
+		Intent tile = SysTestSupport.tile(phone, "通讯备份");
+		account = AccountPart.find(phone).nickname;
+		app = Robolectric.buildActivity(ContactsBackUpApp.class, tile).setup().get();
 		Idle.until(() -> text(R.id.server_count).equals("0"));
 		assertEquals("2", text(R.id.local_count));
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,20 +31,23 @@ public class MessageCentreTest {
 	}
 
 	@Test
-	public void categoriesCountOpenAndDeleteAndTheSmsListIsEdited() {
-		AccountPart.Account account = AccountPart.find(SysTestSupport.login());
+	public void noticesArriveInTheOpenCentreWhoseCategoriesCountOpenAndDeleteAndWhoseSmsListIsEdited() {
+		Intent tile = SysTestSupport.tile("13700600001", "消息中心");
+		AccountPart.Account account = AccountPart.find("13700600001");
 		long yesterday = System.currentTimeMillis() / 1000 - 86400;
 		AccountPart.notice(account, "news", "话费新政", "通话更便宜", "", "", yesterday);
 		AccountPart.notice(account, "news", "节日活动", "送话费", "", "", yesterday);
 		AccountPart.notice(account, "busi", "充值优惠", "充一百送二十", "", "", yesterday);
-		SysTestSupport.pull();
 		SmsMessage sms = new SmsMessage();
 		sms.setAddress("13800000009");
 		sms.setDate(String.valueOf(System.currentTimeMillis()));
 		sms.setBody("你好");
 		SmsStore.insertMessage(sms);
 
-		HBComMessageApp app = Robolectric.setupActivity(HBComMessageApp.class);
+		HBComMessageApp app = Robolectric.buildActivity(HBComMessageApp.class, tile).setup().get();
+		assertEquals(null, app.container.findViewWithTag("news"));
+		SysTestSupport.poll(4);
+		Idle.until(() -> app.container.findViewWithTag("news") != null);
 		SharedPreferences prefs = app.prefs;
 		View news = app.container.findViewWithTag("news");
 		assertEquals("2", unread(news));
@@ -58,12 +60,11 @@ public class MessageCentreTest {
 		assertEquals(HBNewsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("news", open.getStringExtra("type"));
 
-		int sum = prefs.getInt("msg_sum", 0);
 		app.container.findViewWithTag("busi").performLongClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		assertEquals(null, app.container.findViewWithTag("busi"));
 		assertEquals(0, SmsStore.queryMessagesByType("busi").size());
-		assertEquals(sum - 1, prefs.getInt("msg_sum", 0));
+		assertEquals(1, prefs.getInt("msg_sum", 0));
 
 		int row = app.listView.getHeaderViewsCount();
 		Idle.until(() -> app.listView.getChildCount() > row);
@@ -80,16 +81,5 @@ public class MessageCentreTest {
 		assertEquals(0, app.adapter.getCount());
 		assertEquals(0, SmsStore.countByAddress("13800000009"));
 		assertEquals(View.GONE, app.deleteBar.getVisibility());
-	}
-
-	@Test
-	public void arrivingNoticesShowInAnOpenMessageCentre() {
-		AccountPart.Account account = AccountPart.find(SysTestSupport.login());
-		HBComMessageApp app = Robolectric.setupActivity(HBComMessageApp.class);
-		AccountPart.notice(account, "adv", "精品推荐", "新应用", "", "", System.currentTimeMillis() / 1000 - 60);
-		SysTestSupport.pull();
-		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(HBComMessageApp.ACTION_NEW_MESSAGE));
-		Idle.until(() -> app.container.findViewWithTag("adv") != null);
-		assertEquals("1", unread(app.container.findViewWithTag("adv")));
 	}
 }

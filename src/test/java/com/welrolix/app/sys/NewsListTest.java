@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.ConfigReader;
 import com.welrolix.stub.AccountPart;
 
@@ -27,16 +28,18 @@ import sqw.max.db.util.SmsStore;
 public class NewsListTest {
 	@Test
 	public void newsOfOneMomentGroupPicturesLoadAtRestARowOpensItsPageAndAPressDeletesItsDay() {
-		AccountPart.Account account = AccountPart.find(SysTestSupport.login());
+		AccountPart.Account account = TestAccount.logIn("13700600002");
 		String wap = ConfigReader.getValue("domain_config", "WAP_DOMAIN");
 		long now = System.currentTimeMillis() / 1000;
 		AccountPart.notice(account, "news", "头条", "今日话费", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
 		SysTestSupport.pull();
+		HBComMessageApp centre = Robolectric.setupActivity(HBComMessageApp.class);
+		centre.container.findViewWithTag("news").performClick();
 
 		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class,
-				new Intent().putExtra("type", "news")).setup().get();
+				shadowOf(centre).getNextStartedActivity()).setup().get();
 		Idle.until(() -> news.listView.getChildCount() == 3);
 		assertEquals(View.VISIBLE, news.listView.getChildAt(0).findViewById(R.id.time).getVisibility());
 		assertEquals(View.GONE, news.listView.getChildAt(1).findViewById(R.id.time).getVisibility());

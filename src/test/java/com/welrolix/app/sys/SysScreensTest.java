@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.wxapi.WXEntryActivity;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MessagePart;
@@ -27,11 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysScreensTest {
+	private static int phones;
 	private String account;
 
 	@Before
 	public void login() {
-		account = SysTestSupport.login();
+		account = TestAccount.logIn("1370060020" + phones++).nickname;
 	}
 
 	@Test
@@ -53,7 +55,9 @@ public class SysScreensTest {
 
 	@Test
 	public void shareGiftHandsTheServersTextToTheShareSheet() {
-		WXEntryActivity share = Robolectric.setupActivity(WXEntryActivity.class);
+		WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class,
+				SysTestSupport.tile("13700600300", "分享有礼")).setup().get();
+		account = AccountPart.find("13700600300").nickname;
 		Idle.until(() -> share.findViewById(R.id.share_btn).isEnabled());
 		share.findViewById(R.id.share_btn).performClick();
 		Intent chooser = shadowOf(share).getNextStartedActivity();

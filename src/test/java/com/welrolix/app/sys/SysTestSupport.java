@@ -3,68 +3,52 @@ package com.welrolix.app.sys;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 
 import com.welrolix.app.Idle;
-import com.welrolix.app.model.ChatMessage;
-import com.welrolix.stub.StandInServer;
-
-import org.robolectric.RuntimeEnvironment;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.BackstageService;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
+import com.welrolix.app.myapp.TestAccount;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import sqw.max.net.NotifyListRequest;
 
-/** Logs a new account in at the stand-in; a phone's contacts, {name, number} each. */
+/** A grid tile's Intent, the poll of notices, a phone's contacts ({name, number} each). */
 final class SysTestSupport {
-	private static int phones;
-
-	private static Message answer;
-	private static String since;
-
-	/**
-	 * Pulls the account's notices into the store and counts them per type in "unread_num", as the
-	 * background service's handler does, then tells an open message centre.
-	 */
-	static void pull() {
-		answer = null;
-		new Thread(new NotifyListRequest(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				answer = Message.obtain(msg);
-			}
-		}, since)).start();
-		Idle.until(() -> answer != null);
-		since = ((NotifyListRequest) answer.obj).getTimeStamp();
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("unread_num", 0);
-		SharedPreferences.Editor edit = prefs.edit();
-		for (Object notice : ((NotifyListRequest) answer.obj).buildUrl()) {
-			String key = "msg" + ((ChatMessage) notice).getType();
-			edit.putInt(key, prefs.getInt(key, 0) + 1).putInt("msg_sum", prefs.getInt("msg_sum", 0) + 1).commit();
-		}
+	/** Logs a new account in and returns the Intent that the tile of the title on the "save" tab sends. */
+	static Intent tile(String phone, String title) {
+		TestAccount.logIn(phone);
+		HBMainScreen screen = MainScreenTest.launch();
+		return AppGridTest.open(screen, AppGridTest.openGrid(screen, 7), title);
 	}
 
-	static String login() {
-		StandInServer.start();
-		since = "0";
-		AccountLoginRequest account = new AccountLoginRequest("1370000" + (1000 + phones++),
-				new Handler(Looper.getMainLooper()));
-		account.run();
-		AppConfig.setNickname(account.account);
-		AppConfig.setSessionKey(account.password);
-		return account.account;
+	/** Starts the background service, whose first poll stores and counts the account's notices. */
+	static void poll(int notices) {
+		Robolectric.buildService(BackstageService.class).create();
+		SharedPreferences unread = RuntimeEnvironment.getApplication().getSharedPreferences("unread_num", 0);
+		Idle.until(() -> unread.getInt("msg_sum", 0) == notices);
+	}
+
+	/** Pulls the account's notices into the store, as the background poll does. */
+	static void pull() {
+		NotifyListRequest request = new NotifyListRequest(new Handler(Looper.getMainLooper()), "0");
+		request.run();
 	}
 
 	public static final class Contacts extends ContentProvider {
