@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.call.MaxContactDetail;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.ConfigReader;
 import com.welrolix.stub.AccountPart;
@@ -34,6 +35,7 @@ public class NewsListTest {
 		AccountPart.notice(account, "news", "头条", "今日话费", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
+		AccountPart.notice(account, "misscall", "未接来电", "10000呼叫过您", "", "", now - 60);
 		SysTestSupport.pull();
 		HBComMessageApp centre = Robolectric.setupActivity(HBComMessageApp.class);
 		centre.container.findViewWithTag("news").performClick();
@@ -53,6 +55,13 @@ public class NewsListTest {
 		assertEquals(HBInnerWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals("省钱王新闻", page.getStringExtra("title"));
 		assertEquals(wap + "/xy.jsp", page.getStringExtra("url"));
+
+		HBNewsActivity calls = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "misscall")).setup().get();
+		Idle.until(() -> calls.listView.getChildCount() == 1);
+		calls.listView.getChildAt(0).performClick();
+		Intent detail = shadowOf(calls).getNextStartedActivity();
+		assertEquals(MaxContactDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("10000", detail.getStringExtra("number"));
 
 		news.listView.getChildAt(1).performLongClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
