@@ -61,6 +61,7 @@ public final class StandInServer {
 		new OfferWallPart(),
 
 		// app wall
+		new AppWallPart(),
 
 		// game centre
 		new GameCentrePart(),

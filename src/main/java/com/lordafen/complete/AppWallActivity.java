@@ -33,7 +33,7 @@ import com.lordafen.complete.bean.DataInterface;
 import com.lordafen.complete.db.DownloadBean;
 import com.lordafen.complete.db.ServiceBind;
 import com.lordafen.complete.utils.LogOut;
-import com.lordafen.complete.utils.MyCoder;
+import com.norvarel.jifenqiang.util.AppUtils;
 import com.lordafen.complete.utils.NetworkDataAsync;
 import com.lordafen.complete.utils.Tools;
 import com.lordafen.complete.utils.Views;
@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -176,7 +177,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 				@Override
 				public void onClick(View v) {
 					if (Tools.isPkgInstallded(softPackage)) {
-						Tools.launchApp(softPackage,downloadUrl, AppWallActivity.this);
+						AppUtils.startApp(softPackage,downloadUrl, AppWallActivity.this);
 					} else {
 						if (!isClicked) {
 							isClicked = true;
@@ -259,7 +260,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 				@Override
 				public void onClick(View v) {
 					if (Tools.isPkgInstallded(softPackage)) {
-						Tools.launchApp(softPackage,downloadUrl, AppWallActivity.this);
+						AppUtils.startApp(softPackage,downloadUrl, AppWallActivity.this);
 					} else {
 						if (!isClicked) {
 							isClicked = true;
@@ -317,7 +318,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 					@Override
 					public void onClick(View v) {
 						if (Tools.isPkgInstallded(softPackage)) {
-							Tools.launchApp(softPackage,downloadUrl,
+							AppUtils.startApp(softPackage,downloadUrl,
 									AppWallActivity.this);
 						} else {
 							downloadSoft(String.valueOf(softId), softName,
@@ -338,7 +339,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 					@Override
 					public void onClick(View v) {
 						if (Tools.isPkgInstallded(softPackage)) {
-							Tools.launchApp(softPackage,downloadUrl,
+							AppUtils.startApp(softPackage,downloadUrl,
 									AppWallActivity.this);
 						} else {
 							downloadSoft(String.valueOf(softId), softName,
@@ -413,7 +414,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 
 	private String loadImage(String imageUrl, ImageView imageView) {
 		String iconPath = Tools.getCacheFolder(this, "i")
-				+ new String(MyCoder.encode(imageUrl.getBytes()));
+				+ new String(Base64.encodeBase64URLSafe(imageUrl.getBytes()));
 		File iconFile = new File(iconPath);
 		if (iconFile.exists()) {
 			Bitmap bitmap = BitmapFactory.decodeFile(iconPath);

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 
-import com.lordafen.complete.utils.Tools;
+import com.norvarel.jifenqiang.util.AppUtils;
 
 import java.util.UUID;
 
@@ -78,7 +78,7 @@ public class AppWallSDK {
 		if (cid == null) {
 			// The channel ID is read and cached only once. The first character is dropped, e.g.
 			// "X1024" becomes "1024".
-			cid = Tools.readKey(context, "CN_KEY").toString().substring(1); // 去掉首字符
+			cid = AppUtils.getMetaData(context, "CN_KEY").toString().substring(1); // 去掉首字符
 			editor.putString("cid", cid);
 		}
 

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -183,7 +184,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 		String acc = preMessage.getString("acc", "");
 		String sid = preMessage.getString("sid", "");
 		String aky = preMessage.getString("aky", "");
-		String vfysign = Tools.getMD5Str(acc + softId + channelid + sid + aky);
+		String vfysign = DigestUtils.md5Hex(acc + softId + channelid + sid + aky);
 		String gainIntegralUrl = Tools.getRealUrl() + "?fg=4006" + "&account=" + acc + "&sid=" + softId + "&channelid=" + channelid
 		            + "&appid=" + sid + "&sign=" + vfysign + "&command=" + AppWallSDK.command + "&versionCode=" + "100" + "&imei=" + imei;
 		statisticMethod(gainIntegralUrl, "data", "exchang_data_integral", "post", softId);
