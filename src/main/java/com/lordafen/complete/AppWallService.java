@@ -293,6 +293,8 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 			Intent notificationIntent = new Intent();
 			PendingIntent contentIntent = PendingIntent.getActivity(AppWallService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 			notify.setLatestEventInfo(AppWallService.this, contentTitle, contentText, contentIntent);
+			// From Android N on, setLatestEventInfo builds no content view; the progress and icon below are set on one.
+			notify.contentView = Notification.Builder.recoverBuilder(AppWallService.this, notify).createContentView();
 			mNotificationManager.notify(downBean.notifyId, notify);
 			new Thread() {
 				@Override

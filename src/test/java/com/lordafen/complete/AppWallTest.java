@@ -1,0 +1,172 @@
+package com.lordafen.complete;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordafen.complete.bean.SoftBean;
+import com.lordafen.complete.db.DBHelperRecord;
+import com.lordafen.complete.utils.Tools;
+import com.welrolix.app.Idle;
+import com.welrolix.app.R;
+import com.welrolix.stub.AppWallPart;
+import com.welrolix.stub.OfferWallPart;
+import com.welrolix.stub.StandInServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWallTest {
+	private Application app;
+	private Activity host;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		app = RuntimeEnvironment.getApplication();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		host.getSharedPreferences("mMessage", 0).edit().putString("acc", "wall" + System.nanoTime()).commit();
+		AppWallSDK.init(host, "YOUR_APP_ID", "YOUR_APP_SECRET");
+	}
+
+	static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "|";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	/** Clicks the trigger view and starts the wall with the Intent it sends; the wall binds the service. */
+	AppWallActivity openWall() {
+		View trigger = new TextView(host);
+		AppWallSDK.setTriggerView(host, trigger);
+		trigger.performClick();
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		startService();
+		AppWallActivity wall = Robolectric.buildActivity(AppWallActivity.class, intent).setup().get();
+		LinearLayout list = wall.findViewById(R.id.llyList);
+		Idle.until(() -> list.getChildCount() == 4);
+		return wall;
+	}
+
+	AppWallService startService() {
+		AppWallService service = Robolectric.buildService(AppWallService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppWallService.class), service.onBind(null));
+		return service;
+	}
+
+	static SoftBean record(String softId) {
+		for (SoftBean soft : new DBHelperRecord(RuntimeEnvironment.getApplication()).loadRecords()) {
+			if (soft.softId.equals(softId)) {
+				return soft;
+			}
+		}
+		return null;
+	}
+
+	static boolean reported(String fg, int softId) {
+		return AppWallPart.received.stream().anyMatch(r -> fg.equals(r.get("fg")) && String.valueOf(softId).equals(r.get("sid")));
+	}
+
+	/** Opens the wall and taps the download button of the app's list row. */
+	int download(int row) {
+		AppWallActivity wall = openWall();
+		int softId = AppWallPart.softId(4 + row);
+		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(row).findViewById(R.id.btnDownload).performClick();
+		Idle.until(() -> reported("4004", softId) && record(String.valueOf(softId)).state == 1);
+		return softId;
+	}
+
+	static void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void wallListsRecommendedAndOtherApps() {
+		AppWallActivity wall = openWall();
+		String recommended = texts(wall.findViewById(R.id.llyRecommend));
+		assertTrue(recommended, recommended.contains("+3分钟|记事便签|") && recommended.contains("+6分钟|计算器|"));
+		String list = texts(wall.findViewById(R.id.llyList));
+		assertTrue(list, list.startsWith("二维码扫描|大小: 88K|+7分钟|免费下载|") && list.contains("闹钟|"));
+	}
+
+	@Test
+	public void installedAppsAndTheAdWallOfferNoMinutes() {
+		install(AppWallPart.packageOf(AppWallPart.softId(7)));
+		String gold = texts(openWall().findViewById(R.id.llyList));
+		assertTrue(gold, gold.endsWith("|闹钟|大小: 88K|已经安装|"));
+		AppWallSDK.init(host, null, null);
+		String ad = texts(openWall().findViewById(R.id.llyList));
+		assertFalse(ad, ad.contains("分钟") || ad.contains("已经安装"));
+		assertTrue(ad, ad.endsWith("|闹钟|大小: 88K|免费下载|"));
+	}
+
+	@Test
+	public void downloadSavesTheApkAndAsksTheInstaller() throws Exception {
+		int softId = download(0);
+		String path = Tools.getCacheFolder(app, "f") + AppWallPart.packageOf(softId) + ".apk";
+		assertArrayEquals(OfferWallPart.apk(softId), Files.readAllBytes(new File(path).toPath()));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("file://" + path, install.getDataString());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void installedAppIsReported() {
+		int softId = download(1);
+		install(AppWallPart.packageOf(softId));
+		startService();
+		Idle.until(() -> reported("4005", softId) && record(String.valueOf(softId)).state == 2);
+	}
+
+	@Test
+	public void firstRunOfTheInstalledAppEarnsItsMinutes() {
+		int softId = download(2);
+		String pkg = AppWallPart.packageOf(softId);
+		install(pkg);
+		startService();
+		Idle.until(() -> record(String.valueOf(softId)).state == 2);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+		task.baseActivity = task.topActivity;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		startService();
+		Idle.until(() -> record(String.valueOf(softId)) == null);
+		assertEquals("恭喜您！您的账号已经赠送9分钟通话时间", ShadowToast.getTextOfLatestToast());
+		String acc = host.getSharedPreferences("mMessage", 0).getString("acc", "");
+		assertEquals(Integer.valueOf(9), AppWallPart.rewards.get(acc + "/" + softId));
+	}
+}
