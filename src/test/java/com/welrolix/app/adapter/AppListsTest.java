@@ -8,20 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.game.app.model.AppItem;
-import com.game.app.model.AppShortcut;
+import com.meltezo.game.ui.WelcomeActivity;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.app.tools.HBHelpActivity;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MessagePart;
-import com.welrolix.stub.StandInServer;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -31,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
-
-/** The app lists other screens show: the find-treasure subscriptions and the bottom app grid. */
+/** The app lists other screens show: the find-treasure subscriptions and the two grids of the "save" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 	private Activity activity;
@@ -44,12 +45,7 @@ public class AppListsTest {
 
 	@Before
 	public void logIn() {
-		StandInServer.start();
-		AccountLoginRequest login = new AccountLoginRequest("13900004401", new Handler(Looper.getMainLooper()));
-		login.run();
-		AppConfig.setNickname(login.account);
-		AppConfig.setSessionKey(login.password);
-		account = AccountPart.find(login.account);
+		account = TestAccount.logIn("13900004401");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -75,7 +71,7 @@ public class AppListsTest {
 		assertTrue(chosen.contains("A1"));
 
 		View row = adapter.getView(0, null, list);
-		assertEquals(R.drawable.book_app_sel, shadowOf(((android.widget.ImageView) row.findViewById(R.id.choose_img))
+		assertEquals(R.drawable.book_app_sel, shadowOf(((ImageView) row.findViewById(R.id.choose_img))
 				.getDrawable()).getCreatedFromResId());
 		row.findViewById(R.id.item_layout).performClick();
 		Idle.until(() -> "0".equals(adapter.getAppInfo(0).getState()));
@@ -90,21 +86,46 @@ public class AppListsTest {
 		assertEquals("1", adapter.getAppInfo(1).getState());
 	}
 
+	private static ViewGroup laidOut(ViewGroup view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+		return view;
+	}
+
+	private static GridView grid(View root, Class<?> adapter) {
+		if (root instanceof GridView && adapter.isInstance(((GridView) root).getAdapter())) {
+			return (GridView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) root).getChildAt(i), adapter);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void gridTileReportsTheClickAndOpensItsScreen() {
-		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		AppShortcut help = new AppShortcut();
-		help.iconRes = R.drawable.app_menu_defaulf_icon;
-		help.label = "帮助";
-		help.className = HBHelpActivity.class.getName();
-		AppAdapter adapter = new AppAdapter(Arrays.asList(help), activity, new Handler(Looper.getMainLooper()));
+	public void gridTilesReportTheirClicks() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		View tab = screen.getSupportFragmentManager().findFragmentByTag("save").getView();
+		Idle.until(() -> grid(tab, AppListAdapter2.class) != null && grid(tab, AppListAdapter2.class).getChildCount() > 1);
 		int reports = MessagePart.clicks.size();
 
-		adapter.getView(0, null, new ListView(activity)).performClick();
-		assertEquals(HBHelpActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		grid(tab, AppListAdapter2.class).getChildAt(1).performClick();
+		Idle.until(() -> true);
+		assertEquals(WelcomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		Idle.until(() -> MessagePart.clicks.size() > reports);
-		assertArrayEquals(new String[] { "860000000000001", "1", "0", account.nickname },
-				MessagePart.clicks.get(reports));
+		assertArrayEquals(new String[] { "860000000000001", "0", "1", account.nickname }, MessagePart.clicks.get(reports));
+
+		tab.findViewById(R.id.widget_tab_second).performClick();
+		laidOut(grid(tab, AppAdapter.class)).getChildAt(0).performClick();
+		Idle.until(() -> MessagePart.clicks.size() > reports + 1);
+		assertArrayEquals(new String[] { "860000000000001", "1", "0", account.nickname }, MessagePart.clicks.get(reports + 1));
 	}
 }

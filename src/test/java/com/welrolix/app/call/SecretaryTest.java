@@ -5,23 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.HBInnerWebView;
-import com.welrolix.stub.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
 
 /** Customer service: the account's service contact, the advice page and the service line. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +27,7 @@ public class SecretaryTest {
 
 	@Test
 	public void showsTheServiceContactOpensAdviceAndCalls() {
-		StandInServer.start();
-		AccountLoginRequest login = new AccountLoginRequest("13900004431", new Handler(Looper.getMainLooper()));
-		login.run();
-		AppConfig.setNickname(login.account);
-		AppConfig.setSessionKey(login.password);
+		String nickname = TestAccount.logIn("13900004431").nickname;
 		SecretaryActivity screen = Robolectric.buildActivity(SecretaryActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SecretaryActivity.class)).setup().get();
 		Idle.until(() -> text(screen, R.id.btn_right_txt).equals("拨打客服"));
@@ -49,7 +40,7 @@ public class SecretaryTest {
 		assertEquals("反馈有奖", advice.getStringExtra("title"));
 		String url = advice.getStringExtra("url");
 		assertTrue(url, url.startsWith("http://127.0.0.1:18090/feedback/"));
-		assertTrue(url, url.contains("&account=" + login.account + "&pwd="));
+		assertTrue(url, url.contains("&account=" + nickname + "&pwd="));
 
 		screen.findViewById(R.id.btn_right_txt).performClick();
 		Intent call = shadowOf(screen).getNextStartedActivity();

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,10 +16,10 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MessagePart;
-import com.welrolix.stub.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,26 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.MaxApplication;
-import sqw.max.db.model.AppConfig;
 import sqw.max.db.model.SmsMessage;
 import sqw.max.db.util.SmsStore;
-import sqw.max.net.AccountLoginRequest;
 
 /** The SMS chat as its callers open it: with PHONE for a conversation, without for a group message. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsChatTest {
 	@Before
 	public void contacts() {
-		Robolectric.buildContentProvider(SmsListTest.Contacts.class).create(ContactsContract.AUTHORITY);
+		HostPhone.install();
 	}
 
 	private static AccountPart.Account logIn(String phone, double balance) {
-		StandInServer.start();
-		AccountLoginRequest login = new AccountLoginRequest(phone, new Handler(Looper.getMainLooper()));
-		login.run();
-		AppConfig.setNickname(login.account);
-		AppConfig.setSessionKey(login.password);
-		AccountPart.Account account = AccountPart.find(login.account);
+		AccountPart.Account account = TestAccount.logIn(phone);
 		account.balance = balance;
 		return account;
 	}

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,43 +31,6 @@ import sqw.max.db.util.SmsStore;
 /** The SMS list as it is opened: conversations, tap to chat, delete, group message, first-use tip. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsListTest {
-	/** The phone's contacts: one person, 张三, at 13900000011. */
-	public static final class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME });
-			if (args != null && "13900000011".equals(args[0])) {
-				cursor.addRow(new Object[] { "张三" });
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	static void store(String address, String body, String extra, long date) {
 		SmsMessage sms = new SmsMessage();
 		sms.setAddress(address);
@@ -85,7 +42,7 @@ public class SmsListTest {
 
 	@Before
 	public void setUp() {
-		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		HostPhone.install().contact(1, "张三", "13900000011");
 		long now = System.currentTimeMillis();
 		store("13900000011", "在吗", null, now - 60000);
 		store("13900000011", "明天见", null, now - 30000);
