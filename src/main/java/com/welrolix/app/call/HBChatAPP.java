@@ -77,7 +77,7 @@ public class HBChatAPP extends BaseActivity {
 		smsInput = (EditText) findViewById(R.id.com_message_input);
 		chatCounter = (TextView) findViewById(R.id.chat_counter);
 		smsCounter = (TextView) findViewById(R.id.com_message_counter);
-		signature = (String) HBSettingsApp.getSetting(this, UserSignatureName.signatureKey, "");
+		signature = (String) HBSettingsApp.getSetting(this, UserSignatureName.signNameKey, "");
 		hasSignature = (Boolean) HBSettingsApp.getSetting(this, CommonSetting.signNameSwitchKey, false);
 		maxLength = 65 - ("--" + signature).length();
 		InputFilter[] limit = { new InputFilter.LengthFilter(hasSignature && !"".equals(signature) ? maxLength : 65) };

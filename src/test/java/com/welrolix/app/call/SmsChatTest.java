@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.acc.CommonSetting;
+import com.welrolix.app.acc.UserSignatureName;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.main.HBSettingsApp;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.stub.AccountPart;
@@ -150,6 +153,33 @@ public class SmsChatTest {
 		assertEquals(1, chat.messageAdapter.getCount());
 		assertEquals("13900000031,13900000033", text(chat.findViewById(R.id.tv_title)));
 		assertEquals(0, app.selectedContacts.size());
+	}
+
+	@Test
+	public void theDraftWaitsWhileContactsAreAddedAndTheSignatureIsAppended() {
+		AccountPart.Account account = logIn("13900004425", 1);
+		RuntimeEnvironment.getApplication().getSharedPreferences("more_settings_shared", 0).edit()
+				.putString(UserSignatureName.signNameKey, "小王").putBoolean(CommonSetting.signNameSwitchKey, true).commit();
+		MaxApplication app = MaxApplication.getInstance();
+		app.callGroups.add(contact("甲", "13900000041"));
+		app.selectedContacts.addAll(app.callGroups);
+		HBChatAPP chat = open(null);
+		((EditText) chat.findViewById(R.id.com_message_input)).setText("明天开会");
+		assertEquals("4/61", text(chat.findViewById(R.id.com_message_counter)));
+
+		chat.findViewById(R.id.com_message_contact_btn).performClick();
+		Intent choose = shadowOf(chat).getNextStartedActivity();
+		assertEquals(HBChooseContactApp.class.getName(), choose.getComponent().getClassName());
+		assertTrue(choose.getBooleanExtra("ISMULTSMS", false) && choose.getBooleanExtra("BACKTOSTART", false));
+		assertTrue(chat.isFinishing());
+
+		HBChatAPP again = open(null);
+		assertEquals("明天开会", text(again.findViewById(R.id.com_message_input)));
+		again.findViewById(R.id.com_message_send).performClick();
+		Idle.until(() -> MessagePart.sent.get(account) != null);
+		assertArrayEquals(new String[] { "13900000041", "明天开会--小王" }, MessagePart.sent.get(account).get(0));
+		Idle.until(() -> again.findViewById(R.id.chat_layout).getVisibility() == View.VISIBLE);
+		assertEquals("", ((String) HBSettingsApp.getSetting(again, HBChatAPP.draftKey, "")).trim());
 	}
 
 	@Test
