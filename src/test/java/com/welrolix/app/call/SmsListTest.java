@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.LoadingDialog;
 
 import org.junit.Before;
@@ -87,9 +88,16 @@ public class SmsListTest {
 		assertEquals(View.VISIBLE, group.findViewById(R.id.messageFaileIv).getVisibility());
 
 		single.performClick();
-		Intent chat = shadowOf(list).getNextStartedActivity();
-		assertEquals(HBChatAPP.class.getName(), chat.getComponent().getClassName());
-		assertEquals("13900000011", chat.getStringExtra("PHONE"));
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(HBChatAPP.class.getName(), intent.getComponent().getClassName());
+		assertEquals("13900000011", intent.getStringExtra("PHONE"));
+
+		// a message sent in the chat shows in the list behind it
+		TestAccount.logIn("13900004411").balance = 1;
+		HBChatAPP chat = Robolectric.buildActivity(HBChatAPP.class, intent).setup().get();
+		((TextView) chat.findViewById(R.id.chat_input)).setText("好的");
+		chat.findViewById(R.id.sendSMSBtn).performClick();
+		Idle.until(() -> "(3)".equals(text(row(list, "13900000011"), R.id.numberTv)));
 	}
 
 	@Test
