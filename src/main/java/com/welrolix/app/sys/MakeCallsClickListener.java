@@ -72,7 +72,7 @@ final class MakeCallsClickListener implements View.OnClickListener {
 				InviteFriendApp.class));
 		} else if  (adapter.calls.titles[position].equals("反馈有奖")) {
 			if (MaxApplication.getInstance().checkAccess(adapter.context)){
-				String url = adapter.calls.getString(R.string.feedback_website)
+				String url = sqw.max.db.util.DomainConfig.feedbackDomain + adapter.calls.getString(R.string.feedback_website)
 						+ "&account="
 						+ AppConfig.getNickname()
 						+ "&pwd="
