@@ -94,6 +94,11 @@ public final class BusinessCardRequest extends BaseRequest {
         }
     }
 
+    /** The cards: maps of type, name and number. */
+    public final ArrayList getCards() {
+        return cards;
+    }
+
     public final String buildUrl() {
         return newsPicUrls;
     }

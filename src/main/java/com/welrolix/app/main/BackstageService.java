@@ -63,6 +63,7 @@ public class BackstageService extends Service {
 			if (notice.getBusinessType() != null && notice.getBusinessType().length() > 0) {
 				button.setText(notice.getBusinessType());
 			}
+			button.setOnClickListener(new RechargeDialogClickListener(this, dialog, notice.getMessageId()));
 			dialog.findViewById(R.id.recharge_close).setOnClickListener(new DismissDialogListener(this, dialog));
 			dialog.setOnCancelListener(new CloseWindowCancelListener(this, notice.getMessageId()));
 			dialog.show();

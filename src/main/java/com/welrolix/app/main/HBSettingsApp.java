@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.welrolix.app.R;
 
+import sqw.max.net.BalanceRequest2;
+
 /**
  * The "more" tab: the account's balance, gift balance, points and VIP level, the account and
  * settings buttons, and the prompt to change the initial password. Also keeps the app's switches
@@ -59,6 +61,7 @@ public class HBSettingsApp extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
+		handler = new SettingsMessageHandler(this);
 	}
 
 	@Override
@@ -68,8 +71,19 @@ public class HBSettingsApp extends Fragment {
 		presentMoneyText = (TextView) view.findViewById(R.id.present_money);
 		pointsText = (TextView) view.findViewById(R.id.points);
 		levelButton = (Button) view.findViewById(R.id.vip_grade);
+		View.OnClickListener buttons = new SettingsClickListener2(this);
+		for (int id : new int[] { R.id.vip_grade, R.id.recharge_layout, R.id.vip_share, R.id.settings, R.id.common_settings, R.id.p_feed }) {
+			view.findViewById(id).setOnClickListener(buttons);
+		}
 		view.findViewById(R.id.about_layout).setOnClickListener(new AboutClickListener(this));
 		return view;
+	}
+
+	/** Shows the account's balance, level and points (4544), and the password prompt they may ask for. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		new Thread(new BalanceRequest2(handler)).start();
 	}
 
 	/** The prompt to change the initial password: change it now (21) or later (22, also back). */
