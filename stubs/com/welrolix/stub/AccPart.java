@@ -135,7 +135,7 @@ public final class AccPart implements StandInServer.Part {
 			return failure(error);
 		}
 		String[][] b = businesses(AccountPart.account(request));
-		String state = request.param("pc");
+		String state = AccountPart.decode(request.param("pc"));
 		synchronized (AccPart.class) {
 			if (vip && !"1".equals(b[0][2])) {
 				return reply(-1, "请先开通VIP包月", "", "");

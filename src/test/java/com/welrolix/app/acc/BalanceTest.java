@@ -31,7 +31,8 @@ public class BalanceTest {
 		account.present = 3;
 		account.level = 2;
 		account.points = 40;
-		HBQueryBalance screen = Robolectric.setupActivity(HBQueryBalance.class);
+		HBQueryBalance screen = Robolectric.buildActivity(HBQueryBalance.class, TestAccounts.fromSettings("查询余额"))
+				.setup().get();
 		Idle.until(() -> text(screen, R.id.balance_points).length() > 0);
 		assertEquals(account.nickname, text(screen, R.id.balance_nickname));
 		assertEquals("￥12.50", text(screen, R.id.balance_leave));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.stub.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 public class NetworkDetectionTest {
 	@Test
 	public void stagesReportNetworkAndServer() {
-		StandInServer.start();
+		TestAccounts.login("13800000111");
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
-		Intent intent = new Intent(app, DetectionNetworkActivity.class).putExtra("account", "100000001")
-				.putExtra("password", "123456");
+		Intent intent = TestAccounts.fromSettings("网络检测");
 		DetectionNetworkActivity screen = Robolectric.buildActivity(DetectionNetworkActivity.class, intent).setup().get();
 		TextView text = (TextView) screen.findViewById(R.id.analysistext);
 		Idle.until(() -> text.getText().toString().contains("正在链接呼叫服务器"));

@@ -1,13 +1,18 @@
 package com.welrolix.app.acc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.welrolix.app.R;
+import com.welrolix.app.main.SQWSettings;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.db.model.AppConfig;
@@ -27,6 +32,13 @@ public final class TestAccounts {
 		AppConfig.setSessionKey(register.getSessionKey());
 		AppConfig.setAccountId(phone);
 		return AccountPart.find(phone);
+	}
+
+	/** The Intent the settings list (SQWSettings) sends when its item with this label is tapped. */
+	public static Intent fromSettings(String label) {
+		SQWSettings settings = Robolectric.setupActivity(SQWSettings.class);
+		settings.getWindow().getDecorView().findViewWithTag(label).performClick();
+		return shadowOf(settings).getNextStartedActivity();
 	}
 
 	/** The message of the dialog shown last, or null while none is showing. */

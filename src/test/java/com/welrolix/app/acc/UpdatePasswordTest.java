@@ -23,7 +23,7 @@ import sqw.max.db.model.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest {
 	private HBAccUpdatePwdApp open() {
-		return Robolectric.setupActivity(HBAccUpdatePwdApp.class);
+		return Robolectric.buildActivity(HBAccUpdatePwdApp.class, TestAccounts.fromSettings("修改密码")).setup().get();
 	}
 
 	private static void submit(HBAccUpdatePwdApp screen, String pwd, String again) {

@@ -84,10 +84,8 @@ public class UserLoginTest {
 	public void switchingAccountDropsThePreviousAccountsData() {
 		AccountPart.Account account = TestAccounts.login("13800000703");
 		MaxApplication.getInstance().notifyMessages = new ArrayList();
-		SQWSettings settings = Robolectric.setupActivity(SQWSettings.class);
-		settings.getWindow().getDecorView().findViewWithTag("切换账号").performClick();
-		UserLoginApp screen = Robolectric.buildActivity(UserLoginApp.class, shadowOf(settings).getNextStartedActivity())
-				.setup().get();
+		UserLoginApp screen = Robolectric.buildActivity(UserLoginApp.class, TestAccounts.fromSettings("切换账号")).setup()
+				.get();
 		login(screen, account.password);
 		Idle.until(() -> MaxApplication.getInstance().notifyMessages == null);
 		SQWSettings.switchingAccount = false;

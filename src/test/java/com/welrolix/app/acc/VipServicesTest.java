@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.sys.OrderVipshipActivity;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipServicesTest {
@@ -52,7 +56,8 @@ public class VipServicesTest {
 	@Test
 	public void aNewAccountOrdersTheMonthAndSwitchesInternationalCalls() {
 		AccountPart.Account account = TestAccounts.login("13800000902");
-		VIPServices screen = Robolectric.setupActivity(VIPServices.class);
+		ActivityController<VIPServices> controller = Robolectric.buildActivity(VIPServices.class).setup();
+		VIPServices screen = controller.get();
 		Idle.until(() -> "未开通".equals(text(screen, R.id.vip_state)));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_container).getVisibility());
 		assertEquals("未开通", text(screen, R.id.vip_remaining));
@@ -69,5 +74,17 @@ public class VipServicesTest {
 		assertEquals(OrderVipshipActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.loadingDialog.isShowing());
+		controller.pause().resume();
+		Idle.until(() -> !screen.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void openedFromTheBackgroundDialogItGoesBackToTheMainScreen() {
+		TestAccounts.login("13800000903");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPServices.class).putExtra("flag", true);
+		VIPServices screen = Robolectric.buildActivity(VIPServices.class, intent).setup().get();
+		screen.findViewById(R.id.title_bar_left_layout).performClick();
+		assertEquals(HBMainScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 }
