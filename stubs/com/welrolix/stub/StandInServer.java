@@ -46,6 +46,7 @@ public final class StandInServer {
 		new AccPart(),
 
 		// myapp
+		new BusinessPart(),
 
 		// call
 		new MessagePart(),
