@@ -35,7 +35,7 @@ import sqw.max.net.PurchaseRequest;
 
 /**
  * Festival prize wheel. Reward sectors come from the asset feast_turntable_config.xml. The draw
- * result comes back through handler from a TurnTableRequest thread.
+ * result comes back through handler from a RewardRequest thread.
  */
 public class FeastTurnTableApp extends BaseActivity {
   Button startButton;

@@ -42,7 +42,7 @@ final class TurnTableHandler extends Handler {
 					item.value = app.rewardValues.get(item.id);
 					item.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 							.format(System.currentTimeMillis());
-					// running is true once spinTo returns, so when this spin lands the listener
+					// running is true once stopAtReward returns, so when this spin lands the listener
 					// shows the single result.
 					app.running = false;
 					TurnTableApp.stopAtReward(app, item.id, item.count);
