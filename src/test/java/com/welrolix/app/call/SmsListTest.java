@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.LoadingDialog;
 
 import org.junit.Before;
@@ -37,43 +32,6 @@ import sqw.max.db.util.SmsStore;
 /** The SMS list as it is opened: conversations, tap to chat, delete, group message, first-use tip. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsListTest {
-	/** The phone's contacts: one person, 张三, at 13900000011. */
-	public static final class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME });
-			if (args != null && "13900000011".equals(args[0])) {
-				cursor.addRow(new Object[] { "张三" });
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	static void store(String address, String body, String extra, long date) {
 		SmsMessage sms = new SmsMessage();
 		sms.setAddress(address);
@@ -85,7 +43,7 @@ public class SmsListTest {
 
 	@Before
 	public void setUp() {
-		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		HostPhone.install().contact(1, "张三", "13900000011");
 		long now = System.currentTimeMillis();
 		store("13900000011", "在吗", null, now - 60000);
 		store("13900000011", "明天见", null, now - 30000);
@@ -130,9 +88,16 @@ public class SmsListTest {
 		assertEquals(View.VISIBLE, group.findViewById(R.id.messageFaileIv).getVisibility());
 
 		single.performClick();
-		Intent chat = shadowOf(list).getNextStartedActivity();
-		assertEquals(HBChatAPP.class.getName(), chat.getComponent().getClassName());
-		assertEquals("13900000011", chat.getStringExtra("PHONE"));
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(HBChatAPP.class.getName(), intent.getComponent().getClassName());
+		assertEquals("13900000011", intent.getStringExtra("PHONE"));
+
+		// a message sent in the chat shows in the list behind it
+		TestAccount.logIn("13900004411").balance = 1;
+		HBChatAPP chat = Robolectric.buildActivity(HBChatAPP.class, intent).setup().get();
+		((TextView) chat.findViewById(R.id.chat_input)).setText("好的");
+		chat.findViewById(R.id.sendSMSBtn).performClick();
+		Idle.until(() -> "(3)".equals(text(row(list, "13900000011"), R.id.numberTv)));
 	}
 
 	@Test
