@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MainPart;
@@ -32,7 +34,7 @@ public class BackgroundNoticeTest {
 		AccountPart.Account account = TestAccount.logIn("13900005101");
 		account.notices.add(new String[] { "busi", "话费优惠", "充50送50", "", String.valueOf(System.currentTimeMillis() / 1000),
 				"http://127.0.0.1:18090/main/pic/5.png", "充值" });
-		Robolectric.buildService(BackstageService.class).create();
+		BackstageService service = Robolectric.buildService(BackstageService.class).create().get();
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Idle.until(() -> ShadowDialog.getLatestDialog() != null && shadowOf(notifications).size() == 1
@@ -47,7 +49,14 @@ public class BackgroundNoticeTest {
 
 		Dialog recharge = ShadowDialog.getLatestDialog();
 		assertEquals("充值", ((TextView) recharge.findViewById(R.id.recharge)).getText().toString());
-		recharge.cancel();
+		recharge.findViewById(R.id.recharge).performClick();
+		Intent fill = shadowOf(service).getNextStartedActivity();
+		assertEquals(HBFillListApp.class.getName(), fill.getComponent().getClassName());
+		assertTrue(fill.getBooleanExtra("CHARGE_SELF", false) && fill.getBooleanExtra("flag", false));
+		Idle.until(() -> MainPart.reports.contains("notice2:fillPage"));
+
+		service.showRechargeDialog();
+		ShadowDialog.getLatestDialog().cancel();
 		Idle.until(() -> MainPart.reports.contains("notice2:closeWindow"));
 		assertTrue(!recharge.isShowing());
 	}

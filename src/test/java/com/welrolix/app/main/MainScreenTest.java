@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.MotionEvent;
 
+import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.call.MaxVoipDialPanel;
 
@@ -27,6 +30,20 @@ public class MainScreenTest {
 		String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 		assertEquals(HBMainScreen.class.getName(), launcher);
 		return Robolectric.buildActivity(HBMainScreen.class, intent).setup().get();
+	}
+
+	/** The screen that the activity started next, built with the intent it was started with. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** Clicks a view and returns the class name of the screen it starts. */
+	static String opens(Activity from, View view) {
+		view.performClick();
+		Idle.until(() -> true);
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** A tap on a tab of the bottom bar, which acts on ACTION_UP. */
