@@ -10,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
@@ -59,5 +62,19 @@ public class BackgroundNoticeTest {
 		ShadowDialog.getLatestDialog().cancel();
 		Idle.until(() -> MainPart.reports.contains("notice2:closeWindow"));
 		assertTrue(!recharge.isShowing());
+	}
+
+	@Test
+	public void polledNoticesMarkTheMessageCentreTileOfTheOpenGrid() {
+		TestAccount.logIn("13900005102");
+		HBMainScreen screen = MainScreenTest.launch();
+		AppGridTest.openGrid(screen, 7);
+		MaxAppScreen tab = (MaxAppScreen) screen.getSupportFragmentManager().findFragmentByTag("save");
+		Robolectric.buildService(BackstageService.class).create();
+		Idle.until(() -> {
+			GridView grid = (GridView) tab.flipper.getChildAt(0);
+			View tile = grid.getChildCount() == 7 ? grid.getChildAt(AppGridTest.titles(grid).indexOf("消息中心")) : null;
+			return tile != null && shadowOf(((ImageView) tile.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId() == R.drawable.app_news_come_icon;
+		});
 	}
 }
