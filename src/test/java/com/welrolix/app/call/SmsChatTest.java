@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +15,14 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.acc.CommonSetting;
+import com.welrolix.app.acc.UserSignatureName;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.main.HBSettingsApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MessagePart;
-import com.welrolix.stub.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,26 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.MaxApplication;
-import sqw.max.db.model.AppConfig;
 import sqw.max.db.model.SmsMessage;
 import sqw.max.db.util.SmsStore;
-import sqw.max.net.AccountLoginRequest;
 
 /** The SMS chat as its callers open it: with PHONE for a conversation, without for a group message. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsChatTest {
 	@Before
 	public void contacts() {
-		Robolectric.buildContentProvider(SmsListTest.Contacts.class).create(ContactsContract.AUTHORITY);
+		HostPhone.install();
 	}
 
 	private static AccountPart.Account logIn(String phone, double balance) {
-		StandInServer.start();
-		AccountLoginRequest login = new AccountLoginRequest(phone, new Handler(Looper.getMainLooper()));
-		login.run();
-		AppConfig.setNickname(login.account);
-		AppConfig.setSessionKey(login.password);
-		AccountPart.Account account = AccountPart.find(login.account);
+		AccountPart.Account account = TestAccount.logIn(phone);
 		account.balance = balance;
 		return account;
 	}
@@ -160,6 +153,33 @@ public class SmsChatTest {
 		assertEquals(1, chat.messageAdapter.getCount());
 		assertEquals("13900000031,13900000033", text(chat.findViewById(R.id.tv_title)));
 		assertEquals(0, app.selectedContacts.size());
+	}
+
+	@Test
+	public void theDraftWaitsWhileContactsAreAddedAndTheSignatureIsAppended() {
+		AccountPart.Account account = logIn("13900004425", 1);
+		RuntimeEnvironment.getApplication().getSharedPreferences("more_settings_shared", 0).edit()
+				.putString(UserSignatureName.signNameKey, "小王").putBoolean(CommonSetting.signNameSwitchKey, true).commit();
+		MaxApplication app = MaxApplication.getInstance();
+		app.callGroups.add(contact("甲", "13900000041"));
+		app.selectedContacts.addAll(app.callGroups);
+		HBChatAPP chat = open(null);
+		((EditText) chat.findViewById(R.id.com_message_input)).setText("明天开会");
+		assertEquals("4/61", text(chat.findViewById(R.id.com_message_counter)));
+
+		chat.findViewById(R.id.com_message_contact_btn).performClick();
+		Intent choose = shadowOf(chat).getNextStartedActivity();
+		assertEquals(HBChooseContactApp.class.getName(), choose.getComponent().getClassName());
+		assertTrue(choose.getBooleanExtra("ISMULTSMS", false) && choose.getBooleanExtra("BACKTOSTART", false));
+		assertTrue(chat.isFinishing());
+
+		HBChatAPP again = open(null);
+		assertEquals("明天开会", text(again.findViewById(R.id.com_message_input)));
+		again.findViewById(R.id.com_message_send).performClick();
+		Idle.until(() -> MessagePart.sent.get(account) != null);
+		assertArrayEquals(new String[] { "13900000041", "明天开会--小王" }, MessagePart.sent.get(account).get(0));
+		Idle.until(() -> again.findViewById(R.id.chat_layout).getVisibility() == View.VISIBLE);
+		assertEquals("", ((String) HBSettingsApp.getSetting(again, HBChatAPP.draftKey, "")).trim());
 	}
 
 	@Test
