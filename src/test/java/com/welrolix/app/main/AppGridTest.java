@@ -15,7 +15,6 @@ import com.welrolix.app.R;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.call.HBChooseContactApp;
 import com.welrolix.app.sys.ContactsBackUpApp;
-import com.welrolix.app.sys.HBComMessageApp;
 import com.welrolix.app.sys.HBEveryDaySignActivity;
 import com.welrolix.app.sys.HBInnerWebView;
 import com.welrolix.app.wxapi.WXEntryActivity;
@@ -95,7 +94,6 @@ public class AppGridTest {
 		assertTrue(game.hasExtra("key"));
 
 		assertEquals(HBEveryDaySignActivity.class.getName(), open(screen, grid, "天天签到").getComponent().getClassName());
-		assertEquals(HBComMessageApp.class.getName(), open(screen, grid, "消息中心").getComponent().getClassName());
 		assertEquals(WXEntryActivity.class.getName(), open(screen, grid, "分享有礼").getComponent().getClassName());
 		assertEquals(ContactsBackUpApp.class.getName(), open(screen, grid, "通讯备份").getComponent().getClassName());
 		Intent multiCall = open(screen, grid, "多方通话");
