@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.welrolix.app.main.HBMainScreen;
+
+import sqw.max.MaxApplication;
+
 /**
  * The keypad of the call tab (MaxVoipDialPanel.panelView); pressing the "call" tab again shows it.
  */
@@ -12,7 +16,13 @@ public class DialPad extends LinearLayout {
 		super(context, attrs);
 	}
 
+	/** Hides the keypad; on the main screen its bottom bar does it, so its call button shows the keypad as hidden. */
 	public void hide() {
-		setVisibility(INVISIBLE);
+		HBMainScreen main = MaxApplication.getInstance().getMainScreen();
+		if (main != null && getVisibility() == VISIBLE) {
+			main.bottomBar.togglePhoneDialPanel();
+		} else {
+			setVisibility(INVISIBLE);
+		}
 	}
 }

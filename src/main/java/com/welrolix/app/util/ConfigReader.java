@@ -2,6 +2,7 @@ package com.welrolix.app.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -20,7 +21,7 @@ public final class ConfigReader {
 			values = new Properties();
 			try {
 				InputStream in = MaxApplication.getAppContext().getAssets().open(section);
-				values.load(in);
+				values.load(new InputStreamReader(in, "UTF-8"));
 				in.close();
 			} catch (IOException e) {
 				// a missing section reads as empty

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 /** The phone's contacts and call log, as the host's providers serve them, held in memory. */
 public class HostPhone extends ContentProvider {
-	private SQLiteDatabase db;
+	SQLiteDatabase db;
 
 	@Override
 	public boolean onCreate() {
