@@ -15,11 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the server's packages and orders: the lists on offer by pay code and an order paid
- * from the account's points or balance (8/0011 and 8/0012, which BusinessPart serves and hands on
- * for these pay codes and item codes), the call summary (6/0099) and the daily sign-in (7/0014
- * status, 6/0035 sign in, 6/0016 points and rules). Billing stays unpaid: nothing here adds money,
- * so a package that costs money is refused (-1002) until a test sets a balance.
+ * Stands in for the server's packages and orders: the lists on offer by pay code (8/0011), an order
+ * paid from the account's points or balance (8/0012), the call summary (6/0099) and the daily
+ * sign-in (7/0014 status, 6/0035 sign in, 6/0016 points and rules). Billing stays unpaid: nothing
+ * here adds money, so a package that costs money is refused (-1002) until a test sets a balance.
  */
 public final class OrderPart implements StandInServer.Part {
 	/** One package: its code, text, cost and whether it is paid in points; what it gives. */
@@ -82,6 +81,8 @@ public final class OrderPart implements StandInServer.Part {
 
 	@Override
 	public void register(StandInServer server) {
+		server.command("8/0011", OrderPart::payItems);
+		server.command("8/0012", OrderPart::order);
 		server.command("6/0099", OrderPart::callSummary);
 		server.command("7/0014", OrderPart::signInfo);
 		server.command("6/0035", OrderPart::signIn);
@@ -92,12 +93,15 @@ public final class OrderPart implements StandInServer.Part {
 		return reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
 	}
 
-	/** The list of a pay code of this part (8/0011, the account checked), or null for another code. */
-	static Response payItems(Request request) {
+	private static Response payItems(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return denied(error);
+		}
 		String payCode = AccountPart.decode(request.param("pc"));
 		List<Item> items = lists.get(payCode);
 		if (items == null) {
-			return null;
+			return reply(-1, "暂无可订购的业务", "", "");
 		}
 		StringBuilder xml = new StringBuilder();
 		for (String label : labels.get(payCode)) {
@@ -113,15 +117,18 @@ public final class OrderPart implements StandInServer.Part {
 	}
 
 	/**
-	 * An order of an item of this part (8/0012, the account checked; pc = item code, ct = 1 for
-	 * renewal), or null for another code: paid from points or balance, refused with -1002 when they
-	 * fall short; -11 when the plan is already ordered.
+	 * An order (pc = item code, ct = 1 for renewal): paid from points or balance, refused with
+	 * -1002 when they fall short; -11 when the plan is already ordered.
 	 */
-	static Response order(Request request) {
+	private static Response order(Request request) {
+		int error = AccountPart.check(request);
+		if (error != 0) {
+			return denied(error);
+		}
 		Account a = AccountPart.account(request);
 		Item item = find(AccountPart.decode(request.param("pc")));
 		if (item == null) {
-			return null;
+			return reply(-1, "该业务不存在", "", "");
 		}
 		synchronized (AccountPart.class) {
 			if (!item.gives.equals("sms") && !item.gives.startsWith("present") && a.orders.contains(item.code)) {
