@@ -1,5 +1,6 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.sys.Screens.fromGrid;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -30,6 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The grid's points tiles: each screen lists its own items, and an exchange is paid in points. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsExchangeTest {
+	/** Opens the screen from its tile on the grid, as the user does. */
+	private static <T extends Activity> T startTile(Class<T> screen, String title, int listId) {
+		Intent intent = fromGrid(title);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return startList(screen, intent, listId);
+	}
+
 	private static String item(JF2SmsActivity screen, int position) {
 		return ((OrderItem) ((ListView) screen.findViewById(R.id.exchange2sms_listview)).getAdapter().getItem(position)).text;
 	}
@@ -38,7 +47,7 @@ public class PointsExchangeTest {
 	public void pointsToSmsExchangesTheChosenItem() {
 		AccountPart.Account account = login("13900001202", 1);
 		account.points = 500;
-		JF2SmsActivity sms = startList(JF2SmsActivity.class, R.id.exchange2sms_listview);
+		JF2SmsActivity sms = startTile(JF2SmsActivity.class, "积分兑短信", R.id.exchange2sms_listview);
 		assertFalse(sms.isFinishing());
 		assertEquals("积分兑短信", text(sms, R.id.tv_title));
 		assertEquals("您当前的积分 500", text(sms, R.id.exchange2sms_userjf));
@@ -59,7 +68,7 @@ public class PointsExchangeTest {
 	@Test
 	public void pointsToChargeRefusedForWantOfPointsAndCallerIdExchanged() {
 		AccountPart.Account account = login("13900001203", 1);
-		JF2SmsActivity charge = startList(JF2ChargeActivity.class, R.id.exchange2sms_listview);
+		JF2SmsActivity charge = startTile(JF2ChargeActivity.class, "积分兑话费", R.id.exchange2sms_listview);
 		assertEquals("积分兑话费", text(charge, R.id.tv_title));
 		assertEquals("1000积分兑1元话费", item(charge, 0));
 		charge.findViewById(R.id.exchange2sms_order_btn).performClick();
@@ -69,7 +78,7 @@ public class PointsExchangeTest {
 		assertTrue(account.orders.isEmpty());
 
 		account.points = 800;
-		JF2SmsActivity call = startList(JF2CallActivity.class, R.id.exchange2sms_listview);
+		JF2SmsActivity call = startTile(JF2CallActivity.class, "积分兑去显", R.id.exchange2sms_listview);
 		assertEquals("积分兑去显", text(call, R.id.tv_title));
 		call.findViewById(R.id.exchange2sms_order_btn).performClick();
 		assertEquals("兑换成功：800积分兑去显1个月", next(call).getStringExtra("DES"));
@@ -80,7 +89,7 @@ public class PointsExchangeTest {
 	public void pointsToKinshipPlanBelowVipOffersRechargeThenExchanges() {
 		AccountPart.Account account = login("13900001204", 0);
 		account.points = 3000;
-		JF2KinshipActivity kinship = startList(JF2KinshipActivity.class, R.id.exchange2sms_listview);
+		JF2KinshipActivity kinship = startTile(JF2KinshipActivity.class, "兑亲情套餐", R.id.exchange2sms_listview);
 		assertEquals("兑亲情套餐", text(kinship, R.id.tv_title));
 		assertEquals("您当前的积分 3000", text(kinship, R.id.exchange2sms_userjf));
 		kinship.findViewById(R.id.exchange2sms_order_btn).performClick();
