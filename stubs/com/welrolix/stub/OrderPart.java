@@ -59,6 +59,18 @@ public final class OrderPart implements StandInServer.Part {
 				new Item("VIP10", "VIP包月", 10, false, "vip"), new Item("VIP25", "VIP包季", 25, false, "vip"));
 		offer("20", "去显：对方来电不显示您的号码",
 				new Item("JFQX1", "800积分兑去显1个月", 800, true, "plan"));
+		offer("1", "去电显号：开通后，您拨出的电话在对方手机上显示您的手机号码;费用从本金余额中扣除，可选择到期自动续订",
+				new Item("XH5", "包月：5元/月", 5, false, "plan"), new Item("XH12", "包季：12元/3个月", 12, false, "plan"));
+	}
+
+	/** Whether the account has ordered an item of the list under a pay code. */
+	public static synchronized boolean ordered(Account a, String payCode) {
+		for (Item item : lists.get(payCode)) {
+			if (a.orders.contains(item.code)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Puts a list on offer under a pay code; labels are separated by ';'. */

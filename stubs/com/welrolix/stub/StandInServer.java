@@ -46,7 +46,6 @@ public final class StandInServer {
 		new AccPart(),
 
 		// myapp
-		new BusinessPart(),
 
 		// call
 		new MessagePart(),

@@ -19,7 +19,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.acc.OpenningBussineeResult;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.stub.AccountPart.Account;
-import com.welrolix.stub.BusinessPart;
+import com.welrolix.stub.OrderPart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class CallerIdOrderTest {
 		assertEquals("去电显号", result.getStringExtra("TITLE"));
 		assertEquals("5.00", result.getStringExtra("BANLANCE"));
 		assertTrue(result.getStringExtra("DETAIL").startsWith("包月"));
-		assertNotNull(BusinessPart.openUntil(account, "1"));
+		assertTrue(OrderPart.ordered(account, "1"));
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class CallerIdOrderTest {
 		Idle.until(() -> dialog().isShowing() && text(dialog().getWindow().getDecorView(), R.id.dialog_message)
 				.startsWith("余额不足"));
 		assertNull(shadowOf(order).getNextStartedActivity());
-		assertNull(BusinessPart.openUntil(account, "1"));
+		assertFalse(OrderPart.ordered(account, "1"));
 		assertFalse(order.isFinishing());
 	}
 
