@@ -3,6 +3,7 @@ package com.welrolix.app.sys;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import java.net.URL;
 
 /**
  * 内置浏览器: shows the page of the "url" extra under the "title" extra, once a status check of the
- * page passes.
+ * page passes. Pages of offers ("mode" true) carry a button to the recharge or VIP screen by "type".
  */
 public class HBInnerWebView extends Activity {
 	String url;
@@ -27,6 +28,12 @@ public class HBInnerWebView extends Activity {
 		url = getIntent().getStringExtra("url");
 		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(new WebFinishClickListener(this));
+		if (getIntent().getBooleanExtra("mode", false)) {
+			View charge = findViewById(R.id.btn_right_txt);
+			charge.setVisibility(View.VISIBLE);
+			charge.setOnClickListener(new ChargeClickListener(this, getIntent().getExtras()));
+			((TextView) charge).setText("立即办理");
+		}
 		contentWebView = (WebView) findViewById(R.id.inner_webview);
 		contentWebView.setWebViewClient(new InnerWebViewClient(this));
 		contentWebView.setDownloadListener(new InnerWebDownloadListener(this, (byte) 0));

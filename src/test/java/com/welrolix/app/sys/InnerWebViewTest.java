@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.acc.VIPServices;
+import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.HBAboutActivity;
 import com.welrolix.app.util.ConfigReader;
+import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.StandInServer;
 
 import org.junit.Before;
@@ -50,5 +55,26 @@ public class InnerWebViewTest {
 		Idle.until(web::isFinishing);
 		assertEquals("亲，您的网络不给力啊!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(web.contentWebView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void offerPagesButtonOpensRechargeOrVipServicesByTheOffersType() {
+		AccountPart.Account account = TestAccount.logIn("13700600400");
+		String page = ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp";
+		long now = System.currentTimeMillis() / 1000;
+		account.notices.add(new String[] { "busi", "充值送话费", "充一百送二十", page, String.valueOf(now - 60), "", "1" });
+		account.notices.add(new String[] { "busi", "增值业务", "来电显示", page, String.valueOf(now - 120), "", "2" });
+		SysTestSupport.pull();
+		HBNewsActivity offers = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "busi")).setup().get();
+		Idle.until(() -> offers.listView.getChildCount() == 2);
+		for (int row = 0; row < 2; row++) {
+			offers.listView.getChildAt(row).performClick();
+			HBInnerWebView web = Robolectric.buildActivity(HBInnerWebView.class, shadowOf(offers).getNextStartedActivity()).setup().get();
+			assertEquals("最新优惠", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+			web.findViewById(R.id.btn_right_txt).performClick();
+			Intent next = shadowOf(web).getNextStartedActivity();
+			assertEquals(row == 0 ? HBFillListApp.class.getName() : VIPServices.class.getName(), next.getComponent().getClassName());
+			assertEquals(row == 0, next.getBooleanExtra("CHARGE_SELF", false));
+		}
 	}
 }
