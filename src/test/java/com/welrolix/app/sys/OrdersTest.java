@@ -3,6 +3,7 @@ package com.welrolix.app.sys;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
+import static com.welrolix.app.sys.Screens.start;
 import static com.welrolix.app.sys.Screens.startList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.acc.VIPServices;
+import com.welrolix.app.call.HBChatAPP;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.view.TextListView;
 import com.welrolix.stub.AccountPart;
@@ -69,7 +72,9 @@ public class OrdersTest {
 	public void smsPackOrderedWithoutRenewal() {
 		AccountPart.Account account = login("13900001213", 1);
 		account.balance = 5;
-		OrderSmsActivity sms = startList(OrderSmsActivity.class, R.id.ordersms_mylistview);
+		HBChatAPP chat = start(HBChatAPP.class);
+		chat.findViewById(R.id.click1).performClick();
+		OrderSmsActivity sms = startList(OrderSmsActivity.class, next(chat), R.id.ordersms_mylistview);
 		((CheckBox) sms.findViewById(R.id.ordersms_check)).setChecked(false);
 		sms.findViewById(R.id.ordersms_order_btn).performClick();
 		Intent result = next(sms);
@@ -81,7 +86,9 @@ public class OrdersTest {
 	@Test
 	public void vipMonthlyWithAutoPayToggle() {
 		AccountPart.Account account = login("13900001214", 0);
-		OrderVipshipActivity vip = startList(OrderVipshipActivity.class, R.id.mylistview);
+		VIPServices services = start(VIPServices.class);
+		services.findViewById(R.id.vip_order_layout).performClick();
+		OrderVipshipActivity vip = startList(OrderVipshipActivity.class, next(services), R.id.mylistview);
 		assertFalse(vip.isFinishing());
 		ListView list = (ListView) vip.findViewById(R.id.mylistview);
 		assertEquals("\uffe510", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tabview_item3_price)).getText().toString());
