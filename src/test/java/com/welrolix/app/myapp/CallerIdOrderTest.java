@@ -47,9 +47,9 @@ public class CallerIdOrderTest {
 		Idle.until(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Intent result = shadowOf(order).getNextStartedActivity();
 		assertEquals(OpenningBussineeResult.class.getName(), result.getComponent().getClassName());
-		assertEquals("去电显号", result.getStringExtra("TITLE"));
-		assertEquals("5.00", result.getStringExtra("BANLANCE"));
-		assertTrue(result.getStringExtra("DETAIL").startsWith("包月"));
+		assertEquals("订购成功", result.getStringExtra("TITLE"));
+		assertEquals("订购成功：包月：5元/月，已开通自动续订", result.getStringExtra("DES"));
+		assertTrue(result.getStringExtra("BANLANCE").contains("5.00元"));
 		assertTrue(OrderPart.ordered(account, "1"));
 	}
 

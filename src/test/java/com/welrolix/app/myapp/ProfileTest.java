@@ -58,7 +58,7 @@ public class ProfileTest {
 		assertEquals("尚未开通", text(row, R.id.show_incoming));
 		PayItemsRequest2.values.clear();
 		row.findViewById(R.id.open_coming_btn).performClick();
-		Idle.until(() -> PayItemsRequest2.values.contains("xianhao_month"));
+		Idle.until(() -> PayItemsRequest2.values.contains("XH5"));
 
 		account.balance = 20;
 		profile.findViewById(R.id.btn_right_with_backage).performClick();
