@@ -51,6 +51,7 @@ public final class StandInServer {
 		// call
 		new MessagePart(),
 		new CallPart(),
+		new ContactsPart(),
 
 		// sys
 		new SysPart(),

@@ -15,7 +15,7 @@ final class CommonlyItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The item's displayName is used as the number to dial.
-		String phoneNum = ((ContactItem) used.items.get(position)).displayName;
+		String phoneNum = ((ContactItem) used.contactItems.get(position)).displayName;
 		if (phoneNum == null || "".equals(phoneNum)) {
 			new MessageDialog(used, "请输入手机号!");
 		} else if (phoneNum.length() > 20) {

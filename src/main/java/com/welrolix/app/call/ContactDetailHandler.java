@@ -37,14 +37,14 @@ final class ContactDetailHandler
             case 4640:
                 DialogUtil.dismiss(detail.loadingDialog);
                 InviteRequest request = (InviteRequest) message.obj;
-                if (request.isResultOk()) {
+                if (request.isSuccess()) {
                     String s = "";
                     records = request.getContacts();
                     for (; i < records.size(); i++) {
                         InviteResult result = (InviteResult) records.get(i);
-                        // Phones with status 1 are joined with no separator; for example, "111"
-                        // and "222" give "111222".
-                        s = result.getStatus() == 1 ? s + result.getPhone() : s;
+                        // Phones with status 1 are joined with ";"; for example, "111" and "222"
+                        // give "111;222".
+                        s = result.getStatus() == 1 ? s + (s.length() > 0 ? ";" : "") + result.getPhone() : s;
                     }
                     String content = request.getContent();
                     // The SMS is sent only when the server returned non-empty content.

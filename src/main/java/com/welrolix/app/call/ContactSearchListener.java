@@ -23,7 +23,7 @@ final class ContactSearchListener
         activity.handler.removeCallbacks(activity.hideTipRunnable);
         activity.handler.postDelayed(activity.hideTipRunnable, 1000L);
         // 按首字母搜索并定位到列表中指定位置
-        int i = activity.contactAdapter.getPositionForLetter(s.toLowerCase());
+        int i = activity.contactAdapter.findPosition(s.toLowerCase());
         if (i != -1) {
             activity.listView.setSelection(i);
             return;

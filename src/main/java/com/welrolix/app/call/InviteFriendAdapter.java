@@ -21,7 +21,7 @@ public final class InviteFriendAdapter extends BaseAdapter {
 	private Context context;
 	public List friends;// 朋友列表
 	
-	public boolean selectMode = false;
+	public boolean allChecked = false;
 	public boolean[] checked;
 	
 	public InviteFriendAdapter(Context context, List friends) {

@@ -31,7 +31,7 @@ final class InviteHandler
                         // Labels arrive as one semicolon-separated string; for example, "a;b;c"
                         // gives three labels.
                         String as[] = activity.labels.split(";");
-                        activity.labelGroup.setLabels(as);
+                        activity.labelGroup.setItems(as);
                         activity.labelGroup.refresh();
                     }
                 } else {
