@@ -46,7 +46,6 @@ public final class StandInServer {
 		new AccPart(),
 
 		// myapp
-		new BusinessPart(),
 
 		// call
 		new MessagePart(),
@@ -63,6 +62,7 @@ public final class StandInServer {
 		new OfferWallPart(),
 
 		// app wall
+		new AppWallPart(),
 
 		// game centre
 		new GameCentrePart(),
