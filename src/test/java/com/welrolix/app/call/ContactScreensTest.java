@@ -14,15 +14,12 @@ import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.ContactManager;
@@ -75,19 +72,6 @@ public class ContactScreensTest {
 	/** A tap on a row of the contact chooser. */
 	private static void tapRow(HBChooseContactApp chooser, int position) {
 		chooser.contactAdapter.getView(position, null, chooser.listView).findViewById(R.id.item_left).performClick();
-	}
-
-	private static GridView grid(View view) {
-		if (view instanceof GridView) {
-			return (GridView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			GridView grid = grid(((ViewGroup) view).getChildAt(i));
-			if (grid != null) {
-				return grid;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -143,22 +127,13 @@ public class ContactScreensTest {
 	}
 
 	@Test
-	public void multiWayCallTileChoosesUpToThreeContactsAndCallsThem() {
-		TestAccount.logIn("13900004802");
+	public void multiWayCallChoosesUpToThreeContactsAndCallsThem() {
 		HostPhone.install().contact(1, "张一", "13900000041").contact(2, "王二", "13900000042")
 				.contact(3, "李三", "13900000043").contact(4, "赵四", "13900000044");
 		loadContacts();
-		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class).setup().get();
-		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		View tab = screen.getSupportFragmentManager().findFragmentByTag("save").getView();
-		Idle.until(() -> grid(tab) != null && grid(tab).getChildCount() == 7);
-		for (int i = 0; i < 7; i++) {
-			if ("多方通话".equals(text(grid(tab).getChildAt(i), R.id.name))) {
-				grid(tab).getChildAt(i).performClick();
-			}
-		}
-		Idle.until(() -> true);
-		HBChooseContactApp chooser = open(HBChooseContactApp.class, shadowOf(screen).getNextStartedActivity());
+		// as the grid's 多方通话 tile opens it (AppGridTest)
+		Intent tile = new Intent(RuntimeEnvironment.getApplication(), HBChooseContactApp.class).putExtra("ISMULTCALL", true);
+		HBChooseContactApp chooser = open(HBChooseContactApp.class, tile);
 		assertEquals("多方通话", text(chooser.getWindow().getDecorView(), R.id.tv_title));
 
 		// the letter index: W shows its hint and selects 王二
@@ -188,9 +163,9 @@ public class ContactScreensTest {
 		HostPhone.install().contact(11, "王芳", "13900000051").contact(12, "王府饭店", "01088886666")
 				.contact(13, "李娜", "13900000053");
 		loadContacts();
-		HBMessageApp messages = open(HBMessageApp.class, new Intent(RuntimeEnvironment.getApplication(), HBMessageApp.class));
-		messages.findViewById(R.id.btn_right_layout).performClick();
-		HBChooseContactApp chooser = open(HBChooseContactApp.class, shadowOf(messages).getNextStartedActivity());
+		// as the SMS list's 群发 opens it (SmsListTest)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HBChooseContactApp.class).putExtra("ISMULTSMS", true);
+		HBChooseContactApp chooser = open(HBChooseContactApp.class, intent);
 
 		((EditText) chooser.findViewById(R.id.choose_search)).setText("wf");
 		Idle.until(() -> chooser.contactAdapter.getCount() == 2);
@@ -207,6 +182,11 @@ public class ContactScreensTest {
 		assertNull(chat.getStringExtra("PHONE"));
 		assertEquals("王芳", MaxApplication.getInstance().callGroups.get(0).appName);
 		assertEquals(1, MaxApplication.getInstance().selectedContacts.size());
+
+		// from the chat's contact button (BACKTOSTART), going back returns to the chat
+		HBChooseContactApp again = open(HBChooseContactApp.class, intent.putExtra("BACKTOSTART", true));
+		again.findViewById(R.id.title_bar_left_layout).performClick();
+		assertEquals(HBChatAPP.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
