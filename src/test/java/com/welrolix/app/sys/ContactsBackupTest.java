@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
+import com.welrolix.app.util.ContactsRestoreTask;
 import com.welrolix.app.R;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.SysPart;
@@ -84,13 +85,18 @@ public class ContactsBackupTest {
 	}
 
 	@Test
-	public void backStopsTheRestore() throws InterruptedException {
-		SysPart.backups.put(account, java.util.Collections.singletonList(new String[] { "王五", "13800000003" }));
+	public void backStopsTheRestore() {
+		SysPart.backups.put(account, java.util.Arrays.asList(new String[] { "王五", "13800000003" },
+				new String[] { "赵六", "13800000004" }));
+		SysTestSupport.Contacts.gate = new java.util.concurrent.CountDownLatch(1);
 		restore();
+		Idle.until(() -> app.restoreTask != null);
 		app.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Thread.sleep(1000);
-		Idle.until(() -> true);
+		SysTestSupport.Contacts.gate.countDown();
+		SysTestSupport.Contacts.gate = null;
+		Idle.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> java.util.Arrays.stream(trace)
+				.anyMatch(frame -> frame.getClassName().equals(ContactsRestoreTask.class.getName()))));
 		assertFalse(app.progressDialog.isShowing());
-		assertEquals(2, SysTestSupport.Contacts.rows.size());
+		assertEquals(3, SysTestSupport.Contacts.rows.size());
 	}
 }

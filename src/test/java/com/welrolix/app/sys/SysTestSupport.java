@@ -53,6 +53,8 @@ final class SysTestSupport {
 
 	public static final class Contacts extends ContentProvider {
 		static final List<String[]> rows = new ArrayList<String[]>();
+		/** When set, a new contact waits for it: a test can stop a restore while it runs. */
+		static java.util.concurrent.CountDownLatch gate;
 
 		@Override
 		public boolean onCreate() {
@@ -73,6 +75,13 @@ final class SysTestSupport {
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
 			if (!values.containsKey(Data.RAW_CONTACT_ID)) {
+				try {
+					if (gate != null) {
+						gate.await();
+					}
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
 				rows.add(new String[2]);
 				return ContentUris.withAppendedId(uri, rows.size() - 1);
 			}
