@@ -101,16 +101,20 @@ public class HBCallBackView extends Activity {
 	}
 
 	void stopRingtone() {
-		if (player.isPlaying()) {
+		if (player != null && player.isPlaying()) {
 			player.stop();
 		}
 	}
 
+	/** Runs again from onDestroy after FinishHandler's call; the player is released once. */
 	void releaseResources() {
 		stopTimers();
 		clearCallState();
 		stopRingtone();
-		player.release();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	@Override

@@ -283,6 +283,7 @@ public final class HandbbRecordUtil {
 		records.setRemark(formatShortDate(d));
 		records.setJid(SmsStore.lookupContactName(name, context));
 		records.setName(name);
+		records.setPortrait(name);
 		records.setSetting(3);
 		records.setEmail(email);
 		records.setCount(-1);
@@ -303,6 +304,7 @@ public final class HandbbRecordUtil {
 		records.setRemark(formatShortDate(d));
 		records.setJid(jid);
 		records.setName(displayName);
+		records.setPortrait(displayName);
 		records.setSetting(3);
 		records.setEmail(number);
 		records.setCount(-1);
