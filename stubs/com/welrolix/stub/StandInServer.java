@@ -56,6 +56,7 @@ public final class StandInServer {
 		new OrderPart(),
 
 		// dianpin
+		new CouponPart(),
 
 		// offer wall
 		new OfferWallPart(),

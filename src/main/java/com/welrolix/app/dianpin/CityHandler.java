@@ -32,7 +32,7 @@ final class CityHandler extends Handler {
             // another CityLoadThread, or it resets the count and shows a dialog that closes the
             // screen.
             case 3:
-                if (this.activity.retryCount > 3) {
+                if (this.activity.retryCount < 3) {
                     final CityActivity retryingActivity = this.activity;
                     retryingActivity.retryCount = retryingActivity.retryCount + 1;
                     new CityLoadThread(this.activity, this.activity.handler).start();

@@ -5,6 +5,9 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
+import app.crypto.ShaDigest;
+
+import org.apache.commons.codec.binary.Hex;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -36,7 +39,7 @@ public final class SignedRequest {
 			}
 			paramstr.append(appSecret);
 
-			String sign = new String(b.a.a.a.a.a_2.a(b.a.a.a.b.a_2.a(paramstr.toString()))).toUpperCase();
+			String sign = new String(Hex.encodeHex(ShaDigest.digest(paramstr.toString()))).toUpperCase();
 			
 			StringBuilder sb = new StringBuilder();
 			sb.append("?appkey=").append(appKey);

@@ -34,7 +34,7 @@ public class HBInnerWebView extends Activity {
 	}
 
 	/** The HTTP status of the page, or -1 when it can't be reached. */
-	static int getResponseCode(String url) {
+	public static int getResponseCode(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(3000);

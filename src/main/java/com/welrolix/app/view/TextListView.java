@@ -2,6 +2,7 @@ package com.welrolix.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,11 +11,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A column of text lines: set the items and colour, then refresh() shows them.
+ * A column of text lines: set the items and colour, then refresh() shows them. With a callback set,
+ * a tap on a line tells it.
  */
-public class TextListView extends LinearLayout {
+public class TextListView extends LinearLayout implements View.OnClickListener {
 	private List items = new ArrayList();
 	private int textColor = 0xFF333333;
+	private ViewClickCallback callback;
 
 	public TextListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,13 +41,26 @@ public class TextListView extends LinearLayout {
 		this.items = Arrays.asList(items);
 	}
 
+	public void setCallback(ViewClickCallback callback) {
+		this.callback = callback;
+	}
+
 	public void refresh() {
 		removeAllViews();
 		for (Object item : items) {
 			TextView line = new TextView(getContext());
 			line.setText(String.valueOf(item));
 			line.setTextColor(textColor);
+			if (callback != null) {
+				line.setPadding(24, 20, 24, 20);
+				line.setOnClickListener(this);
+			}
 			addView(line);
 		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		callback.onViewClick(v);
 	}
 }
