@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.call.MaxContactDetail;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.ConfigReader;
 import com.welrolix.stub.AccountPart;
 
@@ -27,16 +29,19 @@ import sqw.max.db.util.SmsStore;
 public class NewsListTest {
 	@Test
 	public void newsOfOneMomentGroupPicturesLoadAtRestARowOpensItsPageAndAPressDeletesItsDay() {
-		AccountPart.Account account = AccountPart.find(SysTestSupport.login());
+		AccountPart.Account account = TestAccount.logIn("13700600002");
 		String wap = ConfigReader.getValue("domain_config", "WAP_DOMAIN");
 		long now = System.currentTimeMillis() / 1000;
 		AccountPart.notice(account, "news", "头条", "今日话费", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
+		AccountPart.notice(account, "misscall", "未接来电", "10000呼叫过您", "", "", now - 60);
 		SysTestSupport.pull();
+		HBComMessageApp centre = Robolectric.setupActivity(HBComMessageApp.class);
+		centre.container.findViewWithTag("news").performClick();
 
 		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class,
-				new Intent().putExtra("type", "news")).setup().get();
+				shadowOf(centre).getNextStartedActivity()).setup().get();
 		Idle.until(() -> news.listView.getChildCount() == 3);
 		assertEquals(View.VISIBLE, news.listView.getChildAt(0).findViewById(R.id.time).getVisibility());
 		assertEquals(View.GONE, news.listView.getChildAt(1).findViewById(R.id.time).getVisibility());
@@ -50,6 +55,13 @@ public class NewsListTest {
 		assertEquals(HBInnerWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals("省钱王新闻", page.getStringExtra("title"));
 		assertEquals(wap + "/xy.jsp", page.getStringExtra("url"));
+
+		HBNewsActivity calls = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "misscall")).setup().get();
+		Idle.until(() -> calls.listView.getChildCount() == 1);
+		calls.listView.getChildAt(0).performClick();
+		Intent detail = shadowOf(calls).getNextStartedActivity();
+		assertEquals(MaxContactDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("10000", detail.getStringExtra("number"));
 
 		news.listView.getChildAt(1).performLongClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
