@@ -109,7 +109,7 @@ public class CityFavorActivity extends Activity {
 	/**
 	 * Runs on a worker thread: the city is the saved one, else the located one. A located city other
 	 * than the saved one is offered first (the coupons load when that dialog closes); without a fix
-	 * a fix is asked for, and without any city the picker opens.
+	 * a fix is asked for, and without any city the city button opens the picker.
 	 */
 	void loadInitialData() {
 		locatedCity = locationHelper.getCity();
@@ -121,7 +121,7 @@ public class CityFavorActivity extends Activity {
 			return;
 		}
 		if (city == null) {
-			startActivityForResult(new Intent(this, CityActivity.class), 1);
+			runOnUiThread(cityText::performClick);
 		} else {
 			loadCity();
 		}
