@@ -57,6 +57,7 @@ public final class StandInServer {
 		new OrderPart(),
 
 		// dianpin
+		new CouponPart(),
 
 		// offer wall
 		new OfferWallPart(),
