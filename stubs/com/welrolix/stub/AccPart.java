@@ -39,13 +39,21 @@ public final class AccPart implements StandInServer.Part {
 	private static final Map<String, String[][]> businesses = new HashMap<String, String[][]>();
 
 	/**
-	 * The account's VIP month, kinship minutes and SMS pack: {busiid, businame, issub "1",
-	 * exiredate, isopen ("0" = its switch on), leftminute}; then {isopen} of the international call
-	 * switch ("1" = on).
+	 * The account's VIP month, kinship minutes and SMS pack: {busiid (OrderPart's pay code), businame,
+	 * issub "1", exiredate, isopen ("0" = its switch on), leftminute}; then {isopen} of the
+	 * international call switch ("1" = on). One ordered through OrderPart is open for 30 days from
+	 * when it is first listed here.
 	 */
 	public static synchronized String[][] businesses(Account a) {
-		return businesses.computeIfAbsent(a.nickname, n -> new String[][] { { "19", "VIP包月", "0", "", "1", "" },
+		String[][] b = businesses.computeIfAbsent(a.nickname, n -> new String[][] { { "19", "VIP包月", "0", "", "1", "" },
 				{ "14", "亲情套餐", "0", "", "1", "0" }, { "17", "省钱短信包", "0", "", "1", "" }, { "0" } });
+		for (int i = 0; i < 3; i++) {
+			if (b[i][3].isEmpty() && OrderPart.ordered(a, b[i][0])) {
+				b[i][2] = "1";
+				b[i][3] = LocalDate.now().plusDays(29).toString();
+			}
+		}
+		return b;
 	}
 
 	/** The account info's busi elements of these businesses, then its foreigncall element. */

@@ -35,15 +35,15 @@ public class VipServicesTest {
 	@Test
 	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
 		AccountPart.Account account = TestAccounts.login("13800000901");
-		String end = LocalDate.now().plusDays(20).toString();
+		account.orders.add("VIP10");
+		String end = LocalDate.now().plusDays(29).toString();
 		String[][] businesses = AccPart.businesses(account);
-		businesses[0] = new String[] { "19", "VIP包月", "1", end, "1", "" };
 		businesses[1][2] = "1";
 		businesses[1][5] = "35";
 		VIPServices screen = Robolectric.setupActivity(VIPServices.class);
 		Idle.until(() -> end.equals(text(screen, R.id.vip_state)));
 		Idle.until(() -> screen.findViewById(R.id.vip_status_page).getVisibility() == View.VISIBLE);
-		assertEquals("VIP包月（剩余20天）\n有效期至" + end, text(screen, R.id.vip_status_page));
+		assertEquals("VIP包月（剩余29天）\n有效期至" + end, text(screen, R.id.vip_status_page));
 		assertEquals(View.GONE, screen.findViewById(R.id.vip_container).getVisibility());
 		assertEquals("剩余35分钟", text(screen, R.id.vip_remaining));
 		assertFalse(screen.vipSwitchOn);
