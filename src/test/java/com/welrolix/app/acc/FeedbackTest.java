@@ -23,7 +23,7 @@ public class FeedbackTest {
 	@Test
 	public void typeAndContentAreSent() {
 		AccountPart.Account account = TestAccounts.login("13800000301");
-		FeedBackApp screen = Robolectric.setupActivity(FeedBackApp.class);
+		FeedBackApp screen = Robolectric.buildActivity(FeedBackApp.class, TestAccounts.fromMore(R.id.p_feed)).setup().get();
 		((LinearLayout) screen.findViewById(R.id.first_row)).getChildAt(1).performClick();
 		((EditText) screen.findViewById(R.id.edit_content)).setText("去电没有显示我的号码");
 		screen.findViewById(R.id.btn_right_txt).performClick();

@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.sys.JF2SmsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import sqw.max.db.model.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpeningResultTest {
@@ -27,11 +32,19 @@ public class OpeningResultTest {
 	}
 
 	@Test
-	public void anOpenedBusinessIsConfirmed() {
-		OpenningBussineeResult screen = open("ERRORCODE", 0);
-		assertEquals("开通结果", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("开通成功", ((TextView) screen.findViewById(R.id.result_des)).getText().toString());
-		assertEquals("余额0.00元", ((TextView) screen.findViewById(R.id.result_balance)).getText().toString());
+	public void anExchangeOrderedOnThePointsScreenIsConfirmed() {
+		TestAccounts.login("13800001001").points = 500;
+		AppConfig.setDeviceId("1");
+		JF2SmsActivity order = Robolectric.setupActivity(JF2SmsActivity.class);
+		ListView items = (ListView) order.findViewById(R.id.exchange2sms_listview);
+		Idle.until(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+		order.findViewById(R.id.exchange2sms_order_btn).performClick();
+		Idle.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+		OpenningBussineeResult screen = Robolectric.buildActivity(OpenningBussineeResult.class,
+				shadowOf(order).getNextStartedActivity()).setup().get();
+		assertEquals("兑换成功", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("兑换成功：200积分兑20条短信", ((TextView) screen.findViewById(R.id.result_des)).getText().toString());
+		assertEquals("账户余额0.00元，积分300", ((TextView) screen.findViewById(R.id.result_balance)).getText().toString());
 		screen.findViewById(R.id.confirm_btn).performClick();
 		assertTrue(screen.isFinishing());
 	}

@@ -2,12 +2,17 @@ package com.welrolix.app.acc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.main.SQWSettings;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.StandInServer;
@@ -41,11 +46,21 @@ public final class TestAccounts {
 		return shadowOf(settings).getNextStartedActivity();
 	}
 
-	/** The message of the dialog shown last, or null while none is showing. */
-	public static String dialogText() {
-		if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
-			return null;
+	/** The Intent the "more" tab of the main screen (HBSettingsApp) sends when this view is tapped. */
+	public static Intent fromMore(int id) {
+		HBMainScreen screen = MainScreenTest.launch();
+		screen.findViewById(R.id.more_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Idle.until(() -> screen.getSupportFragmentManager().findFragmentByTag("more").getView() != null);
+		while (shadowOf(screen).getNextStartedActivity() != null) {
 		}
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+		screen.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(id).performClick();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** The message of the app's dialog shown last, or null while none is showing. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_message);
+		return message == null ? null : message.getText().toString();
 	}
 }

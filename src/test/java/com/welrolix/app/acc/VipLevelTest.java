@@ -14,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import sqw.max.db.model.AppConfig;
-
 @RunWith(RobolectricTestRunner.class)
 public class VipLevelTest {
 	@Test
 	public void pagesOpenOnTheUserLevelAndTurn() {
-		AppConfig.setDeviceId("1");
-		HBUseApp screen = Robolectric.setupActivity(HBUseApp.class);
+		TestAccounts.login("13800000311").level = 1;
+		HBUseApp screen = Robolectric.buildActivity(HBUseApp.class, TestAccounts.fromMore(R.id.vip_grade)).setup().get();
 		TextView level = (TextView) screen.findViewById(R.id.use_level);
 		assertEquals("VIP1", level.getText().toString());
 		screen.findViewById(R.id.right_img).performClick();

@@ -56,7 +56,8 @@ public class VipServicesTest {
 	@Test
 	public void aNewAccountOrdersTheMonthAndSwitchesInternationalCalls() {
 		AccountPart.Account account = TestAccounts.login("13800000902");
-		ActivityController<VIPServices> controller = Robolectric.buildActivity(VIPServices.class).setup();
+		ActivityController<VIPServices> controller = Robolectric.buildActivity(VIPServices.class,
+				TestAccounts.fromMore(R.id.vip_share)).setup();
 		VIPServices screen = controller.get();
 		Idle.until(() -> "未开通".equals(text(screen, R.id.vip_state)));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_container).getVisibility());

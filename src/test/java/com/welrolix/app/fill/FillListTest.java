@@ -17,14 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FillListTest {
 	@Test
 	public void anOrderedAmountStaysUnpaid() {
 		AccountPart.Account account = TestAccounts.login("13800000501");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HBFillListApp.class).putExtra("CHARGE_SELF", true);
+		Intent intent = TestAccounts.fromMore(R.id.recharge_layout);
+		assertTrue(intent.getBooleanExtra("CHARGE_SELF", false));
 		HBFillListApp screen = Robolectric.buildActivity(HBFillListApp.class, intent).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.fill_amount_list);
 		assertEquals(4, list.getAdapter().getCount());
