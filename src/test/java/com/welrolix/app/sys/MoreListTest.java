@@ -17,10 +17,12 @@ import com.welrolix.app.R;
 import com.welrolix.app.acc.UserRegisterApp;
 import com.welrolix.app.call.InviteFriendApp;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sqw.max.db.model.AppConfig;
@@ -41,6 +43,7 @@ public class MoreListTest {
 	@Test
 	public void everyRowOpensItsScreen() {
 		login("13900001231", 1);
+		HBMainScreen main = Robolectric.setupActivity(HBMainScreen.class);
 		HBMakeCalls more = start(HBMakeCalls.class);
 		Class<?>[] screens = { HBFillListApp.class, HBEveryDaySignActivity.class, TurnTableApp.class,
 				FeastTurnTableApp.class, InviteFriendApp.class, HBInnerWebView.class, OrderKinshipActivity.class,
@@ -55,6 +58,7 @@ public class MoreListTest {
 		assertTrue(click(more, 0).getBooleanExtra("CHARGE_SELF", false));
 		assertTrue(click(more, 5).getStringExtra("url").contains("&account=" + AppConfig.getNickname() + "&pwd="));
 		assertEquals(View.GONE, row(more, 3).findViewById(R.id.item_unread).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.four_flag_unread).getVisibility());
 	}
 
 	@Test

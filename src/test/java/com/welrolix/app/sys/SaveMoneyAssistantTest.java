@@ -15,10 +15,12 @@ import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.stub.AccountPart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
@@ -34,7 +36,9 @@ public class SaveMoneyAssistantTest {
 		account.smsSent = 25;
 		// The host's ActivityThread has no system context for the SDK-sandbox check of embedded starts: flag it off.
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((flag, value) -> false));
-		SaveMoneyAssistant assistant = start(SaveMoneyAssistant.class);
+		HBMainScreen main = Robolectric.setupActivity(HBMainScreen.class);
+		main.getSupportFragmentManager().findFragmentByTag("call").getView().findViewById(R.id.switchBtn).performClick();
+		SaveMoneyAssistant assistant = Robolectric.buildActivity(SaveMoneyAssistant.class, next(main)).setup().get();
 		Activity calls = assistant.getLocalActivityManager().getActivity("first");
 		Activity sms = assistant.getLocalActivityManager().getActivity("second");
 		Idle.until(() -> text(sms, R.id.save_sms_saved).equals("2.5") && !text(calls, R.id.save_earn_value).isEmpty());
