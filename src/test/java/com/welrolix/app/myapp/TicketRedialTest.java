@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrolix.app.R;
+import com.welrolix.app.call.InviteFriendApp;
 import com.welrolix.app.fill.HBFillListApp;
 
 import org.junit.Test;
@@ -49,6 +50,8 @@ public class TicketRedialTest {
 	public void ticketRedialPicksALineAndLoopsUntilStopped() {
 		AppConfig.setDeviceId("0");
 		SpringTransportApp app = open(SpringTransportApp.class);
+		app.findViewById(R.id.shared_friends).performClick();
+		assertEquals(InviteFriendApp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		app.findViewById(R.id.phone_number).performClick();
 		shadowOf(dialog().getListView()).performItemClick(1);
 		assertEquals("02195100001", text(app.getWindow().getDecorView(), R.id.phone_number));
