@@ -1,8 +1,8 @@
 package com.welrolix.app.sys;
 
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
+import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.start;
 import static com.welrolix.app.sys.Screens.startList;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,6 @@ import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.VIPServices;
 import com.welrolix.app.call.HBChatAPP;
-import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.view.TextListView;
 import com.welrolix.stub.AccountPart;
 
@@ -39,12 +38,7 @@ public class OrdersTest {
 		login("13900001211", 0).balance = 10;
 		OrderKinshipActivity kinship = startList(OrderKinshipActivity.class, R.id.mylistview);
 		kinship.findViewById(R.id.order_kinship_btn).performClick();
-		Idle.until(() -> message().equals("VIP专属功能，升级即可开启"));
-		kinship.pendingDialog.findViewById(R.id.dialog_ok).performClick();
-		Intent recharge = next(kinship);
-		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());
-		assertTrue(recharge.getBooleanExtra("CHARGE_SELF", false));
-		assertTrue(kinship.isFinishing());
+		rechargeOffered(kinship, kinship.pendingDialog);
 	}
 
 	@Test

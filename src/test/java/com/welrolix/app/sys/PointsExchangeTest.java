@@ -4,6 +4,7 @@ import static com.welrolix.app.sys.Screens.fromGrid;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
+import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.startList;
 import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import com.game.app.model.OrderItem;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.OpenningBussineeResult;
-import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.stub.AccountPart;
 
 import java.util.List;
@@ -93,12 +93,7 @@ public class PointsExchangeTest {
 		assertEquals("兑亲情套餐", text(kinship, R.id.tv_title));
 		assertEquals("您当前的积分 3000", text(kinship, R.id.exchange2sms_userjf));
 		kinship.findViewById(R.id.exchange2sms_order_btn).performClick();
-		Idle.until(() -> message().equals("VIP专属功能，升级即可开启"));
-		kinship.pendingDialog.findViewById(R.id.dialog_ok).performClick();
-		Intent recharge = next(kinship);
-		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());
-		assertTrue(recharge.getBooleanExtra("CHARGE_SELF", false));
-		assertTrue(kinship.isFinishing());
+		rechargeOffered(kinship, kinship.pendingDialog);
 		assertEquals(3000, account.points);
 
 		login("13900001204", 1);

@@ -1,5 +1,7 @@
 package com.welrolix.app.sys;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.StandInServer;
@@ -83,6 +86,16 @@ final class Screens {
 	static String message() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	/** Checks the VIP gate: its dialog, dismissed, opens the recharge screen and closes this one. */
+	static void rechargeOffered(Activity screen, Dialog dialog) {
+		Idle.until(() -> message().equals("VIP专属功能，升级即可开启"));
+		dialog.findViewById(R.id.dialog_ok).performClick();
+		Intent recharge = next(screen);
+		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());
+		assertTrue(recharge.getBooleanExtra("CHARGE_SELF", false));
+		assertTrue(screen.isFinishing());
 	}
 
 	/** Waits for the next screen started and returns its Intent. */
