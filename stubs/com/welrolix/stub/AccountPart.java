@@ -37,9 +37,8 @@ public final class AccountPart implements StandInServer.Part {
 		public final List<String[]> notices = new ArrayList<String[]>();
 		/** Codes of the packages ordered (OrderPart). */
 		public final List<String> orders = new ArrayList<String>();
-		/** Seconds of call-back calls and count of SMS sent through the server (the call summary). */
+		/** Seconds talked in the account's call-back calls (the call summary; no call is really placed). */
 		public long talkSeconds;
-		public int smsSent;
 
 		Account(String nickname, String phone, String password) {
 			this.nickname = nickname;

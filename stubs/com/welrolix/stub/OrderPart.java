@@ -170,13 +170,20 @@ public final class OrderPart implements StandInServer.Part {
 				+ esc("账户余额" + AccountPart.money(a.balance) + "元，积分" + a.points) + "</balance>";
 	}
 
+	/** Talk length and the SMS the account sent through the server (MessagePart). */
 	private static Response callSummary(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
 			return denied(error);
 		}
 		Account a = AccountPart.account(request);
-		return reply(0, "", attr("talklength", a.talkSeconds) + attr("msgcount", a.smsSent), "");
+		int sms = 0;
+		synchronized (MessagePart.class) {
+			for (String[] sent : MessagePart.sent.getOrDefault(a, List.of())) {
+				sms += sent[0].split(",").length;
+			}
+		}
+		return reply(0, "", attr("talklength", a.talkSeconds) + attr("msgcount", sms), "");
 	}
 
 	private static synchronized long[] sign(Account a) {

@@ -17,6 +17,10 @@ import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.stub.AccountPart;
+import com.welrolix.stub.MessagePart;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,8 @@ public class SaveMoneyAssistantTest {
 	public void savingsOfCallsAndSmsLeadToTheirOrders() {
 		AccountPart.Account account = login("13900001221", 1);
 		account.talkSeconds = 430;
-		account.smsSent = 25;
+		MessagePart.sent.put(account, List.of(new String[] { "13800000001", "a" }, new String[] { String.join(",",
+				Collections.nCopies(24, "13800000002")), "b" }));
 		// The host's ActivityThread has no system context for the SDK-sandbox check of embedded starts: flag it off.
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((flag, value) -> false));
 		HBMainScreen main = Robolectric.setupActivity(HBMainScreen.class);
