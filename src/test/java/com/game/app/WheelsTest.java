@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.app.model.RewardItem;
@@ -16,6 +17,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.acc.HBQueryBalance;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.myapp.TestAccount;
+import com.welrolix.app.sys.HBMakeCalls;
 import com.welrolix.app.tools.HBShowTipsApp;
 import com.welrolix.app.util.LoadingDialog;
 import com.welrolix.stub.AccountPart.Account;
@@ -32,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The daily and festival lucky-draw wheels, against the stand-in's draws and the account's money. */
+/**
+ * The daily and festival lucky-draw wheels, opened from the "more" feature list, against the stand-in's
+ * draws and the account's money.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WheelsTest {
 	/** Lets requests and the wheel's animations run until the condition holds. */
@@ -49,6 +54,21 @@ public class WheelsTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Opens a wheel as the row of the "more" feature list with the title does. */
+	private static <T extends Activity> T fromMoreList(Class<T> wheel, String title) {
+		HBMakeCalls more = Robolectric.setupActivity(HBMakeCalls.class);
+		ListView list = more.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+				row.findViewById(R.id.item_layout).performClick();
+			}
+		}
+		Intent intent = shadowOf(more).getNextStartedActivity();
+		assertEquals(wheel.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(wheel, intent).setup().get();
 	}
 
 	private static String text(Activity app, int id) {
@@ -82,7 +102,7 @@ public class WheelsTest {
 	@Test
 	public void dailyDrawSpinsToAPrizeOfTheWheel() {
 		Account account = TestAccount.logIn("13900001801");
-		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		TurnTableApp app = fromMoreList(TurnTableApp.class, "每日抽奖");
 		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
 		assertEquals(View.VISIBLE, app.findViewById(R.id.btn_start).getVisibility());
 
@@ -101,7 +121,7 @@ public class WheelsTest {
 	public void boughtDrawsArePaidFromTheBalance() {
 		Account account = TestAccount.logIn("13900001802");
 		account.balance = 3;
-		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		TurnTableApp app = fromMoreList(TurnTableApp.class, "每日抽奖");
 		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
 		buy(app, 1);
 		spinUntil(() -> text(app, R.id.leave_time).equals("11"));
@@ -112,7 +132,7 @@ public class WheelsTest {
 	@Test
 	public void purchaseOnAZeroBalanceIsRefusedAndOffersARecharge() {
 		Account account = TestAccount.logIn("13900001803");
-		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		TurnTableApp app = fromMoreList(TurnTableApp.class, "每日抽奖");
 		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
 		buy(app, 0);
 		spinUntil(() -> dialog() != null && message(dialog()).contains("余额不足"));
@@ -130,7 +150,7 @@ public class WheelsTest {
 	public void multipleModeDrawsAllAndListsTheResults() {
 		Account account = TestAccount.logIn("13900001804");
 		account.balance = 0.3;
-		TurnTableApp app = Robolectric.setupActivity(TurnTableApp.class);
+		TurnTableApp app = fromMoreList(TurnTableApp.class, "每日抽奖");
 		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
 		buy(app, 0);
 		spinUntil(() -> text(app, R.id.leave_time).equals("2"));
@@ -148,7 +168,7 @@ public class WheelsTest {
 	public void festivalDrawIsBoughtWithTheGiftBalanceAndShowsItsRules() {
 		Account account = TestAccount.logIn("13900001805");
 		account.present = 5;
-		FeastTurnTableApp app = Robolectric.setupActivity(FeastTurnTableApp.class);
+		FeastTurnTableApp app = fromMoreList(FeastTurnTableApp.class, "节日抽奖");
 		spinUntil(() -> !app.loadingDialog.isShowing());
 		assertEquals("0", text(app, R.id.leave_time));
 
