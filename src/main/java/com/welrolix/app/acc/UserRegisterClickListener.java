@@ -9,6 +9,7 @@ import com.welrolix.app.dialog.MessageDialog;
 import com.welrolix.app.sys.HBInnerWebView;
 import com.welrolix.app.tools.ActivityNavigator;
 import com.welrolix.app.tools.NetworkStatusChecker;
+import com.welrolix.app.util.ConfigReader;
 import com.welrolix.app.util.DialogUtil;
 
 final class UserRegisterClickListener implements View.OnClickListener {
@@ -48,7 +49,7 @@ final class UserRegisterClickListener implements View.OnClickListener {
 		case R.id.services_link:{
 			final Intent intent = new Intent(activity.context, HBInnerWebView.class);
 			intent.putExtra("title", "服务条款");
-			intent.putExtra("url", "http://wap.service.example/xy.jsp");
+			intent.putExtra("url", ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp");
 			activity.startActivity(intent);
 		}
 			break;
