@@ -1,19 +1,13 @@
 package com.welrolix.stub;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stands in for the game centre's server (com.meltezo.game, host GAME_DOMAIN): the game lists
@@ -64,7 +58,7 @@ public final class GameCentrePart implements StandInServer.Part {
 			return json(0, "OK", null);
 		});
 		server.path("/game/apk/", this::apk);
-		server.path("/game/pic/", this::picture);
+		server.path("/game/pic/", r -> new StandInServer.Response(200, "image/png", OfferWallPart.logo(r.path.hashCode())));
 	}
 
 	static String p(StandInServer.Request r, String name) {
@@ -186,27 +180,6 @@ public final class GameCentrePart implements StandInServer.Part {
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) (i * 31 + cd.hashCode());
 		}
-		String range = r.header("Range");
-		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-		byte[] body = Arrays.copyOfRange(apk, from, apk.length);
-		StandInServer.Response response = new StandInServer.Response(from > 0 ? 206 : 200,
-				"application/vnd.android.package-archive", body);
-		if (from > 0) {
-			response.headers.put("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
-		}
-		return response;
-	}
-
-	/** A plain square picture, its colour taken from its name. */
-	private StandInServer.Response picture(StandInServer.Request r) throws IOException {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 48; x++) {
-			for (int y = 0; y < 48; y++) {
-				image.setRGB(x, y, r.path.hashCode() & 0xFFFFFF);
-			}
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		return new StandInServer.Response(200, "image/png", png.toByteArray());
+		return OfferWallPart.apkPart(apk, r.header("Range"));
 	}
 }

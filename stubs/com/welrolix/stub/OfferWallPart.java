@@ -147,8 +147,24 @@ public final class OfferWallPart implements StandInServer.Part {
 
 	private StandInServer.Response download(StandInServer.Request request) throws IOException {
 		int id = idOf(request.path);
-		byte[] apk = apk(id);
-		String range = request.header("Range");
+		StandInServer.Response response = apkPart(apk(id), request.header("Range"));
+		String span = response.headers.get("Content-Range");
+		served.add(id + ":" + span.substring(6, span.indexOf('/')));
+		Integer cut = span.startsWith("bytes 0-") && response.body.length > 1 ? breakAfter.remove(id) : null;
+		if (cut != null) {
+			request.exchange.getResponseHeaders().putAll(Map.of("Content-Type", List.of(response.contentType),
+					"Content-Range", List.of(span)));
+			request.exchange.sendResponseHeaders(response.status, response.body.length);
+			OutputStream out = request.exchange.getResponseBody();
+			out.write(response.body, 0, cut);
+			out.flush();
+			throw new IOException("download of " + id + " broken off after " + cut + " bytes");
+		}
+		return response;
+	}
+
+	/** The apk, or (206) the part a "bytes=start-[end]" Range asks for; with its Content-Range either way. */
+	static StandInServer.Response apkPart(byte[] apk, String range) {
 		int start = 0;
 		int end = apk.length - 1;
 		if (range != null && range.startsWith("bytes=")) {
@@ -156,20 +172,9 @@ public final class OfferWallPart implements StandInServer.Part {
 			start = Integer.parseInt(bounds[0]);
 			end = bounds[1].isEmpty() ? end : Math.min(end, Integer.parseInt(bounds[1]));
 		}
-		served.add(id + ":" + start + "-" + end);
-		byte[] body = Arrays.copyOfRange(apk, start, end + 1);
-		StandInServer.Response response = new StandInServer.Response(range == null ? 200 : 206, "application/vnd.android.package-archive", body);
+		StandInServer.Response response = new StandInServer.Response(range == null ? 200 : 206,
+				"application/vnd.android.package-archive", Arrays.copyOfRange(apk, start, end + 1));
 		response.headers.put("Content-Range", "bytes " + start + "-" + end + "/" + apk.length);
-		Integer cut = start == 0 && end > 0 ? breakAfter.remove(id) : null;
-		if (cut != null) {
-			request.exchange.getResponseHeaders().putAll(Map.of("Content-Type", List.of(response.contentType),
-					"Content-Range", List.of(response.headers.get("Content-Range"))));
-			request.exchange.sendResponseHeaders(response.status, body.length);
-			OutputStream out = request.exchange.getResponseBody();
-			out.write(body, 0, cut);
-			out.flush();
-			throw new IOException("download of " + id + " broken off after " + cut + " bytes");
-		}
 		return response;
 	}
 
