@@ -1,5 +1,8 @@
 package com.lordafen.complete;
 
+import static com.norvarel.jifenqiang.OfferWallTest.install;
+import static com.norvarel.jifenqiang.OfferWallTest.installAndRun;
+import static com.norvarel.jifenqiang.OfferWallTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,14 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.welrolix.stub.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,20 +49,6 @@ public class AppWallTest {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		host.getSharedPreferences("mMessage", 0).edit().putString("acc", "wall" + System.nanoTime()).commit();
 		AppWallSDK.init(host, "YOUR_APP_ID", "YOUR_APP_SECRET");
-	}
-
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "|";
-		}
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
 	}
 
 	/** Clicks the trigger view and starts the wall with the Intent it sends; the wall binds the service. */
@@ -106,12 +90,6 @@ public class AppWallTest {
 		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(row).findViewById(R.id.btnDownload).performClick();
 		Idle.until(() -> reported("4004", softId) && record(String.valueOf(softId)).state == 1);
 		return softId;
-	}
-
-	static void install(String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	@Test
@@ -159,10 +137,7 @@ public class AppWallTest {
 		install(pkg);
 		startService();
 		Idle.until(() -> record(String.valueOf(softId)).state == 2);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(pkg, pkg + ".Main");
-		task.baseActivity = task.topActivity;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		installAndRun(pkg);
 		startService();
 		Idle.until(() -> record(String.valueOf(softId)) == null);
 		assertEquals("恭喜您！您的账号已经赠送9分钟通话时间", ShadowToast.getTextOfLatestToast());

@@ -70,7 +70,7 @@ public class OfferWallTest {
 		DownloadManager.getInstance().adInfoMap.clear();
 	}
 
-	static String texts(View view) {
+	public static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}
@@ -132,11 +132,15 @@ public class OfferWallTest {
 		return sent;
 	}
 
-	/** Installs the package and shows it as the running task. */
-	static void installAndRun(String pkg) {
+	public static void install(String pkg) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Installs the package and shows it as the running task. */
+	public static void installAndRun(String pkg) {
+		install(pkg);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(pkg, pkg + ".Main");
 		task.baseActivity = task.topActivity;
