@@ -123,20 +123,12 @@ public class AppWallTest {
 	}
 
 	@Test
-	public void installedAppIsReported() {
-		int softId = download(1);
-		install(AppWallPart.packageOf(softId));
-		startService();
-		Idle.until(() -> reported("4005", softId) && record(String.valueOf(softId)).state == 2);
-	}
-
-	@Test
-	public void firstRunOfTheInstalledAppEarnsItsMinutes() {
+	public void installIsReportedAndFirstRunEarnsItsMinutes() {
 		int softId = download(2);
 		String pkg = AppWallPart.packageOf(softId);
 		install(pkg);
 		startService();
-		Idle.until(() -> record(String.valueOf(softId)).state == 2);
+		Idle.until(() -> reported("4005", softId) && record(String.valueOf(softId)).state == 2);
 		installAndRun(pkg);
 		startService();
 		Idle.until(() -> record(String.valueOf(softId)) == null);
