@@ -225,10 +225,8 @@ public class OfferWallTest {
 		dialog.findViewById(R.id.bt_app_download).performClick();
 		assertFalse(dialog.isShowing());
 		List<Integer> ids = new ArrayList<Integer>();
-		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-			if (started.getComponent().getClassName().equals(DownloadService.class.getName())) {
-				ids.add(started.getIntExtra("id", 0));
-			}
+		for (Intent started; (started = nextService(DownloadService.class)) != null; ) {
+			ids.add(started.getIntExtra("id", 0));
 		}
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105), ids);
 	}
