@@ -9,7 +9,7 @@ import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
 import com.norvarel.jifenqiang.adrequest.TaskDetailRequest;
 import com.norvarel.jifenqiang.util.AppUtils;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.norvarel.jifenqiang.adrequest.AppListRequest;
 import com.norvarel.jifenqiang.adrequest.PagedAppListRequest;
 import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.templateview.JiFenQiangProduce;
 

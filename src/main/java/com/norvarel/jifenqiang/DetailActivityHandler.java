@@ -16,7 +16,7 @@ import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.adrequest.PagedAppListRequest;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ final class DetailActivityHandler extends Handler {
 				intent.putExtra("CANREBATE", canRebate);
 				intent.setAction("request_money");
 				activity.sendBroadcast(intent);
-				Logger.info("check app success score:" + callMoneyServerMessage);
+				Logger.log("check app success score:" + callMoneyServerMessage);
 				// 防止出现空指针错误
 				if (callMoneyServerMessage == null) {
 					callMoneyServerMessage = "";
@@ -148,7 +148,7 @@ final class DetailActivityHandler extends Handler {
 			}
 			// The detail is requested again after every claim reply, whether or not it succeeded.
 			new Thread(new AppDetailRequest(activity, activity.handler, activity.currentApp.softId,activity.adZone,activity.currId,activity.madType)).start();
-			Logger.info("get call money result is -----> " + callMoneyResult.getErrorMessage());
+			Logger.log("get call money result is -----> " + callMoneyResult.getErrorMessage());
 			break;
 		// 将计时置为-1后再次请求软件详情
 		case 260:

@@ -3,7 +3,7 @@ package com.norvarel.jifenqiang;
 import android.app.Dialog;
 import android.view.View;
 
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 final class DownloadAllClickListener implements View.OnClickListener {
     private final Dialog dialog;

@@ -17,7 +17,7 @@ import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
 import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.util.AppUtils;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ final class DownloadManagerHandler extends Handler {
 				activity.sendBroadcast(intent);
 				// 提示服务器返回的信息
 				Toast.makeText(activity, callMoneyServerMessage, Toast.LENGTH_SHORT).show();
-				Logger.info("check app success score:" + callMoneyServerMessage);
+				Logger.log("check app success score:" + callMoneyServerMessage);
 				// 防止出现空指针错误
 				if (callMoneyServerMessage == null) {
 					callMoneyServerMessage = "";

@@ -19,7 +19,7 @@ import com.norvarel.jifenqiang.adrequest.AppDetailRequest;
 import com.norvarel.jifenqiang.adrequest.AppListRequest;
 import com.norvarel.jifenqiang.adrequest.TaskListener;
 import com.norvarel.jifenqiang.db.AppDatabaseHelper;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 import com.norvarel.jifenqiang.download.DownloadManager;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.norvarel.jifenqiang.model.AdRecord;
 import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.db.AppDatabaseHelper;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.norvarel.jifenqiang.model.AppInfo;
 import com.norvarel.jifenqiang.adrequest.AdRequest;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 /**
  * Handles message 262 from AdRequest inside JiFenQiangService.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.norvarel.jifenqiang.JiFenQiangSDK;
 import com.norvarel.jifenqiang.util.AppUtils;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 import com.norvarel.jifenqiang.util.SignHelper;
 import com.welrolix.app.util.ConfigReader;
 

@@ -30,7 +30,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
 
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 public abstract class HttpTask implements Runnable {
 	protected Context context;

@@ -3,7 +3,7 @@ package com.norvarel.jifenqiang.adrequest;
 import android.content.Context;
 
 import com.norvarel.jifenqiang.model.AdRecord;
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 /**
  * 获取任务详情

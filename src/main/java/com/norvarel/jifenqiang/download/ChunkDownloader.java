@@ -9,7 +9,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 public final class ChunkDownloader extends Thread {
    private URL url;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.norvarel.jifenqiang.util.Logger;
+import com.welrolix.app.Logger;
 
 import java.io.File;
 import java.io.IOException;

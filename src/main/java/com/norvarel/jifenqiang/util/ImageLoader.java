@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.welrolix.app.Logger;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
