@@ -69,16 +69,6 @@ public class GameCentreTest {
 	}
 
 	@Test
-	public void tileSignsInAndOpensMainScreen() {
-		MainActivity main = open("open_user");
-		GameCentrePart.Member member = GameCentrePart.members.get("DA10000008/open_user");
-		assertEquals(member.cd, UserInfo.userId);
-		main.findViewById(R.id.btn_tab_must).performClick();
-		assertEquals(MustPlayActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void mustPlayShowsGroupsAndLoadsMoreOnScroll() {
 		MustPlayActivity[] must = new MustPlayActivity[1];
 		ExpandableListView list = openMustPlay("must_user", must);
@@ -158,6 +148,7 @@ public class GameCentreTest {
 	@Test
 	public void mePageShowsUserGamesCoinTipAndChangesNickname() {
 		MainActivity main = open("me_user");
+		assertEquals(GameCentrePart.members.get("DA10000008/me_user").cd, UserInfo.userId);
 		MyGameDao games = new MyGameDao(main);
 		games.insert(new MyGameInfo("G3", "游戏3", "com.example.game3", "", "", "", "7.9", "24M", 115, "1"));
 		games.close();
