@@ -39,8 +39,9 @@ public class CityPickerTest {
 	/** The picker the coupon screen opened (request code 1), once its cities show. */
 	static CityActivity picker(CityFavorActivity screen) {
 		IntentForResult[] next = new IntentForResult[1];
-		Idle.until(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-		assertEquals(1, next[0].requestCode);
+		// The main screen behind may start its own screens meanwhile: the picker is the one asked for with code 1.
+		Idle.until(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null && next[0].requestCode == 1);
+		assertEquals(CityActivity.class.getName(), next[0].intent.getComponent().getClassName());
 		CityActivity picker = Robolectric.buildActivity(CityActivity.class, next[0].intent).setup().get();
 		Idle.until(() -> picker.cityAdapter != null || picker.dialog != null);
 		return picker;
