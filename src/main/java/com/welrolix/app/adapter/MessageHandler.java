@@ -29,9 +29,8 @@ final class MessageHandler extends Handler {
     	 try{
     		 // The message comes from the row saved by the last long click.
     		 SmsMessage message = ((SmsMessage)adapter.clickedView.findViewById(R.id.messageBodyTv).getTag());
-    		 // Every message with this address is deleted from both stores. The caller is then
-    		 // sent 261 so it can reload.
-    		 SmsStore.deleteByColumns( new String[]{"address"}, new String[]{message.getAddress()} );
+    		 // Every message with this address is deleted (the conversation list reads the same
+    		 // table). The caller is then sent 261 so it can reload.
     		 SmsStore.deleteByColumns( new String[]{"address"}, new String[]{message.getAddress()} );
     		 adapter.callbackHandler.sendEmptyMessage(261);
     		 new MessageDialog(adapter.context , "删除成功");
