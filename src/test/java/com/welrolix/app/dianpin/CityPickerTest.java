@@ -4,7 +4,8 @@ import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;
-import static com.welrolix.app.dianpin.CouponScreens.text;
+import static com.welrolix.app.sys.Screens.message;
+import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The city picker: the service's cities, the one tapped used by the coupon screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +88,7 @@ public class CityPickerTest {
 		CouponPart.busy.set(4);
 		screen.findViewById(R.id.btn_right_txt).performClick();
 		CityActivity failed = picker(screen);
-		assertEquals("亲，你网络不给力，请稍后再试！",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("亲，你网络不给力，请稍后再试！", message());
 		failed.dialog.dismiss();
 		Idle.until(failed::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());

@@ -2,11 +2,12 @@ package com.welrolix.app.dianpin;
 
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.locate;
-import static com.welrolix.app.dianpin.CouponScreens.next;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;
-import static com.welrolix.app.dianpin.CouponScreens.text;
+import static com.welrolix.app.sys.Screens.message;
+import static com.welrolix.app.sys.Screens.next;
+import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import sqw.max.db.model.AppConfig;
@@ -41,10 +41,6 @@ public class CouponListTest {
 	@After
 	public void serviceUp() {
 		CouponPart.busy.set(0);
-	}
-
-	static String message() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
 	}
 
 	@Test

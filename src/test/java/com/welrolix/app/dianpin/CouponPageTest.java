@@ -1,14 +1,14 @@
 package com.welrolix.app.dianpin;
 
-import static com.welrolix.app.dianpin.CouponScreens.next;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
-import static com.welrolix.app.dianpin.CouponScreens.text;
+import static com.welrolix.app.sys.Screens.message;
+import static com.welrolix.app.sys.Screens.next;
+import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -56,8 +56,7 @@ public class CouponPageTest {
 		Intent intent = new Intent().putExtra("title", "优惠券详情");
 		DianpinWebView missing = page(new Intent(intent).putExtra("url", "http://127.0.0.1:18090/coupon/detail?id=99"));
 		Idle.until(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("服务器未响应，请稍后再试！",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("服务器未响应，请稍后再试！", message());
 		missing.dialog.dismiss();
 		Idle.until(missing::isFinishing);
 

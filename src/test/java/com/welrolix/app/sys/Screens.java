@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sqw.max.db.model.AppConfig;
 
 /** What the tests of this part share: a logged-in account and the screens as their callers open them. */
-final class Screens {
+public final class Screens {
 	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
 	static AccountPart.Account login(String phone, int level) {
 		AccountPart.Account account = TestAccount.logIn(phone);
@@ -41,7 +41,7 @@ final class Screens {
 	}
 
 	/** Taps the tile of the title on the "save" tab's second page and returns the Intent it sends. */
-	static Intent fromGrid(String title) {
+	public static Intent fromGrid(String title) {
 		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
 		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Idle.until(() -> main.findViewById(R.id.widget_tab_second) != null);
@@ -70,12 +70,12 @@ final class Screens {
 		return activity;
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the dialog showing, or "". */
-	static String message() {
+	public static String message() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
 	}
@@ -91,7 +91,7 @@ final class Screens {
 	}
 
 	/** Waits for the next screen started and returns its Intent. */
-	static Intent next(Activity activity) {
+	public static Intent next(Activity activity) {
 		Intent[] next = new Intent[1];
 		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
