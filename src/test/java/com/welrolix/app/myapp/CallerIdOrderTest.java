@@ -1,8 +1,8 @@
 package com.welrolix.app.myapp;
 
 import static com.welrolix.app.myapp.MyApp.dialog;
-import static com.welrolix.app.myapp.MyApp.open;
 import static com.welrolix.app.myapp.MyApp.text;
+import static com.welrolix.app.sys.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +31,7 @@ import sqw.max.db.model.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdOrderTest {
 	private static OperationReserveActivity openOrder() {
-		OperationReserveActivity order = open(OperationReserveActivity.class);
+		OperationReserveActivity order = start(OperationReserveActivity.class);
 		Idle.until(() -> order.payButton.getVisibility() == View.VISIBLE);
 		return order;
 	}

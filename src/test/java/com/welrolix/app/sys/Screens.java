@@ -36,7 +36,7 @@ public final class Screens {
 	}
 
 	/** Starts the screen with the Intent its callers send (the class, no extras). */
-	static <T extends Activity> T start(Class<T> screen) {
+	public static <T extends Activity> T start(Class<T> screen) {
 		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
