@@ -67,7 +67,7 @@ public class SmsChatTest {
 		return ((TextView) view).getText().toString();
 	}
 
-	private static ViewGroup laidOut(ViewGroup view) {
+	static ViewGroup laidOut(ViewGroup view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 800);

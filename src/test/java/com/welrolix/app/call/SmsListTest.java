@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
@@ -57,10 +57,7 @@ public class SmsListTest {
 
 	/** The list's row of the address, laid out in the list. */
 	private static View row(HBMessageApp list, String address) {
-		ListView view = (ListView) list.messageListView;
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
+		ViewGroup view = SmsChatTest.laidOut((ViewGroup) list.messageListView);
 		for (int i = 0; i < view.getChildCount(); i++) {
 			View row = view.getChildAt(i);
 			if (address.equals(((SmsMessage) row.findViewById(R.id.messageBodyTv).getTag()).getAddress())) {
