@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,7 +19,9 @@ import com.game.app.model.AppItem;
 import com.meltezo.game.ui.WelcomeActivity;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.main.AppGridTest;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.MessagePart;
@@ -93,38 +93,22 @@ public class AppListsTest {
 		return view;
 	}
 
-	private static GridView grid(View root, Class<?> adapter) {
-		if (root instanceof GridView && adapter.isInstance(((GridView) root).getAdapter())) {
-			return (GridView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			GridView found = grid(((ViewGroup) root).getChildAt(i), adapter);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void gridTilesReportTheirClicks() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		View tab = screen.getSupportFragmentManager().findFragmentByTag("save").getView();
-		Idle.until(() -> grid(tab, AppListAdapter2.class) != null && grid(tab, AppListAdapter2.class).getChildCount() > 1);
+		HBMainScreen screen = MainScreenTest.launch();
+		GridView apps = AppGridTest.openGrid(screen, 7);
 		int reports = MessagePart.clicks.size();
 
-		grid(tab, AppListAdapter2.class).getChildAt(1).performClick();
+		apps.getChildAt(1).performClick();
 		Idle.until(() -> true);
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		Idle.until(() -> MessagePart.clicks.size() > reports);
 		assertArrayEquals(new String[] { "860000000000001", "0", "1", account.nickname }, MessagePart.clicks.get(reports));
 
-		tab.findViewById(R.id.widget_tab_second).performClick();
-		laidOut(grid(tab, AppAdapter.class)).getChildAt(0).performClick();
+		screen.findViewById(R.id.widget_tab_second).performClick();
+		laidOut((GridView) screen.findViewById(R.id.getfavor_grid)).getChildAt(0).performClick();
 		Idle.until(() -> MessagePart.clicks.size() > reports + 1);
 		assertArrayEquals(new String[] { "860000000000001", "1", "0", account.nickname }, MessagePart.clicks.get(reports + 1));
 	}
