@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,38 +16,32 @@ import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
-import com.welrolix.stub.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
 
 /** What the tests of this part share: a logged-in account and the screens as their callers open them. */
-final class Screens {
+public final class Screens {
 	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
 	static AccountPart.Account login(String phone, int level) {
-		StandInServer.start();
-		AccountLoginRequest account = new AccountLoginRequest(phone, new Handler(Looper.getMainLooper()));
-		account.run();
-		AppConfig.setNickname(account.account);
-		AppConfig.setSessionKey(account.password);
+		AccountPart.Account account = TestAccount.logIn(phone);
 		AppConfig.setDeviceId(String.valueOf(level));
-		AccountPart.Account a = AccountPart.find(account.account);
-		a.level = level;
-		return a;
+		account.level = level;
+		return account;
 	}
 
 	/** Starts the screen with the Intent its callers send (the class, no extras). */
-	static <T extends Activity> T start(Class<T> screen) {
+	public static <T extends Activity> T start(Class<T> screen) {
 		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
 	/** Taps the tile of the title on the "save" tab's second page and returns the Intent it sends. */
-	static Intent fromGrid(String title) {
+	public static Intent fromGrid(String title) {
 		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
 		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Idle.until(() -> main.findViewById(R.id.widget_tab_second) != null);
@@ -78,12 +70,12 @@ final class Screens {
 		return activity;
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the dialog showing, or "". */
-	static String message() {
+	public static String message() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
 	}
@@ -99,7 +91,7 @@ final class Screens {
 	}
 
 	/** Waits for the next screen started and returns its Intent. */
-	static Intent next(Activity activity) {
+	public static Intent next(Activity activity) {
 		Intent[] next = new Intent[1];
 		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
