@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.model.ChatMessage;
-import com.welrolix.stub.StandInServer;
+import com.welrolix.app.myapp.TestAccount;
 
 import java.util.List;
 
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import sqw.max.db.model.AppConfig;
 import sqw.max.db.util.SmsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +24,7 @@ public class NoticePullTest {
 
 	@Test
 	public void pulledNoticesAreStoredAndReadBack() {
-		StandInServer.start();
-		AccountLoginRequest account = new AccountLoginRequest("13900000010", new Handler(Looper.getMainLooper()));
-		account.run();
-		AppConfig.setNickname(account.account);
-		AppConfig.setSessionKey(account.password);
+		String nickname = TestAccount.logIn("13900000010").nickname;
 
 		new Thread(new NotifyListRequest(new Handler(Looper.getMainLooper()) {
 			@Override
@@ -44,7 +39,7 @@ public class NoticePullTest {
 		assertEquals(1, stored.size());
 		ChatMessage notice = (ChatMessage) stored.get(0);
 		assertEquals("欢迎", notice.getTitle());
-		assertEquals("您的账号" + account.account + "已开通", notice.getContent());
+		assertEquals("您的账号" + nickname + "已开通", notice.getContent());
 		assertEquals("notice1", notice.getIdentifier());
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class BalanceTest {
 
 	@Test
 	public void balanceLevelAndPointsAreShownAndLeadOn() {
-		AccountPart.Account account = TestAccounts.login("13800000201");
+		AccountPart.Account account = TestAccount.logIn("13800000201");
 		account.balance = 12.5;
 		account.present = 3;
 		account.level = 2;

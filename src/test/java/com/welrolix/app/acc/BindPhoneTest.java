@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
 
@@ -30,7 +31,7 @@ public class BindPhoneTest {
 
 	@Test
 	public void newPhoneIsBoundWithTheCaptchaSentToIt() {
-		AccountPart.Account account = TestAccounts.login("13800000401");
+		AccountPart.Account account = TestAccount.logIn("13800000401");
 		BindPhoneNumber screen = Robolectric.setupActivity(BindPhoneNumber.class);
 		LinearLayout info = (LinearLayout) screen.findViewById(R.id.bind_info);
 		Idle.until(() -> info.getChildCount() == 3);
@@ -52,7 +53,7 @@ public class BindPhoneTest {
 
 	@Test
 	public void wrongPasswordOrCaptchaBindsNothing() {
-		AccountPart.Account account = TestAccounts.login("13800000402");
+		AccountPart.Account account = TestAccount.logIn("13800000402");
 		BindPhoneNumber screen = Robolectric.setupActivity(BindPhoneNumber.class);
 		type(screen, R.id.pwd, "wrong");
 		type(screen, R.id.e_pn, "13900000402");
@@ -68,7 +69,7 @@ public class BindPhoneTest {
 
 	@Test
 	public void forgottenPasswordIsSentBySms() {
-		AccountPart.Account account = TestAccounts.login("13800000403");
+		AccountPart.Account account = TestAccount.logIn("13800000403");
 		BindPhoneNumber screen = Robolectric.setupActivity(BindPhoneNumber.class);
 		screen.findViewById(R.id.forgot_pwd).performClick();
 		Idle.until(() -> String.valueOf(dialogText()).startsWith("密码将以短信发送到"));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FeedbackTest {
 	@Test
 	public void typeAndContentAreSent() {
-		AccountPart.Account account = TestAccounts.login("13800000301");
+		AccountPart.Account account = TestAccount.logIn("13800000301");
 		FeedBackApp screen = Robolectric.buildActivity(FeedBackApp.class, TestAccounts.fromMore(R.id.p_feed)).setup().get();
 		((LinearLayout) screen.findViewById(R.id.first_row)).getChildAt(1).performClick();
 		((EditText) screen.findViewById(R.id.edit_content)).setText("去电没有显示我的号码");
@@ -35,7 +36,7 @@ public class FeedbackTest {
 
 	@Test
 	public void nothingIsSentWithoutAType() {
-		TestAccounts.login("13800000302");
+		TestAccount.logIn("13800000302");
 		int sent = AccPart.feedback.size();
 		FeedBackApp screen = Robolectric.setupActivity(FeedBackApp.class);
 		screen.findViewById(R.id.btn_right_txt).performClick();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InternationalPaymentTest {
 	@Test
 	public void ratesAreListedPerCountry() {
-		TestAccounts.login("13800000601");
+		TestAccount.logIn("13800000601");
 		InternationalCallPayment screen = Robolectric.setupActivity(InternationalCallPayment.class);
 		ListView list = (ListView) screen.findViewById(R.id.rate_list);
 		Idle.until(() -> list.getAdapter() != null);

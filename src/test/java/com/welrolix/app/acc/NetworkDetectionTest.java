@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NetworkDetectionTest {
 	@Test
 	public void stagesReportNetworkAndServer() {
-		TestAccounts.login("13800000111");
+		TestAccount.logIn("13800000111");
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
 		Intent intent = TestAccounts.fromSettings("网络检测");

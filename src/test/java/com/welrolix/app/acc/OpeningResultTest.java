@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.JF2SmsActivity;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class OpeningResultTest {
 
 	@Test
 	public void anExchangeOrderedOnThePointsScreenIsConfirmed() {
-		TestAccounts.login("13800001001").points = 500;
+		TestAccount.logIn("13800001001").points = 500;
 		AppConfig.setDeviceId("1");
 		JF2SmsActivity order = Robolectric.setupActivity(JF2SmsActivity.class);
 		ListView items = (ListView) order.findViewById(R.id.exchange2sms_listview);

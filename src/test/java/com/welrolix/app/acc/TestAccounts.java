@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -14,29 +12,13 @@ import com.welrolix.app.R;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.main.SQWSettings;
-import com.welrolix.stub.AccountPart;
-import com.welrolix.stub.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.RegisterResponse;
-
-/** Accounts on the stand-in for the tests of the account screens. */
+/** For the tests of the account screens: the Intents their callers send, and the dialog shown. */
 public final class TestAccounts {
 	private TestAccounts() {
-	}
-
-	/** Registers the phone on the stand-in and logs the app in with the new account. */
-	public static AccountPart.Account login(String phone) {
-		StandInServer.start();
-		RegisterResponse register = new RegisterResponse(new Handler(Looper.getMainLooper()), phone);
-		register.run();
-		AppConfig.setNickname(register.getNickname());
-		AppConfig.setSessionKey(register.getSessionKey());
-		AppConfig.setAccountId(phone);
-		return AccountPart.find(phone);
 	}
 
 	/** The Intent the settings list (SQWSettings) sends when its item with this label is tapped. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class UpdatePasswordTest {
 
 	@Test
 	public void newPasswordIsSentAndKept() {
-		AccountPart.Account account = TestAccounts.login("13800000101");
+		AccountPart.Account account = TestAccount.logIn("13800000101");
 		HBAccUpdatePwdApp screen = open();
 		assertEquals(account.password, ((EditText) screen.findViewById(R.id.old_pwd)).getText().toString());
 		submit(screen, "778899", "778899");
@@ -49,7 +50,7 @@ public class UpdatePasswordTest {
 
 	@Test
 	public void emptyOrDifferingPasswordsAreNotSent() {
-		AccountPart.Account account = TestAccounts.login("13800000102");
+		AccountPart.Account account = TestAccount.logIn("13800000102");
 		String password = account.password;
 		HBAccUpdatePwdApp screen = open();
 		submit(screen, "", "");

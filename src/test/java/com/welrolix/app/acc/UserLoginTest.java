@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.main.SQWSettings;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.HBHelpActivity;
 import com.welrolix.stub.AccountPart;
 
@@ -34,7 +35,7 @@ import sqw.max.db.model.AppConfig;
 public class UserLoginTest {
 	/** The login screen as checkLogin opens it for an account whose session is gone. */
 	private static UserLoginApp openFromCheckLogin(String phone) {
-		TestAccounts.login(phone);
+		TestAccount.logIn(phone);
 		AppConfig.setSessionKey("");
 		HBHelpActivity host = Robolectric.setupActivity(HBHelpActivity.class);
 		assertFalse(MaxApplication.getInstance().checkLogin(host));
@@ -82,7 +83,7 @@ public class UserLoginTest {
 
 	@Test
 	public void switchingAccountDropsThePreviousAccountsData() {
-		AccountPart.Account account = TestAccounts.login("13800000703");
+		AccountPart.Account account = TestAccount.logIn("13800000703");
 		MaxApplication.getInstance().notifyMessages = new ArrayList();
 		UserLoginApp screen = Robolectric.buildActivity(UserLoginApp.class, TestAccounts.fromSettings("切换账号")).setup()
 				.get();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.HBHelpActivity;
 import com.welrolix.stub.AccountPart;
 import com.welrolix.stub.StandInServer;
@@ -64,7 +65,7 @@ public class UserRegisterTest {
 
 	@Test
 	public void aRegisteredPhoneGoesToLogin() {
-		TestAccounts.login("13800000803");
+		TestAccount.logIn("13800000803");
 		AppConfig.setNickname("");
 		UserRegisterApp screen = openFromCheckLogin();
 		register(screen, "13800000803");

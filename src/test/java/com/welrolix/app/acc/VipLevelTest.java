@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VipLevelTest {
 	@Test
 	public void pagesOpenOnTheUserLevelAndTurn() {
-		TestAccounts.login("13800000311").level = 1;
+		TestAccount.logIn("13800000311").level = 1;
 		HBUseApp screen = Robolectric.buildActivity(HBUseApp.class, TestAccounts.fromMore(R.id.vip_grade)).setup().get();
 		TextView level = (TextView) screen.findViewById(R.id.use_level);
 		assertEquals("VIP1", level.getText().toString());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.OrderVipshipActivity;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
@@ -34,7 +35,7 @@ public class VipServicesTest {
 
 	@Test
 	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
-		AccountPart.Account account = TestAccounts.login("13800000901");
+		AccountPart.Account account = TestAccount.logIn("13800000901");
 		account.orders.add("VIP10");
 		String end = LocalDate.now().plusDays(29).toString();
 		String[][] businesses = AccPart.businesses(account);
@@ -55,7 +56,7 @@ public class VipServicesTest {
 
 	@Test
 	public void aNewAccountOrdersTheMonthAndSwitchesInternationalCalls() {
-		AccountPart.Account account = TestAccounts.login("13800000902");
+		AccountPart.Account account = TestAccount.logIn("13800000902");
 		ActivityController<VIPServices> controller = Robolectric.buildActivity(VIPServices.class,
 				TestAccounts.fromMore(R.id.vip_share)).setup();
 		VIPServices screen = controller.get();
@@ -81,7 +82,7 @@ public class VipServicesTest {
 
 	@Test
 	public void openedFromTheBackgroundDialogItGoesBackToTheMainScreen() {
-		TestAccounts.login("13800000903");
+		TestAccount.logIn("13800000903");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPServices.class).putExtra("flag", true);
 		VIPServices screen = Robolectric.buildActivity(VIPServices.class, intent).setup().get();
 		screen.findViewById(R.id.title_bar_left_layout).performClick();

@@ -24,6 +24,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.acc.TestAccounts;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.SaveMoneyAssistant;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.ContactManager;
@@ -80,7 +81,7 @@ public class CallTabTest {
 	}
 
 	private static AccountPart.Account logIn(double balance) {
-		AccountPart.Account account = TestAccounts.login("136" + (phones++ % 100000000));
+		AccountPart.Account account = TestAccount.logIn("136" + (phones++ % 100000000));
 		account.balance = balance;
 		return account;
 	}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.TestAccounts;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FillListTest {
 	@Test
 	public void anOrderedAmountStaysUnpaid() {
-		AccountPart.Account account = TestAccounts.login("13800000501");
+		AccountPart.Account account = TestAccount.logIn("13800000501");
 		Intent intent = TestAccounts.fromMore(R.id.recharge_layout);
 		assertTrue(intent.getBooleanExtra("CHARGE_SELF", false));
 		HBFillListApp screen = Robolectric.buildActivity(HBFillListApp.class, intent).setup().get();

@@ -21,6 +21,7 @@ public final class TestAccount {
 		Account account = AccountPart.find(phone);
 		AppConfig.setNickname(account.nickname);
 		AppConfig.setSessionKey(account.password);
+		AppConfig.setAccountId(phone);
 		return account;
 	}
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,29 +16,23 @@ import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
-import com.welrolix.stub.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
 
 /** What the tests of this part share: a logged-in account and the screens as their callers open them. */
 final class Screens {
 	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
 	static AccountPart.Account login(String phone, int level) {
-		StandInServer.start();
-		AccountLoginRequest account = new AccountLoginRequest(phone, new Handler(Looper.getMainLooper()));
-		account.run();
-		AppConfig.setNickname(account.account);
-		AppConfig.setSessionKey(account.password);
+		AccountPart.Account account = TestAccount.logIn(phone);
 		AppConfig.setDeviceId(String.valueOf(level));
-		AccountPart.Account a = AccountPart.find(account.account);
-		a.level = level;
-		return a;
+		account.level = level;
+		return account;
 	}
 
 	/** Starts the screen with the Intent its callers send (the class, no extras). */

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.stub.StandInServer;
+import com.welrolix.app.myapp.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.AccountLoginRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
@@ -32,11 +27,7 @@ public class AboutScreenTest {
 
 	@Test
 	public void aboutOpensHelpAndChecksForUpdates() {
-		StandInServer.start();
-		AccountLoginRequest account = new AccountLoginRequest("13900000009", new Handler(Looper.getMainLooper()));
-		account.run();
-		AppConfig.setNickname(account.account);
-		AppConfig.setSessionKey(account.password);
+		TestAccount.logIn("13900000009");
 
 		HBAboutActivity about = Robolectric.buildActivity(HBAboutActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HBAboutActivity.class)).setup().get();
