@@ -1,12 +1,19 @@
 package com.welrolix.app.call;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -14,6 +21,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 /** The phone's contacts and call log, as the host's providers serve them, held in memory. */
 public class HostPhone extends ContentProvider {
 	SQLiteDatabase db;
+	/** When set, a contact the app adds waits for it: a test can stop a restore while it runs. */
+	public CountDownLatch gate;
 
 	@Override
 	public boolean onCreate() {
@@ -50,7 +59,14 @@ public class HostPhone extends ContentProvider {
 	}
 
 	public int calls(String number) {
-		return (int) android.database.DatabaseUtils.queryNumEntries(db, "calls", "number=?", new String[] { number });
+		return (int) DatabaseUtils.queryNumEntries(db, "calls", "number=?", new String[] { number });
+	}
+
+	/** The name of the contact with the number, or null. */
+	public String name(String number) {
+		try (Cursor cursor = db.query("phones", new String[] { Phone.DISPLAY_NAME }, Phone.NUMBER + "=?", new String[] { number }, null, null, null)) {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		}
 	}
 
 	private String table(Uri uri) {
@@ -64,6 +80,26 @@ public class HostPhone extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		String mimeType = values.getAsString(Data.MIMETYPE);
+		if (RawContacts.CONTENT_URI.equals(uri)) {
+			// a contact the app adds; its name and number follow as data rows of the raw contact
+			try {
+				if (gate != null) {
+					gate.await();
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			int id = (int) DatabaseUtils.longForQuery(db, "select ifnull(max(raw_contact_id), 0) + 1 from phones", null);
+			contact(id, null, null);
+			return ContentUris.withAppendedId(uri, id);
+		}
+		if (mimeType != null) {
+			ContentValues row = new ContentValues();
+			row.put(StructuredName.CONTENT_ITEM_TYPE.equals(mimeType) ? Phone.DISPLAY_NAME : Phone.NUMBER, values.getAsString(Data.DATA1));
+			db.update("phones", row, Phone.RAW_CONTACT_ID + "=?", new String[] { values.getAsString(Data.RAW_CONTACT_ID) });
+			return uri;
+		}
 		long id = db.insert(table(uri), null, values);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return Uri.withAppendedPath(uri, String.valueOf(id));

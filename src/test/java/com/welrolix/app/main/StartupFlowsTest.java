@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -20,6 +15,7 @@ import android.widget.TextView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.UserRegisterApp;
+import com.welrolix.app.call.HostPhone;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.tools.ContactManager;
@@ -33,7 +29,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,53 +107,15 @@ public class StartupFlowsTest {
 		Idle.until(() -> loads.contains(205));
 	}
 
-	/** The phone's contacts: keeps the rows inserted. */
-	public static class Contacts extends ContentProvider {
-		final List<ContentValues> rows = new ArrayList<ContentValues>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(values);
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void customerServiceNumbersOfTheBusinessCardsBecomeContacts() {
-		Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		HostPhone phone = HostPhone.install();
 		TestAccount.logIn("13900005303");
 		MainPart.cards.add(new String[] { "客服热线", "4006000001" });
 		HBMainScreen screen = MainScreenTest.launch();
 		Idle.until(() -> app.getSharedPreferences("more_settings_shared", 0)
 				.getString("the_id_for_phone_of_customer_service", "").equals("1"));
-		assertEquals(3, contacts.rows.size());
-		assertEquals("客服热线", contacts.rows.get(1).getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
-		assertEquals("4006000001", contacts.rows.get(2).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+		assertEquals("客服热线", phone.name("4006000001"));
 		assertTrue(screen.contactState.skipReload);
 	}
 }

@@ -2,17 +2,19 @@ package com.welrolix.app.sys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
+import com.welrolix.app.call.HostPhone;
 import com.welrolix.app.util.ContactsRestoreTask;
 import com.welrolix.app.R;
 import com.welrolix.stub.AccountPart;
@@ -29,17 +31,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ContactsBackupTest {
 	private static int phones;
 	private String account;
+	private HostPhone phone;
 	private ContactsBackUpApp app;
 
 	@Before
 	public void open() {
-		SysTestSupport.Contacts.rows.clear();
-		SysTestSupport.Contacts.rows.add(new String[] { "张三", "13800000001" });
-		SysTestSupport.Contacts.rows.add(new String[] { "李四", "13800000002" });
-		Robolectric.setupContentProvider(SysTestSupport.Contacts.class, ContactsContract.AUTHORITY);
-		String phone = "1370060010" + phones++;
-		Intent tile = SysTestSupport.tile(phone, "通讯备份");
-		account = AccountPart.find(phone).nickname;
+		phone = HostPhone.install().contact(1, "张三", "13800000001").contact(2, "李四", "13800000002");
+		String number = "1370060010" + phones++;
+		Intent tile = SysTestSupport.tile(number, "通讯备份");
+		account = AccountPart.find(number).nickname;
 		app = Robolectric.buildActivity(ContactsBackUpApp.class, tile).setup().get();
 		Idle.until(() -> text(R.id.server_count).equals("0"));
 		assertEquals("2", text(R.id.local_count));
@@ -68,11 +68,11 @@ public class ContactsBackupTest {
 		assertEquals("恭喜您，您的通讯录已经备份成功了，您再也不用担心丢失联系人啦！", result());
 		assertEquals("李四", SysPart.backups.get(account).get(1)[0]);
 
-		SysTestSupport.Contacts.rows.remove(0);
+		app.getContentResolver().delete(Phone.CONTENT_URI, Phone.NUMBER + "=?", new String[] { "13800000001" });
 		restore();
 		Idle.until(() -> result().equals("恭喜您，您的通讯录恢复成功！"));
 		assertEquals("2", text(R.id.local_count));
-		assertEquals("13800000001", SysTestSupport.Contacts.rows.get(1)[1]);
+		assertEquals("张三", phone.name("13800000001"));
 		assertFalse(app.progressDialog.isShowing());
 	}
 
@@ -88,15 +88,16 @@ public class ContactsBackupTest {
 	public void backStopsTheRestore() {
 		SysPart.backups.put(account, java.util.Arrays.asList(new String[] { "王五", "13800000003" },
 				new String[] { "赵六", "13800000004" }));
-		SysTestSupport.Contacts.gate = new java.util.concurrent.CountDownLatch(1);
+		phone.gate = new java.util.concurrent.CountDownLatch(1);
 		restore();
 		Idle.until(() -> app.restoreTask != null);
 		app.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		SysTestSupport.Contacts.gate.countDown();
-		SysTestSupport.Contacts.gate = null;
+		phone.gate.countDown();
+		phone.gate = null;
 		Idle.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> java.util.Arrays.stream(trace)
 				.anyMatch(frame -> frame.getClassName().equals(ContactsRestoreTask.class.getName()))));
 		assertFalse(app.progressDialog.isShowing());
-		assertEquals(3, SysTestSupport.Contacts.rows.size());
+		assertEquals("王五", phone.name("13800000003"));
+		assertNull(phone.name("13800000004"));
 	}
 }
