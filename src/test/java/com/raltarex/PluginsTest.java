@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.HBQueryBalance;
+import com.welrolix.app.main.AppGridTest;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.MainPart;
 
@@ -37,22 +36,6 @@ public class PluginsTest {
 		MainPart.tiles.clear();
 	}
 
-	/** The tile of the "save" tab's grid with the title, once the grid shows it. */
-	private static View tile(HBMainScreen screen, String title) {
-		ViewFlipper flipper = (ViewFlipper) screen.findViewById(R.id.getcharge_flipper);
-		View[] found = new View[1];
-		Idle.until(() -> {
-			GridView grid = flipper == null ? null : (GridView) flipper.getChildAt(0);
-			for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-				if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-					found[0] = grid.getChildAt(i);
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	@Test
 	public void installedPluginOpensFromTheGridAndKeepsItsFirstEntry() {
 		TestAccount.logIn("13900001806");
@@ -60,18 +43,13 @@ public class PluginsTest {
 		ComponentName installed = new ComponentName("com.example.book", "com.example.book.Main");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(installed);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class).setup().get();
-		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		tile(screen, "记账本").performClick();
-		Idle.until(() -> true);
-		assertEquals(installed, shadowOf(screen).getNextStartedActivity().getComponent());
+		HBMainScreen screen = MainScreenTest.launch();
+		assertEquals(installed, AppGridTest.open(screen, AppGridTest.openGrid(screen, 8), "记账本").getComponent());
 
 		MainPart.tiles.set(0, new String[] { "app", "book", "记账本", "", "2", "", "com.example.other", "Main" });
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("login_success_action"));
 		Idle.until(() -> true);
-		tile(screen, "记账本").performClick();
-		Idle.until(() -> true);
-		assertEquals(installed, shadowOf(screen).getNextStartedActivity().getComponent());
+		assertEquals(installed, AppGridTest.open(screen, AppGridTest.openGrid(screen, 8), "记账本").getComponent());
 	}
 
 	@Test

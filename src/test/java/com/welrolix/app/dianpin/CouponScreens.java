@@ -9,15 +9,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
+import com.welrolix.app.main.AppGridTest;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.stub.StandInServer;
 
 import java.util.ArrayList;
@@ -31,18 +31,8 @@ final class CouponScreens {
 	/** Taps the tile on the "save" tab's second page and builds the screen it starts. */
 	static CityFavorActivity open() {
 		StandInServer.start();
-		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
-		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Idle.until(() -> main.findViewById(R.id.widget_tab_second) != null);
-		main.findViewById(R.id.widget_tab_second).performClick();
-		GridView grid = (GridView) main.findViewById(R.id.getfavor_grid);
-		Idle.until(() -> grid.getChildCount() > 0);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if ("免费优惠券".equals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-				grid.getChildAt(i).performClick();
-			}
-		}
-		Intent intent = next(main);
+		HBMainScreen main = MainScreenTest.launch();
+		Intent intent = AppGridTest.open(main, AppGridTest.openSecondPage(main), "免费优惠券");
 		assertEquals(CityFavorActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(CityFavorActivity.class, intent).setup().get();
 	}

@@ -50,6 +50,16 @@ public class AppGridTest {
 		return (GridView) grid.flipper.getChildAt(0);
 	}
 
+	/** Opens the second page of the "save" tab and waits until its grid shows tiles. */
+	public static GridView openSecondPage(HBMainScreen screen) {
+		MainScreenTest.tap(screen, R.id.sms_layout);
+		Idle.until(() -> screen.findViewById(R.id.widget_tab_second) != null);
+		screen.findViewById(R.id.widget_tab_second).performClick();
+		GridView grid = (GridView) screen.findViewById(R.id.getfavor_grid);
+		Idle.until(() -> grid.getChildCount() > 0);
+		return grid;
+	}
+
 	static List<String> titles(GridView grid) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {

@@ -1,6 +1,5 @@
 package com.welrolix.app.sys;
 
-import static com.welrolix.app.sys.Screens.fromGrid;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
@@ -21,6 +20,9 @@ import com.game.app.model.OrderItem;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.OpenningBussineeResult;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.stub.AccountPart;
 
 import java.util.List;
@@ -34,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PointsExchangeTest {
 	/** Opens the screen from its tile on the grid, as the user does. */
 	private static <T extends Activity> T startTile(Class<T> screen, String title, int listId) {
-		Intent intent = fromGrid(title);
+		HBMainScreen main = MainScreenTest.launch();
+		Intent intent = AppGridTest.open(main, AppGridTest.openSecondPage(main), title);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return startList(screen, intent, listId);
 	}

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
-import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
@@ -38,22 +35,6 @@ final class Screens {
 	/** Starts the screen with the Intent its callers send (the class, no extras). */
 	static <T extends Activity> T start(Class<T> screen) {
 		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-	}
-
-	/** Taps the tile of the title on the "save" tab's second page and returns the Intent it sends. */
-	static Intent fromGrid(String title) {
-		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
-		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Idle.until(() -> main.findViewById(R.id.widget_tab_second) != null);
-		main.findViewById(R.id.widget_tab_second).performClick();
-		GridView grid = (GridView) main.findViewById(R.id.getfavor_grid);
-		Idle.until(() -> grid.getChildCount() > 0);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-				grid.getChildAt(i).performClick();
-			}
-		}
-		return next(main);
 	}
 
 	/** Starts a list screen with the Intent given and waits until its list has rows. */
