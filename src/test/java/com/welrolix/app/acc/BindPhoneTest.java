@@ -72,9 +72,9 @@ public class BindPhoneTest {
 		AccountPart.Account account = TestAccount.logIn("13800000403");
 		BindPhoneNumber screen = Robolectric.setupActivity(BindPhoneNumber.class);
 		screen.findViewById(R.id.forgot_pwd).performClick();
-		Idle.until(() -> String.valueOf(dialogText()).startsWith("密码将以短信发送到"));
+		Idle.until(() -> dialogText().startsWith("密码将以短信发送到"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		Idle.until(() -> String.valueOf(dialogText()).startsWith("密码已发送到"));
+		Idle.until(() -> dialogText().startsWith("密码已发送到"));
 		assertEquals("您的账号" + account.nickname + "的密码是" + account.password, account.sms.get(0));
 	}
 }

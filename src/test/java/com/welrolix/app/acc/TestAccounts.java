@@ -39,10 +39,10 @@ public final class TestAccounts {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	/** The message of the app's dialog shown last, or null while none is showing. */
+	/** The message of the app's dialog shown last, or "" while none is showing. */
 	public static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_message);
-		return message == null ? null : message.getText().toString();
+		return message == null ? "" : message.getText().toString();
 	}
 }

@@ -96,9 +96,9 @@ public class UserLoginTest {
 	public void forgottenPasswordIsSentBySms() {
 		UserLoginApp screen = openFromCheckLogin("13800000704");
 		screen.findViewById(R.id.forgot_pwd_link).performClick();
-		Idle.until(() -> String.valueOf(dialogText()).startsWith("密码将以短信发送到"));
+		Idle.until(() -> dialogText().startsWith("密码将以短信发送到"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		Idle.until(() -> String.valueOf(dialogText()).startsWith("密码已发送到"));
+		Idle.until(() -> dialogText().startsWith("密码已发送到"));
 		assertEquals(1, AccountPart.find("13800000704").sms.size());
 	}
 }

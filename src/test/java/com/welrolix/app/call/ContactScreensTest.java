@@ -1,5 +1,6 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,10 +64,6 @@ public class ContactScreensTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_message);
 	}
 
 	/** A tap on a row of the contact chooser. */

@@ -1,12 +1,12 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,11 +56,6 @@ public class SmsChatTest {
 			intent.putExtra("PHONE", phone);
 		}
 		return Robolectric.buildActivity(HBChatAPP.class, intent).setup().get();
-	}
-
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
 	}
 
 	private static String text(View view) {

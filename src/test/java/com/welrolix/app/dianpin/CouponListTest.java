@@ -1,5 +1,6 @@
 package com.welrolix.app.dianpin;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.locate;
 import static com.welrolix.app.dianpin.CouponScreens.next;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import sqw.max.db.model.AppConfig;
@@ -41,10 +41,6 @@ public class CouponListTest {
 	@After
 	public void serviceUp() {
 		CouponPart.busy.set(0);
-	}
-
-	static String message() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
 	}
 
 	@Test
@@ -93,7 +89,7 @@ public class CouponListTest {
 
 		screen.sortedListView.performItemClick(null, 0, 0);
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertEquals("VIP专属功能，升级即可开启", message());
+		assertEquals("VIP专属功能，升级即可开启", dialogText());
 
 		AppConfig.setDeviceId("1");
 		screen.sortedListView.performItemClick(null, 0, 0);
@@ -106,7 +102,7 @@ public class CouponListTest {
 		cityPrefs().edit().putString("city", "上海").commit();
 		CityFavorActivity screen = open();
 		Idle.until(() -> screen.cityDialog != null);
-		assertEquals("定位到您在北京，是否切换到北京？", message());
+		assertEquals("定位到您在北京，是否切换到北京？", dialogText());
 		screen.cityDialog.findViewById(R.id.dialog_ok).performClick();
 		Idle.until(() -> screen.couponAdapter != null);
 		assertEquals("北京", cityPrefs().getString("city", null));
@@ -131,7 +127,7 @@ public class CouponListTest {
 		cityPrefs().edit().putString("city", "北京").commit();
 		CityFavorActivity screen = open();
 		Idle.until(() -> screen.dialog != null);
-		assertEquals("亲，你网络不给力，请稍后再试！", message());
+		assertEquals("亲，你网络不给力，请稍后再试！", dialogText());
 		screen.dialog.dismiss();
 		Idle.until(screen::isFinishing);
 	}

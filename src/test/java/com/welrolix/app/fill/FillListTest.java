@@ -30,7 +30,7 @@ public class FillListTest {
 		ListView list = (ListView) screen.findViewById(R.id.fill_amount_list);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
-		Idle.until(() -> String.valueOf(dialogText()).endsWith("未支付"));
+		Idle.until(() -> dialogText().endsWith("未支付"));
 		String[] order = AccPart.orders.get(AccPart.orders.size() - 1);
 		assertEquals("13800000501", order[1]);
 		assertTrue(order[2], order[2].endsWith("*30"));

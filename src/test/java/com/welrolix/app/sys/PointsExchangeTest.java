@@ -1,7 +1,7 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.next;
 import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.startList;
@@ -75,7 +75,7 @@ public class PointsExchangeTest {
 		assertEquals("积分兑话费", text(charge, R.id.tv_title));
 		assertEquals("1000积分兑1元话费", item(charge, 0));
 		charge.findViewById(R.id.exchange2sms_order_btn).performClick();
-		Idle.until(() -> message().equals("积分不足，无法兑换"));
+		Idle.until(() -> dialogText().equals("积分不足，无法兑换"));
 		assertNull(shadowOf(charge).getNextStartedActivity());
 		assertFalse(charge.isFinishing());
 		assertTrue(account.orders.isEmpty());

@@ -1,5 +1,6 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import com.welrolix.stub.AccountPart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.db.model.AppConfig;
 
@@ -55,15 +55,9 @@ final class Screens {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The message of the dialog showing, or "". */
-	static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-	}
-
 	/** Checks the VIP gate: its dialog, dismissed, opens the recharge screen and closes this one. */
 	static void rechargeOffered(Activity screen, Dialog dialog) {
-		Idle.until(() -> message().equals("VIP专属功能，升级即可开启"));
+		Idle.until(() -> dialogText().equals("VIP专属功能，升级即可开启"));
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		Intent recharge = next(screen);
 		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.message;
 import static com.welrolix.app.sys.Screens.start;
 import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ public class SignInTest {
 		assertEquals(3, ((TextListView) sign.findViewById(R.id.sign_rules)).getChildCount());
 
 		sign.findViewById(R.id.sign_btn).performClick();
-		Idle.until(() -> message().equals("签到成功，获得10积分"));
+		Idle.until(() -> dialogText().equals("签到成功，获得10积分"));
 		Idle.until(() -> text(sign, R.id.sign_points).equals("我的积分：10"));
 		assertEquals("今天已签到，已连续签到1天\n签到累计获赠话费0元", text(sign, R.id.sign_status));
 		assertFalse(sign.findViewById(R.id.sign_btn).isEnabled());

@@ -1,11 +1,10 @@
 package com.welrolix.app.tools;
 
+import static com.welrolix.app.acc.TestAccounts.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -16,15 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
-	private static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-	}
-
 	@Test
 	public void aboutOpensHelpAndChecksForUpdates() {
 		TestAccount.logIn("13900000009");
@@ -36,6 +29,6 @@ public class AboutScreenTest {
 				shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
 		about.findViewById(R.id.soft_update).performClick();
-		Idle.until(() -> message().equals("您使用的已是最新版本"));
+		Idle.until(() -> dialogText().equals("您使用的已是最新版本"));
 	}
 }
