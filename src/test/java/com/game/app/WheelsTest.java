@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.app.model.RewardItem;
+import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.HBQueryBalance;
 import com.welrolix.app.fill.HBFillListApp;
@@ -42,18 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class WheelsTest {
 	/** Lets requests and the wheel's animations run until the condition holds. */
 	static void spinUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
+		Idle.until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in time");
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Opens a wheel as the row of the "more" feature list with the title does. */
