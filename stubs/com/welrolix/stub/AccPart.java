@@ -82,14 +82,10 @@ public final class AccPart implements StandInServer.Part {
 		server.path("/netcheck", request -> new Response(200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8)));
 	}
 
-	private static Response failure(int error) {
-		return reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
-	}
-
 	private static Response labels(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		return reply(0, "", "", "<lable>当前绑定手机：" + esc(AccountPart.account(request).phone)
 				+ "</lable><lable>输入登录密码和新手机号，获取验证码</lable><lable>验证码6位，绑定后请用新手机号登录</lable>");
@@ -98,7 +94,7 @@ public final class AccPart implements StandInServer.Part {
 	private static Response confirm(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		String phone = request.param("np");
 		if (AccountPart.find(phone) != null) {
@@ -111,7 +107,7 @@ public final class AccPart implements StandInServer.Part {
 	private static Response bind(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		String phone = request.param("pn");
 		if (!AccountPart.decode(request.param("pc")).equals(captchas.get(phone))) {
@@ -125,7 +121,7 @@ public final class AccPart implements StandInServer.Part {
 	private static Response vipStatus(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		String[] vip = businesses(AccountPart.account(request))[0];
 		if (!"1".equals(vip[2])) {
@@ -140,7 +136,7 @@ public final class AccPart implements StandInServer.Part {
 	private static Response vipSwitch(Request request, boolean vip) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		String[][] b = businesses(AccountPart.account(request));
 		String state = AccountPart.decode(request.param("pc"));
@@ -159,7 +155,7 @@ public final class AccPart implements StandInServer.Part {
 	private static Response rates(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return failure(error);
+			return AccountPart.failure(error);
 		}
 		StringBuilder xml = new StringBuilder("<lable>资费单位：元/分钟</lable><lable>开通后直拨 00+国家码+号码</lable>");
 		for (String[] rate : RATES) {

@@ -51,10 +51,6 @@ public final class MessagePart implements StandInServer.Part {
 		return apps;
 	}
 
-	private static Response refused(int error) {
-		return AccountPart.reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
-	}
-
 	private static synchronized Response click(Request request) {
 		Account account = AccountPart.account(request);
 		clicks.add(new String[] { AccountPart.decode(request.param("im")), request.param("tp"), request.param("ix"),
@@ -65,7 +61,7 @@ public final class MessagePart implements StandInServer.Part {
 	private static synchronized Response choose(Request request, boolean add) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return refused(error);
+			return AccountPart.failure(error);
 		}
 		Set<String> apps = chosenApps(AccountPart.account(request));
 		String app = AccountPart.decode(request.param("id"));
@@ -82,7 +78,7 @@ public final class MessagePart implements StandInServer.Part {
 	private static synchronized Response sendSms(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return refused(error);
+			return AccountPart.failure(error);
 		}
 		String body = AccountPart.decode(request.param("ms"));
 		int bar = body.lastIndexOf("|rec:");
@@ -120,7 +116,7 @@ public final class MessagePart implements StandInServer.Part {
 	private static synchronized Response secretary(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return refused(error);
+			return AccountPart.failure(error);
 		}
 		Account account = AccountPart.account(request);
 		String[] staff = secretaries.get(account);

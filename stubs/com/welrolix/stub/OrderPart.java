@@ -89,14 +89,10 @@ public final class OrderPart implements StandInServer.Part {
 		server.command("6/0016", OrderPart::rules);
 	}
 
-	private static Response denied(int error) {
-		return reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
-	}
-
 	private static Response payItems(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return denied(error);
+			return AccountPart.failure(error);
 		}
 		String payCode = AccountPart.decode(request.param("pc"));
 		List<Item> items = lists.get(payCode);
@@ -123,7 +119,7 @@ public final class OrderPart implements StandInServer.Part {
 	private static Response order(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return denied(error);
+			return AccountPart.failure(error);
 		}
 		Account a = AccountPart.account(request);
 		Item item = find(AccountPart.decode(request.param("pc")));
@@ -174,7 +170,7 @@ public final class OrderPart implements StandInServer.Part {
 	private static Response callSummary(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return denied(error);
+			return AccountPart.failure(error);
 		}
 		Account a = AccountPart.account(request);
 		int sms = 0;
@@ -199,14 +195,14 @@ public final class OrderPart implements StandInServer.Part {
 
 	private static Response signInfo(Request request) {
 		int error = AccountPart.check(request);
-		return error != 0 ? denied(error) : reply(0, "", "", signXml(sign(AccountPart.account(request)), false));
+		return error != 0 ? AccountPart.failure(error) : reply(0, "", "", signXml(sign(AccountPart.account(request)), false));
 	}
 
 	/** Once a day: points, and call credit on every 7th day in a row. */
 	private static Response signIn(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return denied(error);
+			return AccountPart.failure(error);
 		}
 		Account a = AccountPart.account(request);
 		long today = LocalDate.now().toEpochDay();
@@ -230,7 +226,7 @@ public final class OrderPart implements StandInServer.Part {
 
 	private static Response rules(Request request) {
 		int error = AccountPart.check(request);
-		return error != 0 ? denied(error)
+		return error != 0 ? AccountPart.failure(error)
 				: reply(0, "", attr("userjf", AccountPart.account(request).points) + attr("rule", RULES)
 						+ attr("des", "签到规则"), "");
 	}
