@@ -37,7 +37,7 @@ public final class CallPart implements StandInServer.Part {
 	private static Response callBack(Request request) {
 		int error = AccountPart.check(request);
 		if (error != 0) {
-			return AccountPart.reply(error, error == -1001 ? "密码错误" : "账号不存在", "", "");
+			return AccountPart.failure(error);
 		}
 		Account account = AccountPart.account(request);
 		String callee = request.param("cn");
