@@ -1,7 +1,5 @@
 package com.welrolix.stub;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -12,8 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stands in for the game centre's server (com.meltezo.game, host GAME_DOMAIN): the game lists
@@ -199,14 +195,6 @@ public final class GameCentrePart implements StandInServer.Part {
 
 	/** A plain square picture, its colour taken from its name. */
 	private StandInServer.Response picture(StandInServer.Request r) throws IOException {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 48; x++) {
-			for (int y = 0; y < 48; y++) {
-				image.setRGB(x, y, r.path.hashCode() & 0xFFFFFF);
-			}
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		return new StandInServer.Response(200, "image/png", png.toByteArray());
+		return new StandInServer.Response(200, "image/png", OfferWallPart.logo(r.path.hashCode()));
 	}
 }

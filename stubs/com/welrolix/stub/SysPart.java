@@ -7,8 +7,6 @@ import com.welrolix.stub.AccountPart.Account;
 import com.welrolix.stub.StandInServer.Request;
 import com.welrolix.stub.StandInServer.Response;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -16,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stands in for the contacts portal (/portal/android20.do: the count of an account's backup 19/0003,
@@ -44,11 +40,7 @@ public final class SysPart implements StandInServer.Part {
 
 	private static Response page(Request request) throws IOException {
 		if (request.path.startsWith("/wap/pic/")) {
-			BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
-			image.setRGB(0, 0, request.path.hashCode());
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", png);
-			return new Response(200, "image/png", png.toByteArray());
+			return new Response(200, "image/png", OfferWallPart.logo(request.path.hashCode()));
 		}
 		if (!request.path.equals("/wap/xy.jsp")) {
 			return new Response(404, "text/html; charset=UTF-8", "<html><body>404</body></html>".getBytes());
