@@ -2,7 +2,6 @@ package com.welrolix.stub;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,16 +99,6 @@ public final class AppWallPart implements StandInServer.Part {
 	}
 
 	private StandInServer.Response apk(StandInServer.Request request) {
-		byte[] apk = OfferWallPart.apk(idOf(request.path));
-		String range = request.header("Range");
-		if (range == null) {
-			return new StandInServer.Response(200, "application/vnd.android.package-archive", apk);
-		}
-		String[] bounds = range.substring(range.indexOf('=') + 1).split("-", 2);
-		int end = bounds[1].isEmpty() ? apk.length - 1 : Math.min(apk.length - 1, Integer.parseInt(bounds[1]));
-		StandInServer.Response response = new StandInServer.Response(206, "application/vnd.android.package-archive",
-				Arrays.copyOfRange(apk, Integer.parseInt(bounds[0]), end + 1));
-		response.headers.put("Content-Range", "bytes " + bounds[0] + "-" + end + "/" + apk.length);
-		return response;
+		return StandInServer.Response.apk(OfferWallPart.apk(idOf(request.path)), request.header("Range"));
 	}
 }

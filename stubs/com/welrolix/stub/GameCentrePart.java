@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -182,15 +181,7 @@ public final class GameCentrePart implements StandInServer.Part {
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) (i * 31 + cd.hashCode());
 		}
-		String range = r.header("Range");
-		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-		byte[] body = Arrays.copyOfRange(apk, from, apk.length);
-		StandInServer.Response response = new StandInServer.Response(from > 0 ? 206 : 200,
-				"application/vnd.android.package-archive", body);
-		if (from > 0) {
-			response.headers.put("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
-		}
-		return response;
+		return StandInServer.Response.apk(apk, r.header("Range"));
 	}
 
 	/** A plain square picture, its colour taken from its name. */

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -219,6 +220,19 @@ public final class StandInServer {
 
 		public static Response json(String json) {
 			return new Response(200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** An apk: whole (200), or the part a Range header "bytes=start-[end]" asks for (206, with Content-Range). */
+		public static Response apk(byte[] apk, String range) {
+			String type = "application/vnd.android.package-archive";
+			if (range == null) {
+				return new Response(200, type, apk);
+			}
+			String[] bounds = range.substring(range.indexOf('=') + 1).split("-", 2);
+			int end = bounds[1].isEmpty() ? apk.length - 1 : Math.min(apk.length - 1, Integer.parseInt(bounds[1]));
+			Response response = new Response(206, type, Arrays.copyOfRange(apk, Integer.parseInt(bounds[0]), end + 1));
+			response.headers.put("Content-Range", "bytes " + bounds[0] + "-" + end + "/" + apk.length);
+			return response;
 		}
 	}
 }
