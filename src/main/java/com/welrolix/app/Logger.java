@@ -55,10 +55,6 @@ public final class Logger {
 		Log.i(TAG, msg);
 	}
 
-	public static void info(String tag, String msg) {
-		i(tag, msg);
-	}
-
 	public static void warn(String tag, String msg) {
 		Log.w(tag, String.valueOf(msg));
 	}
