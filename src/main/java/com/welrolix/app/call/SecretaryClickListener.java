@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welrolix.app.R;
 import com.welrolix.app.sys.HBInnerWebView;
-import com.welrolix.app.tools.PasswordEncoder;
+import com.welrolix.app.tools.StringEncoder;
 
 import sqw.max.db.model.AppConfig;
 import sqw.max.db.util.DomainConfig;
@@ -23,11 +23,11 @@ final class SecretaryClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.btn_advice: {
-			// The session key goes through PasswordEncoder.encode before it is joined into the
+			// The session key goes through StringEncoder.encode before it is joined into the
 			// query string.
 			String uri = DomainConfig.feedbackDomain + activity.getString(R.string.feedback_website) +
 				         "&account=" + AppConfig.getNickname() +
-				         "&pwd="     + PasswordEncoder.encode(
+				         "&pwd="     + StringEncoder.encode(
 						 AppConfig.getSessionKey()) +
 				         "&name="    + AppConfig.getNickname();
 			Intent intent = new Intent();

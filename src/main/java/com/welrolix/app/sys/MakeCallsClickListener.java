@@ -12,7 +12,7 @@ import com.welrolix.app.R;
 import com.welrolix.app.call.InviteFriendApp;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.tools.ActivityNavigator;
-import com.welrolix.app.tools.PasswordEncoder;
+import com.welrolix.app.tools.StringEncoder;
 import com.welrolix.app.wxapi.WXEntryActivity;
 
 import sqw.max.MaxApplication;
@@ -76,7 +76,7 @@ final class MakeCallsClickListener implements View.OnClickListener {
 						+ "&account="
 						+ AppConfig.getNickname()
 						+ "&pwd="
-						+ PasswordEncoder.encode(AppConfig.getSessionKey())
+						+ StringEncoder.encode(AppConfig.getSessionKey())
 						+ "&name=" + AppConfig.getNickname();
 
 				Intent localIntent = new Intent();
