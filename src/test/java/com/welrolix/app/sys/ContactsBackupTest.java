@@ -38,7 +38,7 @@ public class ContactsBackupTest {
 	public void open() {
 		phone = HostPhone.install().contact(1, "张三", "13800000001").contact(2, "李四", "13800000002");
 		String number = "1370060010" + phones++;
-		Intent tile = SysTestSupport.tile(number, "通讯备份");
+		Intent tile = Screens.tile(number, "通讯备份");
 		account = AccountPart.find(number).nickname;
 		app = Robolectric.buildActivity(ContactsBackUpApp.class, tile).setup().get();
 		Idle.until(() -> text(R.id.server_count).equals("0"));

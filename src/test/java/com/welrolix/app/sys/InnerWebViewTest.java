@@ -64,7 +64,7 @@ public class InnerWebViewTest {
 		long now = System.currentTimeMillis() / 1000;
 		account.notices.add(new String[] { "busi", "充值送话费", "充一百送二十", page, String.valueOf(now - 60), "", "1" });
 		account.notices.add(new String[] { "busi", "增值业务", "来电显示", page, String.valueOf(now - 120), "", "2" });
-		SysTestSupport.pull();
+		Screens.pull();
 		HBNewsActivity offers = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "busi")).setup().get();
 		Idle.until(() -> offers.listView.getChildCount() == 2);
 		for (int row = 0; row < 2; row++) {

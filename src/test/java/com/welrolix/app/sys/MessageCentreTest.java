@@ -32,7 +32,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void noticesArriveInTheOpenCentreWhoseCategoriesCountOpenAndDeleteAndWhoseSmsListIsEdited() {
-		Intent tile = SysTestSupport.tile("13700600001", "消息中心");
+		Intent tile = Screens.tile("13700600001", "消息中心");
 		AccountPart.Account account = AccountPart.find("13700600001");
 		long yesterday = System.currentTimeMillis() / 1000 - 86400;
 		AccountPart.notice(account, "news", "话费新政", "通话更便宜", "", "", yesterday);
@@ -46,7 +46,7 @@ public class MessageCentreTest {
 
 		HBComMessageApp app = Robolectric.buildActivity(HBComMessageApp.class, tile).setup().get();
 		assertEquals(null, app.container.findViewWithTag("news"));
-		SysTestSupport.poll(4);
+		Screens.poll(4);
 		Idle.until(() -> app.container.findViewWithTag("news") != null);
 		SharedPreferences prefs = app.prefs;
 		View news = app.container.findViewWithTag("news");

@@ -36,7 +36,7 @@ public class NewsListTest {
 		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
 		AccountPart.notice(account, "misscall", "未接来电", "10000呼叫过您", "", "", now - 60);
-		SysTestSupport.pull();
+		Screens.pull();
 		HBComMessageApp centre = Robolectric.setupActivity(HBComMessageApp.class);
 		centre.container.findViewWithTag("news").performClick();
 

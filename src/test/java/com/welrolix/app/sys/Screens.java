@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.BackstageService;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
@@ -21,8 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import sqw.max.db.model.AppConfig;
+import sqw.max.net.NotifyListRequest;
 
-/** What the tests of this part share: a logged-in account and the screens as their callers open them. */
+/** What the tests of this part share: a logged-in account, the screens as their callers open them, the poll of notices. */
 final class Screens {
 	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
 	static AccountPart.Account login(String phone, int level) {
@@ -30,6 +38,26 @@ final class Screens {
 		AppConfig.setDeviceId(String.valueOf(level));
 		account.level = level;
 		return account;
+	}
+
+	/** Logs a new account in and returns the Intent that the tile of the title on the "save" tab sends. */
+	static Intent tile(String phone, String title) {
+		TestAccount.logIn(phone);
+		HBMainScreen screen = MainScreenTest.launch();
+		return AppGridTest.open(screen, AppGridTest.openGrid(screen, 7), title);
+	}
+
+	/** Starts the background service, whose first poll stores and counts the account's notices. */
+	static void poll(int notices) {
+		Robolectric.buildService(BackstageService.class).create();
+		SharedPreferences unread = RuntimeEnvironment.getApplication().getSharedPreferences("unread_num", 0);
+		Idle.until(() -> unread.getInt("msg_sum", 0) == notices);
+	}
+
+	/** Pulls the account's notices into the store, as the background poll does. */
+	static void pull() {
+		NotifyListRequest request = new NotifyListRequest(new Handler(Looper.getMainLooper()), "0");
+		request.run();
 	}
 
 	/** Starts the screen with the Intent its callers send (the class, no extras). */

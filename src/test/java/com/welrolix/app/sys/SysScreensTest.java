@@ -56,7 +56,7 @@ public class SysScreensTest {
 	@Test
 	public void shareGiftHandsTheServersTextToTheShareSheet() {
 		WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class,
-				SysTestSupport.tile("13700600300", "分享有礼")).setup().get();
+				Screens.tile("13700600300", "分享有礼")).setup().get();
 		account = AccountPart.find("13700600300").nickname;
 		Idle.until(() -> share.findViewById(R.id.share_btn).isEnabled());
 		share.findViewById(R.id.share_btn).performClick();
