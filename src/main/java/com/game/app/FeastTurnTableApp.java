@@ -189,7 +189,7 @@ public class FeastTurnTableApp extends BaseActivity {
       return;
     }
     app.resetRotation();
-    DialogUtil.showAlert(app, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", -2);
+    DialogUtil.showAlertDialog(app, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", -2);
   }
   
   static void clearWinningReward(FeastTurnTableApp app) {

@@ -17,7 +17,7 @@ final class BuyTicketClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// Only the right title button shows the booking notice; other ids are ignored.
 		case R.id.btn_right_txt:
-			DialogUtil.showNoticeDialog(
+			DialogUtil.showAlertDialog(
 					used, 
 					"订票说明", 
 					used.getResources().getString(R.string.buy_ticket_dialog_content),

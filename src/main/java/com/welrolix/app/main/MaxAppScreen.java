@@ -112,7 +112,7 @@ public class MaxAppScreen extends Fragment {
             // below.
             startActivity(intent);
         } catch (Exception e) {
-            progressDialog = DialogUtil.showConfirm(activity, handler,
+            progressDialog = DialogUtil.showConfirmDialog(activity, handler,
                     getResources().getString(R.string.progress_title),
                     "尊敬的用户，目前您还未安装" + info.getName() + "，请问是否安装?",
                     getResources().getString(R.string.dialog_ok),

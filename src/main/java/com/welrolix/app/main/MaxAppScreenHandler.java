@@ -61,7 +61,7 @@ final class MaxAppScreenHandler extends Handler {
 			}
 			break;
 		case 16:
-			DialogUtil.showTip(screen.activity, "VIP专属功能，升级即可开启");
+			DialogUtil.showMessage(screen.activity, "VIP专属功能，升级即可开启");
 			break;
 		case 13317://每日签到回调
 			// The dialog is dismissed before the result is checked, so it also closes when the

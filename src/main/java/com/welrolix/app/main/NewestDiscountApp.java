@@ -172,7 +172,7 @@ public class NewestDiscountApp extends BaseActivity {
 		flipper.startFlipping();
 
 		loader = new AsyncDrawableLoader();
-		progressDialog = DialogUtil.showProgress(context, "请稍候...");
+		progressDialog = DialogUtil.showProgressDialog(context, "请稍候...");
 
 		// 开启线程请求数据
 		new Thread(new BusinessCardRequest(handler)).start();

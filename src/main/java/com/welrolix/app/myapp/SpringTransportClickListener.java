@@ -98,7 +98,7 @@ final class SpringTransportClickListener implements View.OnClickListener {
             break;
         case R.id.btn_right_txt:// 订票说明
             DialogUtil
-                    .showMessageDialog(app, "订票说明", app.getResources().getString(R.string.buy_ticket_dialog_content),
+                    .showAlertDialog(app, "订票说明", app.getResources().getString(R.string.buy_ticket_dialog_content),
                             "我知道了", 0);
             break;
         default:

@@ -36,10 +36,6 @@ public final class DialogUtil {
 		return showLoading(context, message);
 	}
 
-	public static LoadingDialog showProgress(Context context, String message) {
-		return showLoading(context, message);
-	}
-
 	public static LoadingDialog showProgressDialog(Context context, String message) {
 		return showLoading(context, message);
 	}
@@ -63,11 +59,6 @@ public final class DialogUtil {
 		return showDialog(context, handler, title, message, okText, cancelText, okWhat, cancelWhat);
 	}
 
-	public static LoadingDialog showConfirm(Context context, Handler handler, String title, String message,
-			String okText, String cancelText, int okWhat, int cancelWhat) {
-		return showDialog(context, handler, title, message, okText, cancelText, okWhat, cancelWhat);
-	}
-
 	public static LoadingDialog showConfirmDialog(Context context, Handler handler, String title, String message,
 			int okWhat, int cancelWhat) {
 		return showDialog(context, handler, title, message, "确定", "取消", okWhat, cancelWhat);
@@ -85,20 +76,6 @@ public final class DialogUtil {
 		return showDialog(context, null, title, message, negative ? null : buttonText, negative ? buttonText : null, 0, 0);
 	}
 
-	public static LoadingDialog showAlert(Context context, String title, String message, String buttonText, int which) {
-		return showAlertDialog(context, title, message, buttonText, which);
-	}
-
-	public static LoadingDialog showNoticeDialog(Context context, String title, String message, String buttonText,
-			int which) {
-		return showAlertDialog(context, title, message, buttonText, which);
-	}
-
-	public static LoadingDialog showMessageDialog(Context context, String title, String message, String buttonText,
-			int which) {
-		return showAlertDialog(context, title, message, buttonText, which);
-	}
-
 	public static LoadingDialog showMessage(Context context, String title, String message) {
 		return showDialog(context, null, title, message, null, null, 0, 0);
 	}
@@ -112,10 +89,6 @@ public final class DialogUtil {
 	}
 
 	public static LoadingDialog showMessageDialog(Context context, String message) {
-		return showMessage(context, message);
-	}
-
-	public static LoadingDialog showTip(Context context, String message) {
 		return showMessage(context, message);
 	}
 
