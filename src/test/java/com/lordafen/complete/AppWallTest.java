@@ -1,5 +1,6 @@
 package com.lordafen.complete;
 
+import static com.welrolix.app.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,20 +51,6 @@ public class AppWallTest {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		host.getSharedPreferences("mMessage", 0).edit().putString("acc", "wall" + System.nanoTime()).commit();
 		AppWallSDK.init(host, "YOUR_APP_ID", "YOUR_APP_SECRET");
-	}
-
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "|";
-		}
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
 	}
 
 	/** Clicks the trigger view and starts the wall with the Intent it sends; the wall binds the service. */

@@ -2,10 +2,8 @@ package com.welrolix.app.acc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -14,9 +12,8 @@ import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.main.SQWSettings;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-/** For the tests of the account screens: the Intents their callers send, and the dialog shown. */
+/** For the tests of the account screens: the Intents their callers send. */
 public final class TestAccounts {
 	private TestAccounts() {
 	}
@@ -37,12 +34,5 @@ public final class TestAccounts {
 		}
 		screen.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(id).performClick();
 		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** The message of the app's dialog shown last, or "" while none is showing. */
-	public static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_message);
-		return message == null ? "" : message.getText().toString();
 	}
 }

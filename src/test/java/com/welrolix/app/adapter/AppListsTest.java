@@ -1,5 +1,6 @@
 package com.welrolix.app.adapter;
 
+import static com.welrolix.app.Views.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,13 +85,6 @@ public class AppListsTest {
 		Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("您未订阅该应用", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", adapter.getAppInfo(1).getState());
-	}
-
-	private static ViewGroup laidOut(ViewGroup view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		return view;
 	}
 
 	private static GridView grid(View root, Class<?> adapter) {

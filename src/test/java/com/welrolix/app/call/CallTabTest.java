@@ -1,5 +1,6 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.Views.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.app.acc.TestAccounts;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.myapp.TestAccount;
@@ -162,7 +162,7 @@ public class CallTabTest {
 		view(R.id.delAll).performClick();
 		press("1234567890123456789012345");
 		assertEquals(24, tab.numberInput.length());
-		assertEquals("输入的号码过长", TestAccounts.dialogText());
+		assertEquals("输入的号码过长", dialogText());
 
 		view(R.id.delAll).performClick();
 		press("139001390000");
@@ -216,7 +216,7 @@ public class CallTabTest {
 		view(R.id.callBtn).performClick();
 		HBCallBackView refused = callBack();
 		Idle.until(refused::isFinishing);
-		assertEquals("密码错误", TestAccounts.dialogText());
+		assertEquals("密码错误", dialogText());
 
 		AppConfig.setSessionKey(account.password);
 		account.balance = 10;
@@ -240,7 +240,7 @@ public class CallTabTest {
 		HBCallBackView waiting = callBack();
 		Idle.until(() -> waiting.incoming);
 		later(Duration.ofSeconds(40));
-		assertEquals("系统繁忙，请稍候再拨！", TestAccounts.dialogText());
+		assertEquals("系统繁忙，请稍候再拨！", dialogText());
 		assertTrue(waiting.isFinishing());
 	}
 
@@ -252,7 +252,7 @@ public class CallTabTest {
 		shadowOf(network).setActiveNetworkInfo(null);
 		press("13900139000");
 		view(R.id.callBtn).performClick();
-		assertEquals(screen.getString(R.string.net_is_null), TestAccounts.dialogText());
+		assertEquals(screen.getString(R.string.net_is_null), dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("android.settings.WIRELESS_SETTINGS", next().getAction());

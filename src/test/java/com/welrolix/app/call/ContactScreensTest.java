@@ -1,6 +1,6 @@
 package com.welrolix.app.call;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,7 @@
 package com.welrolix.app.call;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,13 +61,6 @@ public class SmsChatTest {
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	private static ViewGroup laidOut(ViewGroup view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		return view;
 	}
 
 	private static CallGroup contact(String name, String number) {

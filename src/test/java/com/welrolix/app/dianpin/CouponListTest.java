@@ -1,9 +1,9 @@
 package com.welrolix.app.dianpin;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.locate;
-import static com.welrolix.app.dianpin.CouponScreens.next;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;

@@ -1,6 +1,6 @@
 package com.welrolix.app.dianpin;
 
-import static com.welrolix.app.dianpin.CouponScreens.next;
+import static com.welrolix.app.Views.next;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.text;
 import static org.junit.Assert.assertEquals;

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
-import com.welrolix.app.R;
 import com.welrolix.app.main.AppGridTest;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.main.MainScreenTest;
@@ -71,12 +70,5 @@ final class CouponScreens {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the next screen started and returns its Intent. */
-	static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 }

@@ -1,7 +1,7 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.Views.next;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.next;
 import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.start;
 import static com.welrolix.app.sys.Screens.startList;

@@ -1,8 +1,8 @@
 package com.welrolix.app.sys;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.next;
 import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.startList;
 import static com.welrolix.app.sys.Screens.text;

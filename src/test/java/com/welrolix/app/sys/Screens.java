@@ -1,9 +1,9 @@
 package com.welrolix.app.sys;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -91,12 +91,5 @@ final class Screens {
 		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());
 		assertTrue(recharge.getBooleanExtra("CHARGE_SELF", false));
 		assertTrue(screen.isFinishing());
-	}
-
-	/** Waits for the next screen started and returns its Intent. */
-	static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 }

@@ -1,6 +1,6 @@
 package com.welrolix.app.sys;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.start;
 import static com.welrolix.app.sys.Screens.text;
