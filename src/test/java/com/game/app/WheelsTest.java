@@ -1,11 +1,13 @@
 package com.game.app;
 
+import static com.welrolix.app.Views.dialog;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The daily and festival lucky-draw wheels, opened from the "more" feature list, against the stand-in's
@@ -64,19 +65,6 @@ public class WheelsTest {
 		return Robolectric.buildActivity(wheel, intent).setup().get();
 	}
 
-	private static String text(Activity app, int id) {
-		return ((TextView) app.findViewById(id)).getText().toString();
-	}
-
-	private static LoadingDialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? (LoadingDialog) dialog : null;
-	}
-
-	private static String message(LoadingDialog dialog) {
-		return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-	}
-
 	private static List<String> messages(ArrayList rewardTypes) {
 		List<String> messages = new ArrayList<String>();
 		for (Object reward : rewardTypes) {
@@ -101,7 +89,7 @@ public class WheelsTest {
 
 		app.findViewById(R.id.btn_start).performClick();
 		spinUntil(() -> !app.spinning);
-		assertTrue(messages(app.rewardTypes).contains(message(dialog())));
+		assertTrue(messages(app.rewardTypes).contains(dialogText()));
 		int left = WheelPart.draws(account, 0)[0];
 		assertEquals(String.valueOf(left), text(app, R.id.leave_time));
 		assertEquals(left > 0 ? View.VISIBLE : View.GONE, app.findViewById(R.id.btn_start).getVisibility());
@@ -128,7 +116,7 @@ public class WheelsTest {
 		TurnTableApp app = fromMoreList(TurnTableApp.class, "每日抽奖");
 		spinUntil(() -> text(app, R.id.leave_time).equals("1"));
 		buy(app, 0);
-		spinUntil(() -> dialog() != null && message(dialog()).contains("余额不足"));
+		spinUntil(() -> dialogText().contains("余额不足"));
 		assertEquals(1, WheelPart.draws(account, 0)[0]);
 		assertEquals("1", text(app, R.id.leave_time));
 
@@ -175,7 +163,7 @@ public class WheelsTest {
 		assertEquals(0, account.present, 1e-9);
 		app.findViewById(R.id.btn_start).performClick();
 		spinUntil(() -> !app.spinning);
-		assertTrue(messages(app.rewardTypes).contains(message(dialog())));
+		assertTrue(messages(app.rewardTypes).contains(dialogText()));
 		assertEquals(String.valueOf(WheelPart.draws(account, 1)[1]), text(app, R.id.leave_time));
 	}
 }

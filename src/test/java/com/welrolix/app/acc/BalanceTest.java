@@ -1,12 +1,12 @@
 package com.welrolix.app.acc;
 
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
-	private static String text(HBQueryBalance screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void balanceLevelAndPointsAreShownAndLeadOn() {
 		AccountPart.Account account = TestAccount.logIn("13800000201");

@@ -1,6 +1,7 @@
 package com.welrolix.app.acc;
 
 import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -29,10 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipServicesTest {
-	private static String text(VIPServices screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
 		AccountPart.Account account = TestAccount.logIn("13800000901");

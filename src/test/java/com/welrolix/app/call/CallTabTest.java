@@ -1,6 +1,7 @@
 package com.welrolix.app.call;
 
 import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,10 +107,6 @@ public class CallTabTest {
 		for (char key : keys.toCharArray()) {
 			view(ids[digits.indexOf(key)]).performClick();
 		}
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the call-back screen with the Intent the tab sent. */

@@ -1,6 +1,7 @@
 package com.welrolix.app.call;
 
 import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,10 +61,6 @@ public class ContactScreensTest {
 
 	private static Intent intent(Class<?> screen, String key, String value) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** A tap on a row of the contact chooser. */

@@ -1,11 +1,11 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Customer service: the account's service contact, the advice page and the service line. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretaryTest {
-	private static String text(SecretaryActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheServiceContactOpensAdviceAndCalls() {
 		String nickname = TestAccount.logIn("13900004431").nickname;

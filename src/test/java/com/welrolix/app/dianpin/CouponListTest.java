@@ -2,12 +2,12 @@ package com.welrolix.app.dianpin;
 
 import static com.welrolix.app.Views.dialogText;
 import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.locate;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;
-import static com.welrolix.app.dianpin.CouponScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,8 @@
 package com.welrolix.app.dianpin;
 
 import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
-import static com.welrolix.app.dianpin.CouponScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,6 @@ package com.welrolix.app.dianpin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,9 +65,5 @@ final class CouponScreens {
 			texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
 		}
 		return texts;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

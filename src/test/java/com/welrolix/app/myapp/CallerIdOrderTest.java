@@ -1,11 +1,10 @@
 package com.welrolix.app.myapp;
 
-import static com.welrolix.app.myapp.MyApp.dialog;
-import static com.welrolix.app.myapp.MyApp.open;
-import static com.welrolix.app.myapp.MyApp.text;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.start;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,7 @@ import sqw.max.db.model.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdOrderTest {
 	private static OperationReserveActivity openOrder() {
-		OperationReserveActivity order = open(OperationReserveActivity.class);
+		OperationReserveActivity order = start(OperationReserveActivity.class);
 		Idle.until(() -> order.payButton.getVisibility() == View.VISIBLE);
 		return order;
 	}
@@ -59,8 +58,7 @@ public class CallerIdOrderTest {
 		AppConfig.setDeviceId("1");
 		OperationReserveActivity order = openOrder();
 		order.findViewById(R.id.btn_pay).performClick();
-		Idle.until(() -> dialog().isShowing() && text(dialog().getWindow().getDecorView(), R.id.dialog_message)
-				.startsWith("余额不足"));
+		Idle.until(() -> dialogText().startsWith("余额不足"));
 		assertNull(shadowOf(order).getNextStartedActivity());
 		assertFalse(OrderPart.ordered(account, "1"));
 		assertFalse(order.isFinishing());

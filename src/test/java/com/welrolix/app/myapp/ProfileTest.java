@@ -1,7 +1,7 @@
 package com.welrolix.app.myapp;
 
-import static com.welrolix.app.myapp.MyApp.open;
-import static com.welrolix.app.myapp.MyApp.text;
+import static com.welrolix.app.Views.start;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class ProfileTest {
 		Account account = TestAccount.logIn("13900000701");
 		account.balance = 12.5;
 		account.level = 2;
-		Profile profile = open(Profile.class);
+		Profile profile = start(Profile.class);
 		View root = profile.getWindow().getDecorView();
 		Idle.until(() -> text(root, R.id.tv_title).startsWith("账号("));
 		assertEquals("账号(" + account.nickname + ")", text(root, R.id.tv_title));

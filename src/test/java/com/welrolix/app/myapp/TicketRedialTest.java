@@ -1,8 +1,8 @@
 package com.welrolix.app.myapp;
 
-import static com.welrolix.app.myapp.MyApp.dialog;
-import static com.welrolix.app.myapp.MyApp.open;
-import static com.welrolix.app.myapp.MyApp.text;
+import static com.welrolix.app.Views.dialog;
+import static com.welrolix.app.Views.start;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,7 @@ public class TicketRedialTest {
 	@Test
 	public void ticketRedialPicksALineAndLoopsUntilStopped() {
 		AppConfig.setDeviceId("0");
-		SpringTransportApp app = open(SpringTransportApp.class);
+		SpringTransportApp app = start(SpringTransportApp.class);
 		app.findViewById(R.id.shared_friends).performClick();
 		assertEquals(InviteFriendApp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		app.findViewById(R.id.phone_number).performClick();
@@ -101,7 +101,7 @@ public class TicketRedialTest {
 
 	@Test
 	public void tipsOpenFromTheRedialScreenAndClose() {
-		SpringTransportApp app = open(SpringTransportApp.class);
+		SpringTransportApp app = start(SpringTransportApp.class);
 		app.findViewById(R.id.tips_for_help).performClick();
 		Intent tips = shadowOf(app).getNextStartedActivity();
 		TipsHelpActivity help = Robolectric.buildActivity(TipsHelpActivity.class, tips).setup().get();

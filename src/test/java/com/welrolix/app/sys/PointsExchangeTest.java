@@ -2,10 +2,10 @@ package com.welrolix.app.sys;
 
 import static com.welrolix.app.Views.dialogText;
 import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.sys.Screens.login;
 import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.startList;
-import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -2,6 +2,7 @@ package com.welrolix.app.sys;
 
 import static com.welrolix.app.Views.dialogText;
 import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -60,11 +60,6 @@ final class Screens {
 		request.run();
 	}
 
-	/** Starts the screen with the Intent its callers send (the class, no extras). */
-	static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-	}
-
 	/** Starts a list screen with the Intent given and waits until its list has rows. */
 	static <T extends Activity> T startList(Class<T> screen, Intent intent, int listId) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -77,10 +72,6 @@ final class Screens {
 		T activity = start(screen);
 		Idle.until(() -> ((ListView) activity.findViewById(listId)).getAdapter() != null);
 		return activity;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Checks the VIP gate: its dialog, dismissed, opens the recharge screen and closes this one. */

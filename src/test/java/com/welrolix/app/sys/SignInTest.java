@@ -1,9 +1,9 @@
 package com.welrolix.app.sys;
 
 import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.start;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.start;
-import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
