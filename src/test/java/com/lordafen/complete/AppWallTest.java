@@ -2,7 +2,7 @@ package com.lordafen.complete;
 
 import static com.norvarel.jifenqiang.OfferWallTest.install;
 import static com.norvarel.jifenqiang.OfferWallTest.installAndRun;
-import static com.norvarel.jifenqiang.OfferWallTest.texts;
+import static com.welrolix.app.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,16 +1,17 @@
 package com.welrolix.app.acc;
 
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
 import org.junit.Test;
@@ -20,13 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
-	private static String text(HBQueryBalance screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void balanceLevelAndPointsAreShownAndLeadOn() {
-		AccountPart.Account account = TestAccounts.login("13800000201");
+		AccountPart.Account account = TestAccount.logIn("13800000201");
 		account.balance = 12.5;
 		account.present = 3;
 		account.level = 2;

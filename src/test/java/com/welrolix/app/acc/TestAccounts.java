@@ -2,41 +2,20 @@ package com.welrolix.app.acc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.main.HBMainScreen;
 import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.main.SQWSettings;
-import com.welrolix.stub.AccountPart;
-import com.welrolix.stub.StandInServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import sqw.max.db.model.AppConfig;
-import sqw.max.net.RegisterResponse;
-
-/** Accounts on the stand-in for the tests of the account screens. */
+/** For the tests of the account screens: the Intents their callers send. */
 public final class TestAccounts {
 	private TestAccounts() {
-	}
-
-	/** Registers the phone on the stand-in and logs the app in with the new account. */
-	public static AccountPart.Account login(String phone) {
-		StandInServer.start();
-		RegisterResponse register = new RegisterResponse(new Handler(Looper.getMainLooper()), phone);
-		register.run();
-		AppConfig.setNickname(register.getNickname());
-		AppConfig.setSessionKey(register.getSessionKey());
-		AppConfig.setAccountId(phone);
-		return AccountPart.find(phone);
 	}
 
 	/** The Intent the settings list (SQWSettings) sends when its item with this label is tapped. */
@@ -55,12 +34,5 @@ public final class TestAccounts {
 		}
 		screen.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(id).performClick();
 		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** The message of the app's dialog shown last, or null while none is showing. */
-	public static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_message);
-		return message == null ? null : message.getText().toString();
 	}
 }

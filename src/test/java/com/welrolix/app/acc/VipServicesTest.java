@@ -1,6 +1,7 @@
 package com.welrolix.app.acc;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.OrderVipshipActivity;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
@@ -28,13 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipServicesTest {
-	private static String text(VIPServices screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aMemberSeesItsMonthAndTurnsItsSwitch() {
-		AccountPart.Account account = TestAccounts.login("13800000901");
+		AccountPart.Account account = TestAccount.logIn("13800000901");
 		account.orders.add("VIP10");
 		String end = LocalDate.now().plusDays(29).toString();
 		String[][] businesses = AccPart.businesses(account);
@@ -55,7 +52,7 @@ public class VipServicesTest {
 
 	@Test
 	public void aNewAccountOrdersTheMonthAndSwitchesInternationalCalls() {
-		AccountPart.Account account = TestAccounts.login("13800000902");
+		AccountPart.Account account = TestAccount.logIn("13800000902");
 		ActivityController<VIPServices> controller = Robolectric.buildActivity(VIPServices.class,
 				TestAccounts.fromMore(R.id.vip_share)).setup();
 		VIPServices screen = controller.get();
@@ -81,7 +78,7 @@ public class VipServicesTest {
 
 	@Test
 	public void openedFromTheBackgroundDialogItGoesBackToTheMainScreen() {
-		TestAccounts.login("13800000903");
+		TestAccount.logIn("13800000903");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPServices.class).putExtra("flag", true);
 		VIPServices screen = Robolectric.buildActivity(VIPServices.class, intent).setup().get();
 		screen.findViewById(R.id.title_bar_left_layout).performClick();

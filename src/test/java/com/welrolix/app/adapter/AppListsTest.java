@@ -1,5 +1,6 @@
 package com.welrolix.app.adapter;
 
+import static com.welrolix.app.Views.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,11 +87,17 @@ public class AppListsTest {
 		assertEquals("1", adapter.getAppInfo(1).getState());
 	}
 
-	private static ViewGroup laidOut(ViewGroup view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		return view;
+	private static GridView grid(View root, Class<?> adapter) {
+		if (root instanceof GridView && adapter.isInstance(((GridView) root).getAdapter())) {
+			return (GridView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) root).getChildAt(i), adapter);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,9 +23,9 @@ import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
-import com.welrolix.app.acc.TestAccounts;
 import com.welrolix.app.fill.HBFillListApp;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.sys.SaveMoneyAssistant;
 import com.welrolix.app.tools.CallGroup;
 import com.welrolix.app.tools.ContactManager;
@@ -80,7 +82,7 @@ public class CallTabTest {
 	}
 
 	private static AccountPart.Account logIn(double balance) {
-		AccountPart.Account account = TestAccounts.login("136" + (phones++ % 100000000));
+		AccountPart.Account account = TestAccount.logIn("136" + (phones++ % 100000000));
 		account.balance = balance;
 		return account;
 	}
@@ -105,10 +107,6 @@ public class CallTabTest {
 		for (char key : keys.toCharArray()) {
 			view(ids[digits.indexOf(key)]).performClick();
 		}
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the call-back screen with the Intent the tab sent. */
@@ -161,7 +159,7 @@ public class CallTabTest {
 		view(R.id.delAll).performClick();
 		press("1234567890123456789012345");
 		assertEquals(24, tab.numberInput.length());
-		assertEquals("输入的号码过长", TestAccounts.dialogText());
+		assertEquals("输入的号码过长", dialogText());
 
 		view(R.id.delAll).performClick();
 		press("139001390000");
@@ -215,7 +213,7 @@ public class CallTabTest {
 		view(R.id.callBtn).performClick();
 		HBCallBackView refused = callBack();
 		Idle.until(refused::isFinishing);
-		assertEquals("密码错误", TestAccounts.dialogText());
+		assertEquals("密码错误", dialogText());
 
 		AppConfig.setSessionKey(account.password);
 		account.balance = 10;
@@ -239,7 +237,7 @@ public class CallTabTest {
 		HBCallBackView waiting = callBack();
 		Idle.until(() -> waiting.incoming);
 		later(Duration.ofSeconds(40));
-		assertEquals("系统繁忙，请稍候再拨！", TestAccounts.dialogText());
+		assertEquals("系统繁忙，请稍候再拨！", dialogText());
 		assertTrue(waiting.isFinishing());
 	}
 
@@ -251,7 +249,7 @@ public class CallTabTest {
 		shadowOf(network).setActiveNetworkInfo(null);
 		press("13900139000");
 		view(R.id.callBtn).performClick();
-		assertEquals(screen.getString(R.string.net_is_null), TestAccounts.dialogText());
+		assertEquals(screen.getString(R.string.net_is_null), dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("android.settings.WIRELESS_SETTINGS", next().getAction());

@@ -1,12 +1,13 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.laidOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,20 +59,8 @@ public class SmsChatTest {
 		return Robolectric.buildActivity(HBChatAPP.class, intent).setup().get();
 	}
 
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-	}
-
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	static ViewGroup laidOut(ViewGroup view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		return view;
 	}
 
 	private static CallGroup contact(String name, String number) {

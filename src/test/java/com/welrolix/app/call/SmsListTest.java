@@ -1,5 +1,6 @@
 package com.welrolix.app.call;
 
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
+import com.welrolix.app.Views;
 import com.welrolix.app.R;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.app.util.LoadingDialog;
@@ -57,7 +59,7 @@ public class SmsListTest {
 
 	/** The list's row of the address, laid out in the list. */
 	private static View row(HBMessageApp list, String address) {
-		ViewGroup view = SmsChatTest.laidOut((ViewGroup) list.messageListView);
+		ViewGroup view = Views.laidOut((ViewGroup) list.messageListView);
 		for (int i = 0; i < view.getChildCount(); i++) {
 			View row = view.getChildAt(i);
 			if (address.equals(((SmsMessage) row.findViewById(R.id.messageBodyTv).getTag()).getAddress())) {
@@ -65,10 +67,6 @@ public class SmsListTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package com.welrolix.app.dianpin;
 
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;
-import static com.welrolix.app.sys.Screens.message;
-import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +89,7 @@ public class CityPickerTest {
 		CouponPart.busy.set(4);
 		screen.findViewById(R.id.btn_right_txt).performClick();
 		CityActivity failed = picker(screen);
-		assertEquals("亲，你网络不给力，请稍后再试！", message());
+		assertEquals("亲，你网络不给力，请稍后再试！", dialogText());
 		failed.dialog.dismiss();
 		Idle.until(failed::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());

@@ -1,13 +1,13 @@
 package com.welrolix.app.dianpin;
 
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.dianpin.CouponScreens.cityPrefs;
 import static com.welrolix.app.dianpin.CouponScreens.locate;
 import static com.welrolix.app.dianpin.CouponScreens.open;
 import static com.welrolix.app.dianpin.CouponScreens.openIn;
 import static com.welrolix.app.dianpin.CouponScreens.rows;
-import static com.welrolix.app.sys.Screens.message;
-import static com.welrolix.app.sys.Screens.next;
-import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,7 +89,7 @@ public class CouponListTest {
 
 		screen.sortedListView.performItemClick(null, 0, 0);
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertEquals("VIP专属功能，升级即可开启", message());
+		assertEquals("VIP专属功能，升级即可开启", dialogText());
 
 		AppConfig.setDeviceId("1");
 		screen.sortedListView.performItemClick(null, 0, 0);
@@ -102,7 +102,7 @@ public class CouponListTest {
 		cityPrefs().edit().putString("city", "上海").commit();
 		CityFavorActivity screen = open();
 		Idle.until(() -> screen.cityDialog != null);
-		assertEquals("定位到您在北京，是否切换到北京？", message());
+		assertEquals("定位到您在北京，是否切换到北京？", dialogText());
 		screen.cityDialog.findViewById(R.id.dialog_ok).performClick();
 		Idle.until(() -> screen.couponAdapter != null);
 		assertEquals("北京", cityPrefs().getString("city", null));
@@ -127,7 +127,7 @@ public class CouponListTest {
 		cityPrefs().edit().putString("city", "北京").commit();
 		CityFavorActivity screen = open();
 		Idle.until(() -> screen.dialog != null);
-		assertEquals("亲，你网络不给力，请稍后再试！", message());
+		assertEquals("亲，你网络不给力，请稍后再试！", dialogText());
 		screen.dialog.dismiss();
 		Idle.until(screen::isFinishing);
 	}

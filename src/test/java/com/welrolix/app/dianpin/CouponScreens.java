@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
-import com.welrolix.app.sys.Screens;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.stub.StandInServer;
 
 import java.util.ArrayList;
@@ -27,7 +29,8 @@ final class CouponScreens {
 	/** Taps the tile on the "save" tab's second page and builds the screen it starts. */
 	static CityFavorActivity open() {
 		StandInServer.start();
-		Intent intent = Screens.fromGrid("免费优惠券");
+		HBMainScreen main = MainScreenTest.launch();
+		Intent intent = AppGridTest.open(main, AppGridTest.openSecondPage(main), "免费优惠券");
 		assertEquals(CityFavorActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(CityFavorActivity.class, intent).setup().get();
 	}

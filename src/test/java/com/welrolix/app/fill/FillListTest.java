@@ -1,6 +1,6 @@
 package com.welrolix.app.fill;
 
-import static com.welrolix.app.acc.TestAccounts.dialogText;
+import static com.welrolix.app.Views.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.TestAccounts;
+import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccPart;
 import com.welrolix.stub.AccountPart;
 
@@ -22,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 public class FillListTest {
 	@Test
 	public void anOrderedAmountStaysUnpaid() {
-		AccountPart.Account account = TestAccounts.login("13800000501");
+		AccountPart.Account account = TestAccount.logIn("13800000501");
 		Intent intent = TestAccounts.fromMore(R.id.recharge_layout);
 		assertTrue(intent.getBooleanExtra("CHARGE_SELF", false));
 		HBFillListApp screen = Robolectric.buildActivity(HBFillListApp.class, intent).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.fill_amount_list);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
-		Idle.until(() -> String.valueOf(dialogText()).endsWith("未支付"));
+		Idle.until(() -> dialogText().endsWith("未支付"));
 		String[] order = AccPart.orders.get(AccPart.orders.size() - 1);
 		assertEquals("13800000501", order[1]);
 		assertTrue(order[2], order[2].endsWith("*30"));

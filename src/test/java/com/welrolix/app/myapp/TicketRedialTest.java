@@ -1,8 +1,8 @@
 package com.welrolix.app.myapp;
 
-import static com.welrolix.app.myapp.MyApp.dialog;
-import static com.welrolix.app.myapp.MyApp.text;
-import static com.welrolix.app.sys.Screens.start;
+import static com.welrolix.app.Views.dialog;
+import static com.welrolix.app.Views.start;
+import static com.welrolix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

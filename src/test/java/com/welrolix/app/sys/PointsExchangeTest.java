@@ -1,12 +1,11 @@
 package com.welrolix.app.sys;
 
-import static com.welrolix.app.sys.Screens.fromGrid;
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.text;
 import static com.welrolix.app.sys.Screens.login;
-import static com.welrolix.app.sys.Screens.message;
-import static com.welrolix.app.sys.Screens.next;
 import static com.welrolix.app.sys.Screens.rechargeOffered;
 import static com.welrolix.app.sys.Screens.startList;
-import static com.welrolix.app.sys.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +20,9 @@ import com.game.app.model.OrderItem;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.acc.OpenningBussineeResult;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.stub.AccountPart;
 
 import java.util.List;
@@ -34,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PointsExchangeTest {
 	/** Opens the screen from its tile on the grid, as the user does. */
 	private static <T extends Activity> T startTile(Class<T> screen, String title, int listId) {
-		Intent intent = fromGrid(title);
+		HBMainScreen main = MainScreenTest.launch();
+		Intent intent = AppGridTest.open(main, AppGridTest.openSecondPage(main), title);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return startList(screen, intent, listId);
 	}
@@ -72,7 +75,7 @@ public class PointsExchangeTest {
 		assertEquals("积分兑话费", text(charge, R.id.tv_title));
 		assertEquals("1000积分兑1元话费", item(charge, 0));
 		charge.findViewById(R.id.exchange2sms_order_btn).performClick();
-		Idle.until(() -> message().equals("积分不足，无法兑换"));
+		Idle.until(() -> dialogText().equals("积分不足，无法兑换"));
 		assertNull(shadowOf(charge).getNextStartedActivity());
 		assertFalse(charge.isFinishing());
 		assertTrue(account.orders.isEmpty());

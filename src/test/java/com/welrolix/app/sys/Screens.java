@@ -1,32 +1,37 @@
 package com.welrolix.app.sys;
 
+import static com.welrolix.app.Views.dialogText;
+import static com.welrolix.app.Views.next;
+import static com.welrolix.app.Views.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.widget.GridView;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
 import com.welrolix.app.fill.HBFillListApp;
+import com.welrolix.app.main.AppGridTest;
+import com.welrolix.app.main.BackstageService;
 import com.welrolix.app.main.HBMainScreen;
+import com.welrolix.app.main.MainScreenTest;
 import com.welrolix.app.myapp.TestAccount;
 import com.welrolix.stub.AccountPart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.db.model.AppConfig;
+import sqw.max.net.NotifyListRequest;
 
-/** What the tests of this part share: a logged-in account and the screens as their callers open them. */
-public final class Screens {
+/** What the tests of this part share: a logged-in account, the screens as their callers open them, the poll of notices. */
+final class Screens {
 	/** Logs a new account of the phone in, at the user level given, as the app keeps it. */
 	static AccountPart.Account login(String phone, int level) {
 		AccountPart.Account account = TestAccount.logIn(phone);
@@ -35,25 +40,24 @@ public final class Screens {
 		return account;
 	}
 
-	/** Starts the screen with the Intent its callers send (the class, no extras). */
-	public static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	/** Logs a new account in and returns the Intent that the tile of the title on the "save" tab sends. */
+	static Intent tile(String phone, String title) {
+		TestAccount.logIn(phone);
+		HBMainScreen screen = MainScreenTest.launch();
+		return AppGridTest.open(screen, AppGridTest.openGrid(screen, 7), title);
 	}
 
-	/** Taps the tile of the title on the "save" tab's second page and returns the Intent it sends. */
-	public static Intent fromGrid(String title) {
-		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
-		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Idle.until(() -> main.findViewById(R.id.widget_tab_second) != null);
-		main.findViewById(R.id.widget_tab_second).performClick();
-		GridView grid = (GridView) main.findViewById(R.id.getfavor_grid);
-		Idle.until(() -> grid.getChildCount() > 0);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-				grid.getChildAt(i).performClick();
-			}
-		}
-		return next(main);
+	/** Starts the background service, whose first poll stores and counts the account's notices. */
+	static void poll(int notices) {
+		Robolectric.buildService(BackstageService.class).create();
+		SharedPreferences unread = RuntimeEnvironment.getApplication().getSharedPreferences("unread_num", 0);
+		Idle.until(() -> unread.getInt("msg_sum", 0) == notices);
+	}
+
+	/** Pulls the account's notices into the store, as the background poll does. */
+	static void pull() {
+		NotifyListRequest request = new NotifyListRequest(new Handler(Looper.getMainLooper()), "0");
+		request.run();
 	}
 
 	/** Starts a list screen with the Intent given and waits until its list has rows. */
@@ -70,30 +74,13 @@ public final class Screens {
 		return activity;
 	}
 
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the dialog showing, or "". */
-	public static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-	}
-
 	/** Checks the VIP gate: its dialog, dismissed, opens the recharge screen and closes this one. */
 	static void rechargeOffered(Activity screen, Dialog dialog) {
-		Idle.until(() -> message().equals("VIP专属功能，升级即可开启"));
+		Idle.until(() -> dialogText().equals("VIP专属功能，升级即可开启"));
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		Intent recharge = next(screen);
 		assertEquals(HBFillListApp.class.getName(), recharge.getComponent().getClassName());
 		assertTrue(recharge.getBooleanExtra("CHARGE_SELF", false));
 		assertTrue(screen.isFinishing());
-	}
-
-	/** Waits for the next screen started and returns its Intent. */
-	public static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		Idle.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 }
