@@ -144,10 +144,6 @@ public class MaxVoipDialPanel extends Fragment {
 		contactsHandler = new ContactsHandler(this);
 		ContactManager.getInstance(context).addHandler(contactsHandler);
 		contactsHandler.sendEmptyMessage(205);
-		if (!MaxApplication.getInstance().contactsLoaded) {
-			ContactManager.getInstance(context).startLoading();
-		}
-		onMatchContactsLoaded();
 		receiver = new ContactChangeReceiver(this);
 		IntentFilter filter = new IntentFilter("sqw_contact_loaded_action");
 		filter.addAction("sqw_add_record_action");
@@ -155,6 +151,12 @@ public class MaxVoipDialPanel extends Fragment {
 		filter.addAction("sqw_match_contact_loaded_action");
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 		context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		// The keypad search copies the contacts once: from the loader's broadcast, or now when they are loaded.
+		if (!MaxApplication.getInstance().contactsLoaded) {
+			ContactManager.getInstance(context).startLoading();
+		} else {
+			onMatchContactsLoaded();
+		}
 		recordObserver = new CallRecordObserver(this, uiHandler);
 		context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, recordObserver);
 		recordManager.startLoad();
