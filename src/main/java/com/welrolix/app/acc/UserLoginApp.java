@@ -56,7 +56,6 @@ public class UserLoginApp extends BaseActivity {
 	static void login(UserLoginApp activity) {
 		String account = activity.accountInput.getText().toString().trim();
 		activity.sessionKey = activity.passwordInput.getText().toString().trim();
-		AppConfig.setNickname(account);
 		activity.progressDialog = DialogUtil.showProgressDialog(activity, "正在登录,请稍候...");
 		new Thread(new UserInfoRequest(activity.handler, account, 2, activity.sessionKey)).start();
 	}

@@ -31,9 +31,9 @@ import sqw.max.db.util.HandbbRecordUtil;
 import sqw.max.request.InviteRequest;
 
 /**
- * A contact's numbers (a tap calls back, 短信 opens the chat) and call records (deleted together),
- * the invitation, and for a number not in the contacts the system editor, after which the name is
- * read again. Opened with the number (NUMBER, or number) or the contact (CONTACT).
+ * A contact's numbers (a tap calls back, 短信 opens the chat), the call records of its first number
+ * (deleted together), the invitation, and for a number not in the contacts the system editor, after
+ * which the name is read again. Opened with the number (NUMBER, or number) or the contact (CONTACT).
  */
 public class MaxContactDetail extends BaseActivity {
 	Context context;
@@ -129,11 +129,9 @@ public class MaxContactDetail extends BaseActivity {
 	}
 
 	void showRecords() {
-		records = new ArrayList();
-		for (Object number : group.keys) {
-			records.addAll(HandbbRecordUtil.loadCallLogsByNumber(this, (String) number));
-			records.addAll(HandbbRecordUtil.findByPhone((String) number));
-		}
+		String number = (String) group.keys.get(0);
+		records = HandbbRecordUtil.loadCallLogsByNumber(this, number);
+		records.addAll(HandbbRecordUtil.findByPhone(number));
 		Collections.sort(records, new RecordComparator());
 		recordTitle.setText(records.isEmpty() ? "通话记录" : "通话记录(" + records.size() + ")");
 		delRecordView.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);

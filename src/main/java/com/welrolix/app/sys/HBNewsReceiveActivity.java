@@ -19,5 +19,6 @@ public class HBNewsReceiveActivity extends Activity {
 		setContentView(R.layout.sys_sms_send);
 		((TextView) findViewById(R.id.tv_title)).setText("短信发送");
 		findViewById(R.id.send_sms).setOnClickListener(new SmsSendClickListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(v -> finish());
 	}
 }

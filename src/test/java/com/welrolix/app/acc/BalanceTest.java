@@ -1,6 +1,7 @@
 package com.welrolix.app.acc;
 
 import static com.welrolix.app.Views.text;
+import static com.welrolix.app.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ public class BalanceTest {
 		assertEquals("￥3.00", text(screen, R.id.balance_present));
 		assertEquals("VIP2", text(screen, R.id.balance_level));
 		assertEquals("40", text(screen, R.id.balance_points));
+		assertEquals("本金余额：|￥12.50|", texts((View) screen.findViewById(R.id.balance_leave).getParent()));
 		assertTrue(text(screen, R.id.balance_text).contains("积分40"));
 		assertEquals(View.GONE, screen.findViewById(R.id.tv_show_date).getVisibility());
 

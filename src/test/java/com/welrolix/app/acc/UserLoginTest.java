@@ -73,12 +73,16 @@ public class UserLoginTest {
 	}
 
 	@Test
-	public void aWrongPasswordShowsTheServersMessage() {
+	public void aFailedLoginShowsTheServersMessageAndKeepsTheAccount() {
 		UserLoginApp screen = openFromCheckLogin("13800000702");
 		login(screen, "000000x");
 		Idle.until(() -> "密码错误".equals(dialogText()));
 		assertFalse(MaxApplication.getInstance().isLoggedIn());
 		assertFalse(screen.isFinishing());
+		((EditText) screen.findViewById(R.id.login_account)).setText("13800000799");
+		login(screen, "000000x");
+		Idle.until(() -> "账号错误".equals(dialogText()));
+		assertEquals(AccountPart.find("13800000702").nickname, AppConfig.getNickname());
 	}
 
 	@Test

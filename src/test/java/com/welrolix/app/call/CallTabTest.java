@@ -281,6 +281,7 @@ public class CallTabTest {
 		ListView list = (ListView) view(R.id.record_list);
 		Idle.until(() -> "北京".equals(text(row(list, 1), R.id.areaTv)) && "中国移动".equals(text(row(list, 0), R.id.areaTv)));
 		assertEquals("张三", text(row(list, 0), R.id.callrecord_nickname));
+		assertTrue(row(list, 0).findViewById(R.id.areaTv).getHeight() > 0);
 		assertEquals("(2)", text(row(list, 0), R.id.callrecord_num));
 		assertEquals("01012345678", text(row(list, 1), R.id.callrecord_nickname));
 

@@ -73,6 +73,7 @@ public class ContactScreensTest {
 		Account account = TestAccount.logIn("13900004801");
 		HostPhone phone = HostPhone.install().contact(1, "李雷", "13900000031").contact(1, "李雷", "13900000032");
 		phone.call("13900000031", CallLog.Calls.INCOMING_TYPE, 5);
+		phone.call("13900000032", CallLog.Calls.OUTGOING_TYPE, 5);
 		loadContacts();
 		// as a call record's row opens it
 		MaxContactDetail detail = open(MaxContactDetail.class, intent(MaxContactDetail.class, "NUMBER", "13900000031"));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrolix.app.Idle;
@@ -81,6 +82,8 @@ public class SmsListTest {
 		assertEquals("13900000012,13900000013", text(group, R.id.nameTv));
 		assertEquals("开会了", text(group, R.id.messageBodyTv));
 		assertEquals(View.VISIBLE, group.findViewById(R.id.messageFaileIv).getVisibility());
+		assertEquals(R.drawable.message_failed,
+				shadowOf(((ImageView) group.findViewById(R.id.messageFaileIv)).getDrawable()).getCreatedFromResId());
 
 		single.performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();

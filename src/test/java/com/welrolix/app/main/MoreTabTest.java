@@ -1,11 +1,13 @@
 package com.welrolix.app.main;
 
+import static com.welrolix.app.Views.texts;
 import static com.welrolix.app.main.MainScreenTest.follow;
 import static com.welrolix.app.main.MainScreenTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class MoreTabTest {
 		assertEquals("12.50元", more.leaveMoneyText.getText().toString());
 		assertEquals("0.00元", more.presentMoneyText.getText().toString());
 		assertEquals("VIP2", more.levelButton.getText().toString());
+		assertEquals("余额：|12.50元|赠送：|0.00元|积分：|30|等级：|VIP2|", texts((View) more.levelButton.getParent()));
 		assertEquals("2", AppConfig.getDeviceId());
 
 		assertTrue(more.updatePwdDialog.isShowing());

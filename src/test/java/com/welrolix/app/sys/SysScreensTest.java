@@ -80,6 +80,8 @@ public class SysScreensTest {
 		assertEquals("15500000000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(sms.deliveredAction));
 		Idle.until(() -> "收信人已经成功接收".equals(ShadowToast.getTextOfLatestToast()));
+		sms.findViewById(R.id.title_bar_left_layout).performClick();
+		assertTrue(sms.isFinishing());
 	}
 
 	@Test
