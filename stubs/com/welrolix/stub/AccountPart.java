@@ -14,8 +14,9 @@ import java.util.Random;
  * Stands in for the app's account server: registration (automatic and by phone), login by
  * password or by the key of the registration SMS, user info, balance, account info, password
  * change and recovery, and the notice server (/pull). Accounts live in memory with password,
- * balance, gift balance, level, points, the SMS the server sent them and their notices. The
- * password is also the session key, as the app stores it.
+ * balance, gift balance, level, points, the SMS the server sent them and their notices (each with
+ * its sender and channel). The password is also the session key, as the app stores it. User info
+ * carries the software update on offer (the app's own version unless a newer one is set).
  */
 public final class AccountPart implements StandInServer.Part {
 	/** One account. */
@@ -33,7 +34,7 @@ public final class AccountPart implements StandInServer.Part {
 		public int points;
 		/** Texts the server sent to the account's phone. */
 		public final List<String> sms = new ArrayList<String>();
-		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture[, type text]}. */
+		/** Notices for the /pull server: {type, title, content, href, dateline seconds, picture, type text, sender, channel name}. */
 		public final List<String[]> notices = new ArrayList<String[]>();
 		/** Codes of the packages ordered (OrderPart). */
 		public final List<String> orders = new ArrayList<String>();
@@ -50,8 +51,10 @@ public final class AccountPart implements StandInServer.Part {
 
 	private static final List<Account> accounts = new ArrayList<Account>();
 	private static final Random random = new Random();
-	/** The version of the app the server offers as current. */
+	/** The app's own version, which the server offers as current by default. */
 	static final String APP_VERSION = "1.0";
+	/** The software update the server offers (user info): version, download address and notes. */
+	public static String updateVersion = APP_VERSION, updateUrl = "", updateInfo = "";
 
 	@Override
 	public void register(StandInServer server) {
@@ -119,10 +122,16 @@ public final class AccountPart implements StandInServer.Part {
 		notice(account, type, title, content, href, "", System.currentTimeMillis() / 1000);
 	}
 
-	/** Adds a notice with a picture (or "") dated at the given second. */
-	public static synchronized void notice(Account account, String type, String title, String content, String href,
+	/** Adds a notice with a picture (or "") dated at the given second, from 10000 in the 消息中心. */
+	public static void notice(Account account, String type, String title, String content, String href,
 			String pic, long dateline) {
-		account.notices.add(new String[] { type, title, content, href, String.valueOf(dateline), pic });
+		notice(account, type, title, content, href, pic, dateline, "10000", "消息中心");
+	}
+
+	/** Adds a notice with a picture (or "") dated at the given second, from a sender in a channel. */
+	public static synchronized void notice(Account account, String type, String title, String content, String href,
+			String pic, long dateline, String from, String channel) {
+		account.notices.add(new String[] { type, title, content, href, String.valueOf(dateline), pic, "", from, channel });
 	}
 
 	/** An answer in the app's format: attributes and children of the response element. */
@@ -194,7 +203,7 @@ public final class AccountPart implements StandInServer.Part {
 		Account account = account(request);
 		return reply(0, "登录成功", attr("userLevel", account.level) + attr("leavemoney", money(account.balance))
 				+ attr("posterswitch", 1) + attr("accountid", account.phone) + attr("phone", account.regPhone),
-				"<install" + attr("updateVersion", APP_VERSION) + attr("updateUrl", "") + attr("updateInfo", "")
+				"<install" + attr("updateVersion", updateVersion) + attr("updateUrl", updateUrl) + attr("updateInfo", updateInfo)
 						+ attr("pInfo", "") + "/><plugin type=\"ad_sdk\" switch=\"on\"/>");
 	}
 
@@ -267,13 +276,13 @@ public final class AccountPart implements StandInServer.Part {
 				String expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
 						.format(new Date((Long.parseLong(n[4]) + 30L * 86400) * 1000));
 				xml.append("<notify").append(attr("type", n[0])).append(attr("action", "notice" + (i + 1)))
-						.append(attr("from", "10000")).append(attr("dateline", n[4])).append(attr("brand", 1))
+						.append(attr("from", n[7])).append(attr("dateline", n[4])).append(attr("brand", 1))
 						.append(attr("batchid", "notice" + (i + 1))).append(attr("expire-time", expires))
-						.append(attr("channel-name", "消息中心")).append(attr("channel-icon", "")).append("><title>")
+						.append(attr("channel-name", n[8])).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
 						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
 						.append(n.length > 5 && !n[5].isEmpty() ? "<pic" + attr("href", n[5]) + "/>" : "")
-						.append(n.length > 6 ? "<type>" + esc(n[6]) + "</type>" : "").append("</notify>");
+						.append(!n[6].isEmpty() ? "<type>" + esc(n[6]) + "</type>" : "").append("</notify>");
 			}
 		}
 		return Response.xml(xml.append("</notifies>").toString());

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Stands in for the call-back server (si 43, invented: the app names no command for it). The
  * real server rings the account's phone and then the numbers called; this one checks the
- * account and its balance, records the call and answers with the call's id.
+ * account and its balance, records the call and answers with the call's id. It also answers the
+ * network check's call to the call server (5/0001), whose "ap" is "order,password,account,order".
  */
 public final class CallPart implements StandInServer.Part {
 	/** One call-back the server placed. */
@@ -32,6 +33,14 @@ public final class CallPart implements StandInServer.Part {
 	@Override
 	public void register(StandInServer server) {
 		server.command("43/0001", CallPart::callBack);
+		server.command("5/0001", CallPart::check);
+	}
+
+	private static Response check(Request request) {
+		String[] ap = (AccountPart.decode(request.param("ap")) + ",,").split(",", -1);
+		Account account = AccountPart.find(ap[2]);
+		int error = account == null ? -1003 : ap[1].equals(account.password) ? 0 : -1001;
+		return error != 0 ? AccountPart.failure(error) : AccountPart.reply(0, "", "", "");
 	}
 
 	private static Response callBack(Request request) {

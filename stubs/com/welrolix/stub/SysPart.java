@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the contacts portal (/portal/android20.do: the count of an account's backup 19/0003,
  * backing up 45/0001, fetching the backup 45/0002; backups kept per account), the profile's QQ
  * number (45/0003), the find-treasure apps on offer (45/0004), the share text (34/0011) and the
- * app's web pages (WAP_DOMAIN: the terms page and pictures under /wap/pic/; any other is missing).
+ * app's web pages (WAP_DOMAIN: the terms page and pictures under /wap/pic/; any other is missing)
+ * and the feedback page (FEED_BACK_DOMIN /feedback/index.asp, for the account and key it carries).
  */
 public final class SysPart implements StandInServer.Part {
 	/** Each account's backed-up contacts, {name, number}. */
@@ -32,6 +33,7 @@ public final class SysPart implements StandInServer.Part {
 	@Override
 	public void register(StandInServer server) {
 		server.path("/wap/", SysPart::page);
+		server.path("/feedback/index.asp", SysPart::feedback);
 		server.path("/portal/android20.do", SysPart::contacts);
 		server.command("45/0003", SysPart::qq);
 		server.command("34/0011", SysPart::share);
@@ -47,6 +49,15 @@ public final class SysPart implements StandInServer.Part {
 		}
 		return new Response(200, "text/html; charset=UTF-8",
 				"<html><body><h1>使用条约和隐私政策</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Response feedback(Request request) {
+		Account account = AccountPart.find(request.param("account"));
+		if (account == null || !account.password.equals(AccountPart.decode(request.param("pwd")))) {
+			return new Response(403, "text/html; charset=UTF-8", "<html><body>403</body></html>".getBytes());
+		}
+		return new Response(200, "text/html; charset=UTF-8", ("<html><body><h1>反馈有奖</h1><p>账号" + account.nickname
+				+ "（" + account.phone + "），欢迎留下您的意见和建议</p></body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static Response contacts(Request request) {

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * left and buying draws (47/0001; the daily wheel gives one free draw a day, a daily draw costs 0.30
  * of the balance, a festival draw 5.00 of the gift balance, short: -1002), and drawing (14/0009):
  * each draw is one of the prizes of the wheel's asset, taken at random; its type-7 prize gives the
- * draw back.
+ * draw back, and a prize whose value is "本金N元" or "N积分" adds to the account's balance or points.
  */
 public final class WheelPart implements StandInServer.Part {
 	private static final double[] PRICE = { 0.3, 5 };
@@ -31,6 +31,8 @@ public final class WheelPart implements StandInServer.Part {
 	private static final Map<String, LocalDate> freeDrawn = new HashMap<String, LocalDate>();
 	private static final List<List<Integer>> prizes = new ArrayList<List<Integer>>();
 	private static final int[] again = new int[2];
+	/** The prizes' values, keyed "wheel/id". */
+	private static final Map<String, String> values = new HashMap<String, String>();
 	private static final Random random = new Random();
 
 	@Override
@@ -51,6 +53,10 @@ public final class WheelPart implements StandInServer.Part {
 				if (m.group(2) != null) {
 					again[wheel] = Integer.parseInt(m.group(1));
 				}
+			}
+			Matcher v = Pattern.compile("<reward_value id=\"(\\d+)\" value=\"([^\"]*)\"/>").matcher(xml);
+			while (v.find()) {
+				values.put(wheel + "/" + v.group(1), v.group(2));
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -123,6 +129,12 @@ public final class WheelPart implements StandInServer.Part {
 				int prize = ids.get(random.nextInt(ids.size()));
 				if (prize != again[wheel]) {
 					left[wheel]--;
+					Matcher won = Pattern.compile("本金([\\d.]+)元|(\\d+)积分").matcher(values.get(wheel + "/" + prize));
+					if (won.matches() && won.group(1) != null) {
+						account.balance += Double.parseDouble(won.group(1));
+					} else if (won.matches()) {
+						account.points += Integer.parseInt(won.group(2));
+					}
 				}
 				items.append("<reward").append(AccountPart.attr("level", prize)).append(AccountPart.attr("content", ""))
 						.append("/>");

@@ -90,6 +90,9 @@ public class WheelsTest {
 		app.findViewById(R.id.btn_start).performClick();
 		spinUntil(() -> !app.spinning);
 		assertTrue(messages(app.rewardTypes).contains(dialogText()));
+		String won = dialogText();
+		assertEquals(won.contains("本金") ? Double.parseDouble(won.replaceAll("[^\\d.]", "")) : 0, account.balance, 1e-9);
+		assertEquals(won.contains("积分") ? 10 : 0, account.points);
 		int left = WheelPart.draws(account, 0)[0];
 		assertEquals(String.valueOf(left), text(app, R.id.leave_time));
 		assertEquals(left > 0 ? View.VISIBLE : View.GONE, app.findViewById(R.id.btn_start).getVisibility());

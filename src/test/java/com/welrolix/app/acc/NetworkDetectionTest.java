@@ -35,5 +35,6 @@ public class NetworkDetectionTest {
 		assertTrue(shown, shown.contains("服务器地址：127.*.*.1:18090"));
 		assertTrue(shown, shown.contains("正在检测浏览器.......\r\n链接成功"));
 		assertTrue(shown, shown.contains("正在链接服务器.......\r\n链接成功"));
+		assertTrue(shown, shown.contains("正在链接呼叫服务器.......\r\n链接成功"));
 	}
 }

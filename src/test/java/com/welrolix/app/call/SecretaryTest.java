@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -37,6 +38,8 @@ public class SecretaryTest {
 		String url = advice.getStringExtra("url");
 		assertTrue(url, url.startsWith("http://127.0.0.1:18090/feedback/"));
 		assertTrue(url, url.contains("&account=" + nickname + "&pwd="));
+		WebView page = Robolectric.buildActivity(HBInnerWebView.class, advice).setup().get().findViewById(R.id.inner_webview);
+		Idle.until(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
 
 		screen.findViewById(R.id.btn_right_txt).performClick();
 		Intent call = shadowOf(screen).getNextStartedActivity();

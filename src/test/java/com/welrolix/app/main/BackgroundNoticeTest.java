@@ -36,7 +36,7 @@ public class BackgroundNoticeTest {
 	public void pollCountsNoticesAndPostsTheBusinessOneWithItsRechargeDialogInTheBackground() {
 		AccountPart.Account account = TestAccount.logIn("13900005101");
 		account.notices.add(new String[] { "busi", "话费优惠", "充50送50", "", String.valueOf(System.currentTimeMillis() / 1000),
-				"http://127.0.0.1:18090/main/pic/5.png", "充值" });
+				"http://127.0.0.1:18090/main/pic/5.png", "充值", "10000", "消息中心" });
 		BackstageService service = Robolectric.buildService(BackstageService.class).create().get();
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

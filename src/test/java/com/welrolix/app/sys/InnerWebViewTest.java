@@ -62,8 +62,8 @@ public class InnerWebViewTest {
 		AccountPart.Account account = TestAccount.logIn("13700600400");
 		String page = ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp";
 		long now = System.currentTimeMillis() / 1000;
-		account.notices.add(new String[] { "busi", "充值送话费", "充一百送二十", page, String.valueOf(now - 60), "", "1" });
-		account.notices.add(new String[] { "busi", "增值业务", "来电显示", page, String.valueOf(now - 120), "", "2" });
+		account.notices.add(new String[] { "busi", "充值送话费", "充一百送二十", page, String.valueOf(now - 60), "", "1", "10000", "消息中心" });
+		account.notices.add(new String[] { "busi", "增值业务", "来电显示", page, String.valueOf(now - 120), "", "2", "10000", "消息中心" });
 		Screens.pull();
 		HBNewsActivity offers = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "busi")).setup().get();
 		Idle.until(() -> offers.listView.getChildCount() == 2);

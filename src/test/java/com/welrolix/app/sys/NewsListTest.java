@@ -35,7 +35,7 @@ public class NewsListTest {
 		AccountPart.notice(account, "news", "头条", "今日话费", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "次条", "今日流量", wap + "/xy.jsp", "", now - 60);
 		AccountPart.notice(account, "news", "昨日", "昨天的新闻", wap + "/xy.jsp", wap + "/pic/" + now + ".png", now - 86400);
-		AccountPart.notice(account, "misscall", "未接来电", "10000呼叫过您", "", "", now - 60);
+		AccountPart.notice(account, "misscall", "未接来电", "13912345678呼叫过您", "", "", now - 60, "13912345678", "未接来电");
 		Screens.pull();
 		HBComMessageApp centre = Robolectric.setupActivity(HBComMessageApp.class);
 		centre.container.findViewWithTag("news").performClick();
@@ -61,7 +61,7 @@ public class NewsListTest {
 		calls.listView.getChildAt(0).performClick();
 		Intent detail = shadowOf(calls).getNextStartedActivity();
 		assertEquals(MaxContactDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("10000", detail.getStringExtra("number"));
+		assertEquals("13912345678", detail.getStringExtra("number"));
 
 		news.listView.getChildAt(1).performLongClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);

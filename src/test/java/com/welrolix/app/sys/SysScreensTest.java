@@ -74,6 +74,24 @@ public class SysScreensTest {
 	}
 
 	@Test
+	public void softUpdateOffersANewerVersionAndOpensItsAddress() {
+		AccountPart.updateVersion = "2.0";
+		AccountPart.updateUrl = "http://127.0.0.1:18090/wap/app.apk";
+		AccountPart.updateInfo = "通话更清晰";
+		try {
+			HBSysSoftUpdateApp update = Robolectric.setupActivity(HBSysSoftUpdateApp.class);
+			Idle.until(() -> ((TextView) update.findViewById(R.id.update_text)).getText().toString().equals("发现新版本2.0\n通话更清晰"));
+			assertEquals(View.VISIBLE, update.findViewById(R.id.btn_right_txt).getVisibility());
+			update.findViewById(R.id.btn_right_txt).performClick();
+			Intent open = shadowOf(update).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, open.getAction());
+			assertEquals(AccountPart.updateUrl, open.getDataString());
+		} finally {
+			AccountPart.updateVersion = "1.0";
+		}
+	}
+
+	@Test
 	public void smsSendScreenSendsAndReportsTheDelivery() {
 		HBNewsReceiveActivity sms = Robolectric.setupActivity(HBNewsReceiveActivity.class);
 		sms.findViewById(R.id.send_sms).performClick();
