@@ -29,6 +29,8 @@ public final class OfferWallPart implements StandInServer.Part {
 	private static final String[] NAMES = {"天气小助手", "随手记账本", "单词卡片", "健身计划", "家常菜谱", "公交查询", "拼图乐园", "相册美化"};
 	/** The wall style the list replies name: "14" cards, "13" grid, "12" paged mix. */
 	public static volatile String style = "14";
+	/** Each offer's use before its reward: "ts" in seconds, "expTime" in whole minutes; short, so tests need not wait. */
+	public static final int SECONDS = 2;
 	/** This many list requests to come answer 500. */
 	public static volatile int failLists;
 	/** Every report and claim received (reqType 3 to 7), decoded. */
@@ -99,7 +101,8 @@ public final class OfferWallPart implements StandInServer.Part {
 				.append("\",\"logo\":\"").append(base).append("/adapi/logo/").append(id).append(".png\",\"largeLogo\":\"\"")
 				.append(",\"downUrl\":\"").append(apkUrl(id)).append("\",\"brief\":\"").append(NAMES[i]).append("，免费下载体验\"")
 				.append(",\"rebateUnit\":\"分钟\",\"tr\":\"").append(rebate).append("\",\"rebate\":\"").append(rebate).append(".0\"")
-				.append(",\"ar\":\"").append(rebate).append("\",\"t2r\":0,\"cs\":0,\"intval\":2,\"ts\":60,\"expTime\":0")
+				.append(",\"ar\":\"").append(rebate).append("\",\"t2r\":0,\"cs\":0,\"intval\":2,\"ts\":").append(SECONDS)
+				.append(",\"expTime\":").append((SECONDS + 59) / 60)
 				.append(",\"step1\":\"").append(rebate).append(".0,1,3\"");
 		if (i == 0) {
 			json.append(",\"step2\":\"1.0,2,5\",\"step3\":\"1.0,3,5\"");

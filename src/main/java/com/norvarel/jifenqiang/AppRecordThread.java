@@ -57,7 +57,7 @@ final class AppRecordThread extends Thread {
                     service.lastTime = System.currentTimeMillis();
                     SharedPreferences.Editor editor = preferences.edit();
                     // The first sighting stores now plus 50000 ms, so the clock starts 50 s ahead.
-                    // With usageSeconds 60, the request goes out about 110 s after the app was
+                    // With ts 60, the request goes out about 110 s after the app was
                     // first seen. No request is sent on that first pass.
                     editor.putLong(appInfo.packageName, 50000L + service.lastTime);
                     editor.commit();
@@ -65,7 +65,7 @@ final class AppRecordThread extends Thread {
                     long now = System.currentTimeMillis();
                     // Whole seconds. The value stays negative for the first 50 s.
                     long elapsedSeconds = (now - savedTime) / 1000L;
-                    if (elapsedSeconds >= appInfo.usageSeconds) {
+                    if (elapsedSeconds >= appInfo.ts) {
                         new Thread(new AdRequest(service.getApplicationContext(), service.handler, appInfo)).start();
                     }
                 }

@@ -41,7 +41,7 @@ final class DetailButtonClickListener implements View.OnClickListener {
 				// is 1. Other combinations show no toast but still launch.
 				if (activity.currentApp.activateMode == 0) {
 					Toast.makeText(activity,
-							"请体验" + activity.currentApp.experienceMinutes + "分钟以上，返回即可获得赠送",
+							"请体验" + activity.currentApp.expireTime + "分钟以上，返回即可获得赠送",
 							Toast.LENGTH_SHORT).show();
 				} else if (activity.currentApp.activateMode == 1 && activity.currentApp.firstTaskFlag == 1) {
 					Toast.makeText(activity,

@@ -151,7 +151,7 @@ final class DownloadManagerHandler extends Handler {
 					activity.currentApp = detailResult.getAppInfo();
 					// For experienceType 1, the start time is stored under the package name in
 					// pkg_remain_time and is later overwritten with -1 or -2. Mode 0 shows
-					// experienceMinutes, while modes 1 and 2 show step1[2], so that array
+					// expireTime, while modes 1 and 2 show step1[2], so that array
 					// needs at least three entries.
 					if (activity.currentApp.experienceType==1) {
 						SharedPreferences remainingTimePreferences=activity.getSharedPreferences("pkg_remain_time", Activity.MODE_PRIVATE);
@@ -161,7 +161,7 @@ final class DownloadManagerHandler extends Handler {
 						editor.commit();
 						switch (activity.currentApp.activateMode) {
 						case 0:
-							Toast.makeText(activity, "请体验"+activity.currentApp.experienceMinutes+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT ).show();
+							Toast.makeText(activity, "请体验"+activity.currentApp.expireTime+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT ).show();
 							break;
 						case 1:
 							Toast.makeText(activity, "请体验"+activity.currentApp.step1[2]+"分钟以上，返回即可获得赠送",Toast.LENGTH_SHORT).show();

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowManagedDialogs.class)
 public class AppWallTest {
 	private Application app;
 	private Activity host;
@@ -99,6 +104,18 @@ public class AppWallTest {
 		assertTrue(recommended, recommended.contains("+3分钟|记事便签|") && recommended.contains("+6分钟|计算器|"));
 		String list = texts(wall.findViewById(R.id.llyList));
 		assertTrue(list, list.startsWith("二维码扫描|大小: 88K|+7分钟|免费下载|") && list.contains("闹钟|"));
+		LinearLayout rows = wall.findViewById(R.id.llyList);
+		rows.getChildAt(0).performClick();
+		Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txvDesc) != null);
+		Dialog popup = ShadowDialog.getLatestDialog();
+		String shown = texts(popup.getWindow().getDecorView());
+		assertTrue(shown, shown.startsWith("二维码扫描|+7 分钟|版本：1.4|") && shown.contains("|二维码扫描，小巧好用。"));
+		popup.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		rows.getChildAt(1).performClick();
+		Idle.until(() -> ShadowDialog.getLatestDialog() == popup && popup.isShowing());
+		shown = texts(popup.getWindow().getDecorView());
+		assertTrue(shown, shown.startsWith("录音机|+8 分钟|版本：1.5|") && shown.contains("|录音机，小巧好用。"));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -316,7 +317,7 @@ public class OfferWallTest {
 	}
 
 	@Test
-	public void usingTheInstalledAppClaimsTheReward() {
+	public void usingTheInstalledAppClaimsTheReward() throws InterruptedException {
 		JiFenQiangActivity wall = downloadFromWall(105);
 		Intent[] track = new Intent[1];
 		Idle.until(() -> (track[0] = nextService(JiFenQiangService.class)) != null && track[0].hasExtra("AppBean"));
@@ -328,11 +329,16 @@ public class OfferWallTest {
 		TextView action = detail.findViewById(R.id.bt_detail_action);
 		Idle.until(() -> "立即体验".contentEquals(action.getText()) && detail.currentApp.stepType > 0);
 		action.performClick();
+		assertEquals("请体验1分钟以上，返回即可获得赠送", ShadowToast.getTextOfLatestToast());
 		JiFenQiangService service = Robolectric.buildService(JiFenQiangService.class, track[0]).create().startCommand(0, 1).get();
+		JiFenQiangService.startCheckThread(service);
+		Idle.until(() -> got("4", 105));
+		Thread.sleep(OfferWallPart.SECONDS * 1000);
+		assertFalse(got("5", 105));
 		JiFenQiangService.startCheckThread(service);
 		Idle.until(() -> !broadcasts("request_money", 105).isEmpty());
 		assertEquals("06", broadcasts("request_money", 105).get(0).getStringExtra("CANREBATE"));
-		Idle.until(() -> got("4", 105) && got("5", 105));
+		Idle.until(() -> got("5", 105));
 		Idle.until(() -> service.database.queryAll().isEmpty());
 	}
 

@@ -60,7 +60,11 @@ public class NetworkDataAsync extends AsyncTask<String, Void, String> {
 			if ("file".equals(params[1])) {
 				File file = new File(params[3]);
 				OutputStream out = new FileOutputStream(file);
-				in.transferTo(out);
+				byte[] buffer = new byte[1024];
+				int count;
+				while ((count = in.read(buffer, 0, buffer.length)) != -1) {
+					out.write(buffer, 0, count);
+				}
 				out.close();
 				in.close();
 				return file.getPath();

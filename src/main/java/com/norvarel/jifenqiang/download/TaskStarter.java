@@ -41,7 +41,7 @@ final class TaskStarter implements Runnable {
 			downloadTask.fileName = appInfo.fileName;
 			downloadTask.notifyId = service.generateId();
 			downloadTask.notificationManager = service.notificationManager;
-			downloadTask.minutes = appInfo.experienceMinutes;
+			downloadTask.minutes = appInfo.expireTime;
 			downloadTask.showToast = appInfo.showToast;
 			DownloadManager.getInstance().taskMap.put(taskId, downloadTask);
 

@@ -29,7 +29,9 @@ public class AppInfo implements Serializable {
 	public String how;
 	public int t2r;
 	public int cs;
+	/** Seconds of use before the reward is claimed (reply "ts"). */
 	public int ts;
+	/** Minutes of use that the screens ask for (reply "expTime"). */
 	public int expireTime;
 	public int intval;
 	public int ow;
@@ -52,9 +54,7 @@ public class AppInfo implements Serializable {
 	public String launchPackage;
 	public String launchAction;
 	public int requestMode;
-	public int usageSeconds;
 	public int experienceType;
-	public int experienceMinutes;
 	public int activateMode;
 	public int firstTaskFlag;
 	public int showToast;

@@ -39,8 +39,10 @@ public final class HttpConnection {
 			response.statusCode = c.getResponseCode();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			try (InputStream in = response.statusCode < 400 ? c.getInputStream() : c.getErrorStream()) {
-				if (in != null) {
-					in.transferTo(body);
+				byte[] buffer = new byte[1024];
+				int count;
+				while (in != null && (count = in.read(buffer, 0, buffer.length)) != -1) {
+					body.write(buffer, 0, count);
 				}
 			}
 			response.body = body.toString("UTF-8");
