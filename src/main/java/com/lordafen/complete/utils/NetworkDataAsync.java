@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.lordafen.complete.bean.DataInterface;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -57,21 +58,16 @@ public class NetworkDataAsync extends AsyncTask<String, Void, String> {
 				return "faild";
 			}
 			InputStream in = connection.getInputStream();
-			if ("file".equals(params[1])) {
-				File file = new File(params[3]);
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count;
-				while ((count = in.read(buffer, 0, buffer.length)) != -1) {
-					out.write(buffer, 0, count);
-				}
-				out.close();
-				in.close();
-				return file.getPath();
+			File file = new File(params[3]);
+			OutputStream out = "file".equals(params[1]) ? new FileOutputStream(file) : new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int count;
+			while ((count = in.read(buffer, 0, buffer.length)) != -1) {
+				out.write(buffer, 0, count);
 			}
-			String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			out.close();
 			in.close();
-			return text;
+			return "file".equals(params[1]) ? file.getPath() : ((ByteArrayOutputStream) out).toString("UTF-8");
 		} catch (Exception e) {
 			LogOut.outException(e);
 			return "faild";
