@@ -29,6 +29,7 @@ public class UserLoginApp extends BaseActivity {
 	EditText passwordInput;
 	LoadingDialog progressDialog;
 	/** The password typed, kept as the session key once the login succeeds. */
+	String account;
 	String sessionKey;
 	Handler handler = new UserLoginHandler(this);
 	private View.OnClickListener clickListener = new UserLoginClickListener(this);
@@ -54,10 +55,10 @@ public class UserLoginApp extends BaseActivity {
 	}
 
 	static void login(UserLoginApp activity) {
-		String account = activity.accountInput.getText().toString().trim();
+		activity.account = activity.accountInput.getText().toString().trim();
 		activity.sessionKey = activity.passwordInput.getText().toString().trim();
 		activity.progressDialog = DialogUtil.showProgressDialog(activity, "正在登录,请稍候...");
-		new Thread(new UserInfoRequest(activity.handler, account, 2, activity.sessionKey)).start();
+		new Thread(new UserInfoRequest(activity.handler, activity.account, 2, activity.sessionKey)).start();
 	}
 
 	static void retrievePassword(UserLoginApp activity) {

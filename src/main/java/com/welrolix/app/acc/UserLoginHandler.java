@@ -54,7 +54,7 @@ final class UserLoginHandler extends Handler {
 				if (SQWSettings.switchingAccount)
 					new Thread(new BackgroundInitThread(activity)).start();
 
-				AppConfig.setNickname(activity.accountInput.getText().toString().trim());
+				AppConfig.setNickname(activity.account);
 				AppConfig.setSessionKey(activity.sessionKey);
 				new MessageDialog(UserLoginApp.context,"登录成功");
 				MaxApplication.posterSwitch=request.getPosterSwitch();
