@@ -100,11 +100,13 @@ public final class AccountPart implements StandInServer.Part {
 	/** 0 for a known account with the right password, -1003 for an unknown one, -1001 else. */
 	public static int check(Request request) {
 		String[] pair = decode(request.param("ap")).split(",", 2);
-		Account account = find(pair[0]);
-		if (account == null) {
-			return -1003;
-		}
-		return pair.length > 1 && pair[1].equals(account.password) ? 0 : -1001;
+		return check(pair[0], pair.length > 1 ? pair[1] : null);
+	}
+
+	/** 0 for a known account (nickname or phone) with the password, -1003 for an unknown one, -1001 else. */
+	public static int check(String name, String password) {
+		Account account = find(name);
+		return account == null ? -1003 : account.password.equals(password) ? 0 : -1001;
 	}
 
 	/** The account of a nickname or phone, or null. */
@@ -281,7 +283,7 @@ public final class AccountPart implements StandInServer.Part {
 						.append(attr("channel-name", n[8])).append(attr("channel-icon", "")).append("><title>")
 						.append(esc(n[1])).append("</title><content>").append(esc(n[2])).append("</content><a")
 						.append(attr("href", n[3])).append(">").append(esc(n[1])).append("</a>")
-						.append(n.length > 5 && !n[5].isEmpty() ? "<pic" + attr("href", n[5]) + "/>" : "")
+						.append(!n[5].isEmpty() ? "<pic" + attr("href", n[5]) + "/>" : "")
 						.append(!n[6].isEmpty() ? "<type>" + esc(n[6]) + "</type>" : "").append("</notify>");
 			}
 		}

@@ -38,8 +38,7 @@ public final class CallPart implements StandInServer.Part {
 
 	private static Response check(Request request) {
 		String[] ap = (AccountPart.decode(request.param("ap")) + ",,").split(",", -1);
-		Account account = AccountPart.find(ap[2]);
-		int error = account == null ? -1003 : ap[1].equals(account.password) ? 0 : -1001;
+		int error = AccountPart.check(ap[2], ap[1]);
 		return error != 0 ? AccountPart.failure(error) : AccountPart.reply(0, "", "", "");
 	}
 

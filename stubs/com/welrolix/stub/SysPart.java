@@ -52,10 +52,10 @@ public final class SysPart implements StandInServer.Part {
 	}
 
 	private static Response feedback(Request request) {
-		Account account = AccountPart.find(request.param("account"));
-		if (account == null || !account.password.equals(AccountPart.decode(request.param("pwd")))) {
+		if (AccountPart.check(request.param("account"), AccountPart.decode(request.param("pwd"))) != 0) {
 			return new Response(403, "text/html; charset=UTF-8", "<html><body>403</body></html>".getBytes());
 		}
+		Account account = AccountPart.find(request.param("account"));
 		return new Response(200, "text/html; charset=UTF-8", ("<html><body><h1>反馈有奖</h1><p>账号" + account.nickname
 				+ "（" + account.phone + "），欢迎留下您的意见和建议</p></body></html>").getBytes(StandardCharsets.UTF_8));
 	}

@@ -72,8 +72,7 @@ public final class WheelPart implements StandInServer.Part {
 	/** The account of a wheel request whose session key matches, or null. */
 	private static Account account(Request request) {
 		String[] pair = param(request, "ap").split(",", 2);
-		Account account = AccountPart.find(pair[0]);
-		return account != null && pair.length > 1 && pair[1].equals(account.password) ? account : null;
+		return AccountPart.check(pair[0], pair.length > 1 ? pair[1] : null) == 0 ? AccountPart.find(pair[0]) : null;
 	}
 
 	/** The draws left of the account on a wheel, with today's free daily draw given. */
@@ -129,11 +128,11 @@ public final class WheelPart implements StandInServer.Part {
 				int prize = ids.get(random.nextInt(ids.size()));
 				if (prize != again[wheel]) {
 					left[wheel]--;
-					Matcher won = Pattern.compile("本金([\\d.]+)元|(\\d+)积分").matcher(values.get(wheel + "/" + prize));
-					if (won.matches() && won.group(1) != null) {
-						account.balance += Double.parseDouble(won.group(1));
-					} else if (won.matches()) {
-						account.points += Integer.parseInt(won.group(2));
+					String won = values.get(wheel + "/" + prize);
+					if (won.matches("本金[\\d.]+元")) {
+						account.balance += Double.parseDouble(won.replaceAll("[^\\d.]", ""));
+					} else if (won.matches("\\d+积分")) {
+						account.points += Integer.parseInt(won.replaceAll("\\D", ""));
 					}
 				}
 				items.append("<reward").append(AccountPart.attr("level", prize)).append(AccountPart.attr("content", ""))
