@@ -299,7 +299,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 			size.setText("大小: " + object.getString("downbyte"));
 
 			if (AppWallSDK.isGoldWall) {
-				int integral = object.getInt("integral");
+				int integral = object.optInt("integral");
 				if (integral != 0 && !isOk) {
 					TextView label = (TextView) listItem
 							.findViewById(this.getResources().getIdentifier("txvLabel", "id", this.getPackageName()));
@@ -382,6 +382,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 			serviceBind.asyncDownloadTarget(softId, softPackage, download);
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		NotificationManager notificationManager = (NotificationManager) this
@@ -430,7 +431,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 		 NetworkDataAsync recDataAsync = new NetworkDataAsync(this, this, null);
 		 recDataAsync.execute(new String[] { dataUrl, "data", dataType, "get" });
 		if (put) {
-			String id = dataUrl.substring(dataUrl.lastIndexOf("=") + 1);
+			String id = dataType;
 			networkMap.put(id, recDataAsync);
 		}
 	}
@@ -452,9 +453,12 @@ public class AppWallActivity extends Activity implements DataInterface {
 					dismissDialog(DIALOG_LOADING_ID);
 				} else {
 					isClicked = false;
+					dismissDialog(DIALOG_LOADING_ID);
 				}
 			} catch (Exception e) {
 				LogOut.outException(e);
+				isClicked = false;
+				removeDialog(DIALOG_LOADING_ID);
 			}
 		} else if (dataType.equals("recommand_data")) {
 			parseRecommendData((String) data);
@@ -587,7 +591,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							NetworkDataAsync networkDataAsync = networkMap
-									.get(String.valueOf(-id));
+									.get("detail_data");
 							if (networkDataAsync != null) {
 								networkDataAsync.setStop(true);
 							}
@@ -615,6 +619,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
 								isClicked = false;
+								isNumber = false;
 							}
 						});
 						Window dialogWindow = dialog.getWindow();
