@@ -116,7 +116,20 @@ public class AppWallSDK {
 	 */
 	public static void setTriggerView(Activity activity, View parent) {
 		view = parent;
-		if (view != null)
+		if (view != null) {
+			// 视图离开窗口时释放静态引用,重新附着时恢复
+			view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+				public void onViewAttachedToWindow(View v) {
+					view = v;
+				}
+
+				public void onViewDetachedFromWindow(View v) {
+					if (view == v) {
+						view = null;
+					}
+				}
+			});
 			view.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
@@ -127,6 +140,7 @@ public class AppWallSDK {
 					}
 				}
 			});
+		}
 	}
 
 	private static void launchActivity() {
