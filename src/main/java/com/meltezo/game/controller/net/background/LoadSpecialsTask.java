@@ -91,6 +91,8 @@ public final class LoadSpecialsTask extends AsyncTask {
                 }
                 msg = "OK";
               } catch (Exception e) {
+                message.what = -1;
+                msg = "数据解析错误，请稍候重试";
                 LogUtil.error(e.getClass(), e);
               } finally {
                 dao.close();
