@@ -29,7 +29,7 @@ public final class SplashConfigTask extends AsyncTask {
 
     public SplashConfigTask(Context context, Handler handler) {
         this.context = context;
-        this.handler = null;
+        this.handler = handler;
     }
 
     private Object fetchSplashConfig(String... strings) {
