@@ -80,6 +80,7 @@ public final class UpdateDownloadStateTask extends AsyncTask {
                   if (state.intValue() == 5) {
                     infoDb.updateNotified(gameCd, 1);
                     infoDb.close();
+                    stateDb = new DownloadInfoDb(context);
                     serviceNotified = true;
                   } else {
                     stateDb = infoDb;
