@@ -445,6 +445,14 @@ public class MustPlayActivity extends Activity implements View.OnClickListener, 
 		if (downloadController != null) {
 			downloadController.stop();
 		}
+		if (context == this) {
+			if (DownloadConstants.downloadButton == downloadButton) {
+				DownloadConstants.downloadButton = null;
+			}
+			context = null;
+			downloadButton = null;
+			downloadNumButton = null;
+		}
 	}
 	
 	
