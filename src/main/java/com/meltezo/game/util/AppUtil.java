@@ -423,6 +423,7 @@ public final class AppUtil {
                         null, null, null);
                 boolean isExists = false;
                 if (cursor != null) {
+                    try {
                     // Every row overwrites the four values, so with several rows the last one
                     // wins.
                     while (cursor.moveToNext()) {
@@ -432,7 +433,9 @@ public final class AppUtil {
                         userId = cursor.getString(cursor.getColumnIndex("userId"));
                         cid = cursor.getString(cursor.getColumnIndex("channelId"));
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // isExists is set only when the cursor had at least one row. A null cursor or an
                 // empty result falls through to the placeholder values below.
@@ -509,13 +512,14 @@ public final class AppUtil {
      */
     public static void openAppOrDownload(Context context, String packageName, String path) {
         boolean installed = false;
-        File file = new File("/data/data/" + packageName);
-        if (file.exists()) {
+        if (isPackageInstalled(packageName, context)) {
             installed = true;
         }
         if (installed) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         } else {
             installApk(context, path);
         }
@@ -548,7 +552,8 @@ public final class AppUtil {
             // that package's own entry activities.
             mainIntent.setPackage(pinfo.packageName);
             final List lists = pm.queryIntentActivities(mainIntent, 0);
-            final ResolveInfo resolveinfo = (ResolveInfo) lists.iterator().next();
+            final ResolveInfo resolveinfo = lists.isEmpty() ? null
+                    : (ResolveInfo) lists.iterator().next();
             if (resolveinfo != null) {
                 final String ps = resolveinfo.activityInfo.name;
                 final Intent intent = new Intent(Intent.ACTION_MAIN);
