@@ -96,7 +96,9 @@ public final class AppWallController {
      * produce stays null until a load succeeds with a non-empty list.
      */
     public final void refresh() {
-        produce.refreshView();
+        if (produce != null) {
+            produce.refreshView();
+        }
     }
 
     /**
