@@ -26,10 +26,11 @@ public final class ConfigReader {
 
     public final String getAdCode(Context context) {
         if (adCode == null) {
+            InputStream is = null;
             try {
                 // config_code.dat holds '#'-separated entries. The entry containing v_adcode
                 // supplies the code, and the last such entry wins.
-                InputStream is = context.getAssets().open("config_code.dat");
+                is = context.getAssets().open("config_code.dat");
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 String s = EncodingUtils.getString(buffer, "UTF-8");
@@ -41,6 +42,14 @@ public final class ConfigReader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Fallback when the asset is missing, unreadable or has no code. It reads the
