@@ -124,7 +124,7 @@ final class DetailActivityHandler extends Handler {
 				AppInfo callMoneyAppInfo = callMoneyResult.getAdInfo();
 				// As in the download manager, the last two characters of the message become the
 				// rebate flag.
-				String canRebate = callMoneyServerMessage.substring(callMoneyServerMessage.length() - 2,callMoneyServerMessage.length());
+				String canRebate = callMoneyServerMessage == null ? "" : callMoneyServerMessage.substring(Math.max(0, callMoneyServerMessage.length() - 2),callMoneyServerMessage.length());
 				Intent intent = new Intent();
 				intent.putExtra("TASK_ID", callMoneyAppInfo.softId);
 				intent.putExtra("CANREBATE", canRebate);
