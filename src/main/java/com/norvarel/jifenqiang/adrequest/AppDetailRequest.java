@@ -42,7 +42,7 @@ public final class AppDetailRequest extends BaseAdRequest {
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
 
-                if (data[i].indexOf(".0") > 0) {
+                if (data[i].matches(".+\\.0+\\s*")) {
                     int index = data[i].indexOf(".0");
                     data[i] = data[i].substring(0, index);// 将.0去掉
                 }
