@@ -157,7 +157,7 @@ public final class AppListRequest extends BaseAdRequest {
                         content.largeLogo = "";
                     }
                     try {
-                        content.setRebate(tmp.getString("rebate").replace(".0", ""));
+                        content.setRebate(tmp.getString("rebate").replaceAll("\\.0+$", ""));
                     } catch (JSONException e) {
                         content.setRebate("");
                     }
