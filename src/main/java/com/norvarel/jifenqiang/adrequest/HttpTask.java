@@ -141,6 +141,7 @@ public abstract class HttpTask implements Runnable {
 	}
 
 	private boolean sendRequest() {
+		HttpClient httpclient = null;
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			HttpProtocolParams.setVersion(httpParameters, HttpVersion.HTTP_1_1);
@@ -148,7 +149,7 @@ public abstract class HttpTask implements Runnable {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, this.connectTimeout);
 			HttpConnectionParams.setSoTimeout(httpParameters, 6000);
 
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 
 			Logger.info("APP WALL --> " + String.valueOf(this.taskType),
 					this.baseUrl + this.query);
@@ -229,6 +230,10 @@ public abstract class HttpTask implements Runnable {
 			System.out.println(e.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return false;
 	}
