@@ -66,12 +66,14 @@ public final class ChunkDownloader extends Thread {
          if (this.downloadedBytes < this.chunkSize) {
         	HttpGet get = new HttpGet(url.toString());
         	HttpClient httpClient = new DefaultHttpClient();
+        	InputStream inputStream = null;
+        	try {
         	httpClient.getParams().setParameter("http.connection.timeout", 5000);
         	httpClient.getParams().setParameter("http.socket.timeout", 100000);
             // 设置当前网络连接断点处的字节数，以便恢复连接
             get.addHeader("RANGE", "bytes=" + startOffset + "-");
             HttpResponse rsp = httpClient.execute(get);
-            InputStream inputStream = rsp.getEntity().getContent();
+            inputStream = rsp.getEntity().getContent();
             if (this.chunkSize > bufferSize) {
                readSize = bufferSize;
             } else if (this.chunkSize <= 100) {
@@ -107,6 +109,19 @@ public final class ChunkDownloader extends Thread {
                "thread: " + index + " finish downloading ");
             this.finished = true;
             interrupt();
+        	} finally {
+        	   if (inputStream != null) {
+        	      try {
+        	         inputStream.close();
+        	      } catch (Exception ignored) {
+        	      }
+        	   }
+        	   try {
+        	      this.file.close();
+        	   } catch (Exception ignored) {
+        	   }
+        	   httpClient.getConnectionManager().shutdown();
+        	}
          }
       } catch (Exception e) {
          this.downloadedBytes = -1;
