@@ -101,6 +101,7 @@ final class TaskStarter implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			downloadTask.status = 4;
 		}
 	}
 
