@@ -97,6 +97,7 @@ public class ListViewAdapter extends BaseAdapter {
         ImageLoader.load(appInfo.softId, context, imageUrl, convertView);
         holder.name.setText(appInfo.name);
         holder.rebate.setText(appInfo.brief);
+        holder.size.setVisibility(View.GONE);
         // Installed apps with status 3 always show the installed text. Other installed apps get
         // their text from the sign-in status.
         if(isInstall){
