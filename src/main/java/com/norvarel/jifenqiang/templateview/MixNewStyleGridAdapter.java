@@ -2,7 +2,9 @@ package com.norvarel.jifenqiang.templateview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,8 @@ final class MixNewStyleGridAdapter extends BaseAdapter {
 	 * last.
 	 */
 	private MixGridViewHolder holder = null;
+	private ColorStateList defaultRebateTextColors = null;
+	private Drawable.ConstantState defaultRebateBackground = null;
 	List list = null;
 
 	public MixNewStyleGridAdapter(MixNewStyleProduce produce, Context paramContext,
@@ -75,17 +79,26 @@ final class MixNewStyleGridAdapter extends BaseAdapter {
                     context.getPackageName());
             holder.itemLayout = (RelativeLayout) view.findViewById(itemLayoutId);
 
-            // rebateUnit must not be null. This styling runs only when the cell is first inflated,
-            // not when it is reused.
-            if (!appInfo.rebateUnit.equals("分钟")) {
-                int rebateUnitId = context.getResources().getIdentifier("s14_rebate", "drawable",
-                        context.getPackageName());
-                holder.rebateView.setBackgroundResource(rebateUnitId);
-                holder.rebateView.setTextColor(Color.WHITE);
+            if (defaultRebateTextColors == null) {
+                defaultRebateTextColors = holder.rebateView.getTextColors();
+                Drawable bg = holder.rebateView.getBackground();
+                defaultRebateBackground = bg == null ? null : bg.getConstantState();
             }
             view.setTag(holder);
         } else {
             holder = (MixGridViewHolder) view.getTag();
+        }
+
+        // rebateUnit must not be null. This styling runs on every bind.
+        if (!appInfo.rebateUnit.equals("分钟")) {
+            int rebateUnitId = context.getResources().getIdentifier("s14_rebate", "drawable",
+                    context.getPackageName());
+            holder.rebateView.setBackgroundResource(rebateUnitId);
+            holder.rebateView.setTextColor(Color.WHITE);
+        } else {
+            holder.rebateView.setBackgroundDrawable(
+                    defaultRebateBackground == null ? null : defaultRebateBackground.newDrawable());
+            holder.rebateView.setTextColor(defaultRebateTextColors);
         }
         
         holder.icon.setTag(appInfo.logo);
@@ -120,9 +133,11 @@ final class MixNewStyleGridAdapter extends BaseAdapter {
                     holder.rebateView.setText("已经安装");
             }
         } else {
-            // A null or empty rebate leaves the text as it was.
+            // A null or empty rebate clears the text.
             if ((appInfo.getRebate() != null) && !"".equals(appInfo.getRebate()))
                 holder.rebateView.setText("+" + appInfo.getRebate());
+            else
+                holder.rebateView.setText("");
         }
         return view;
     }
