@@ -119,8 +119,9 @@ public class GridViewAdapter extends BaseAdapter{
                             context.getPackageName());
                     item.rebate.setBackgroundResource(notId);
                     item.rebate.setTextColor(Color.WHITE);
+                } else {
+                    item.rebate.setTextColor(0xFFF54126);
                 }
-                item.rebate.setTextColor(0xFFF54126);
 
                 String rebate = AppUtils.getRebateText(appInfo);
                 // "isInstall" from getRebateText means the plain rebate amount is shown.
