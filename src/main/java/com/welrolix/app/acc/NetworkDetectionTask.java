@@ -92,15 +92,15 @@ public final class NetworkDetectionTask implements Runnable {
 	 */
 	private static String maskHost(String s) {
 		int i = Math.max(s.indexOf("."), 0);
-		String s1 = s.substring(i, i + 4);
+		StringBuilder s1 = new StringBuilder(s);
 		for (int j = 1; j < 6; j++) {
 			Log.i("=====",
 					(new StringBuilder(String.valueOf(s.charAt(i + j)))).toString());
-			s1 = s.replace(s.charAt(i + j), '*');
-			Log.i("=====", s1);
+			s1.setCharAt(i + j, '*');
+			Log.i("=====", s1.toString());
 		}
 
-		return s1;
+		return s1.toString();
 	}
 
 	/**
@@ -127,12 +127,21 @@ public final class NetworkDetectionTask implements Runnable {
 		return s;
 	}
 
+	private void setRetryClickable(final boolean clickable) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.retryButton.setClickable(clickable);
+			}
+		});
+	}
+
 	// Each pass runs one detection stage and posts its text; the loop ends after the last stage.
 	@Override
 	public final void run() {
 		boolean flag = true;
 		while (flag) {
-			activity.retryButton.setClickable(false);
+			setRetryClickable(false);
 			try {
 				// Each stage waits two seconds first, so results appear one step at a time.
 				Thread.sleep(2000L);
@@ -169,7 +178,7 @@ public final class NetworkDetectionTask implements Runnable {
 							DetectionNetworkActivity detectionnetworkactivity3 = activity;
 							detectionnetworkactivity.lastUrl = (new StringBuilder("\u670D\u52A1\u5668\u5730\u5740\uFF1A")).append(s).append(s1).append("\r\nDNS\u5730\u5740:").append(s2).append("\r\n\u83B7\u53D6\u670D\u52A1\u5668\u57DF\u540D\uFF1A").append(s3).append("\r\n\r\n\u6B63\u5728\u68C0\u6D4B\u6D4F\u89C8\u5668.......\r\n").append(s4).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u670D\u52A1\u5668.......\r\n").append(s5).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u547C\u53EB\u670D\u52A1\u5668.......\r\n").append(DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?si=5&cd=0001&pn=").append((Object) null).append("&vi=604131010").append(activity.queryParam).toString())).append("\r\n").toString();
 							bundle.putString("txt", activity.lastUrl);
-							activity.retryButton.setClickable(true);
+							setRetryClickable(true);
 							// The loop ends here, or when no active network exists. Both paths
 							// re-enable the retry button first.
 							flag = false;
@@ -197,7 +206,7 @@ public final class NetworkDetectionTask implements Runnable {
 							activity.lastUrl = "\r\n\u7F51\u7EDC\u4E0D\u53EF\u7528"
 									+ ":";
 							bundle.putString("txt", activity.lastUrl);
-							activity.retryButton.setClickable(true);
+							setRetryClickable(true);
 							flag = false;
 						}
 					}
@@ -207,6 +216,13 @@ public final class NetworkDetectionTask implements Runnable {
 			} catch (UnknownHostException unknownhostexception) {
 				unknownhostexception.printStackTrace();
 				activity.lastUrl = "\u65E0\u6CD5\u94FE\u63A5\u5230\u7F51\u7EDC";
+				Message message = new Message();
+				Bundle bundle = new Bundle();
+				bundle.putString("txt", activity.lastUrl);
+				message.setData(bundle);
+				activity.firstTask.sendMessage(message);
+				setRetryClickable(true);
+				flag = false;
 			} catch (InterruptedException interruptedexception) {
 				interruptedexception.printStackTrace();
 			}
