@@ -149,6 +149,7 @@ final class VipServicesHandler extends Handler {
 										.getResources()
 										.getColor(
 												com.welrolix.app.R.color.text_vipmealswitch_notopen));
+						services.vipSwitchOn = false;
 						VIPServices.setSwitchImage(services.vipSwitchImage, false);
 					} else {
 						services.stateText.setText((CharSequence) services.valueList.get(0));
