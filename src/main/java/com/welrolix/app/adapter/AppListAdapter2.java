@@ -92,6 +92,7 @@ public final class AppListAdapter2 extends BaseAdapter {
 		// 设置文本
 		String name = isMenu ? mi.getMenuInfo().getName() : mi.getAppInfo().getName();
 		holder.title.setText(name);
+		holder.icon.setTag(null);
 		// 设置缩略图
 		if (isMenu) {// 如果是菜单内容本身
 			// 有的被逻辑区分的菜单有本地资源图标，必须显示
@@ -115,6 +116,8 @@ public final class AppListAdapter2 extends BaseAdapter {
 
 		if (name.equals(MaxAppScreen.downloadRewardCall)) {
 			chachedView.setOnTouchListener(new AppTouchListener(this, position));
+		} else {
+			chachedView.setOnTouchListener(null);
 		}
 
 		if (name.equals(MaxAppScreen.downloadRewardCall)) {
