@@ -287,6 +287,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// Key for the area lookup, number plus index, so "a" at index 5 gives "a5"; the callbacks
 		// and scroll listener look it up by the same key.
 		v.findViewById(R.id.areaTv).setTag(number + String.valueOf(index));
+		holder.opButton.setText("");
 
 		// While scrolling, area lookups wait until the scroll listener sees the list go idle;
 		// multi-number rows never get one.
