@@ -32,6 +32,7 @@ final class CallRecordScrollListener implements OnScrollListener {
 		}
 		switch (state){
 			case OnScrollListener.SCROLL_STATE_IDLE :
+				adapter.scrolling = false;
 				int f = adapter.listView.getFirstVisiblePosition();
 				int l = adapter.listView.getLastVisiblePosition();
 				// Caps the last visible position at the last record index.
