@@ -96,6 +96,7 @@ public final class ContactAdapter extends BaseAdapter{
 	    	/**
 	    	 * 已查到的归属地直接显示，否则先查本地再异步查询
 	    	 */
+	    	holder.areaView.setTag(null);
 	    	if( contact.phone != null ){
 	    		holder.areaView.setText(contact.phone);
 	    	}else{
