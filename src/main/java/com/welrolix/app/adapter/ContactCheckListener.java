@@ -41,11 +41,19 @@ final class ContactCheckListener implements View.OnClickListener {
 				}
 			}
 
-			// The stripped number is compared with the unstripped first key of each chosen
+			// The stripped number is compared with the stripped first key of each chosen
 			// contact.
 			for (int i = 0; i < adapter.chosen.size(); i++) {
-				if (((String) ((CallGroup) adapter.chosen.get(i)).keys
-						.get(0)).equals(destination)) {
+				String chosenKey = ((String) ((CallGroup) adapter.chosen.get(i)).keys
+						.get(0)).trim();
+				for (int j = 0; j < prefixList.size(); j++) {
+					if (chosenKey.startsWith((String) prefixList.get(j))) {
+						chosenKey = chosenKey.substring(((String) prefixList
+								.get(j)).length());
+						break;
+					}
+				}
+				if (chosenKey.equals(destination)) {
 					new MessageDialog(adapter.context,"号码重复");
 					return;
 				}
