@@ -64,7 +64,7 @@ final class ContactFilter extends Filter{
 	        		}
 	        	}
 	        	// Checks stop at the first match, so each item is added at most once.
-	        	if( item.appName != null && item.appName.contains(lowerString) ) {
+	        	if( item.appName != null && item.appName.toLowerCase().contains(lowerString) ) {
 	        		newValues.add(item);
 	        	} else if( sbNames.length()>0 && sbNames.toString().toLowerCase().contains(lowerString) ){
 	        		newValues.add(item);
