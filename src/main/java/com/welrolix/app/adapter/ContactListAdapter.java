@@ -28,7 +28,7 @@ public final class ContactListAdapter extends BaseAdapter {
 
 	/**
 	 * Maps a keyword to the first position whose displayName matches it ignoring case, or -1;
-	 * entries are kept across setContacts.
+	 * entries are cleared by setContacts.
 	 */
 	private HashMap indexCache;
 	/**
@@ -103,6 +103,7 @@ public final class ContactListAdapter extends BaseAdapter {
 
 	public final void setContacts(ArrayList recs) {
 
+		this.indexCache = new HashMap();
 		// A null list is replaced by an empty one, so getCount never sees null.
 		if (recs == null)
 			this.contacts = new ArrayList<CallGroup>();
