@@ -56,17 +56,17 @@ public final class HotListAdapter extends BaseAdapter {
 			holder.price = (TextView) convertView.findViewById(R.id.tabview_item3_price);
 			holder.title = (TextView) convertView.findViewById(R.id.tabview_item3_title);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.tabview_item3_arrow);
-			// This branch runs only when a row is first inflated, so the styling follows the
-			// position the row had at that moment.
-			if(position == 0){
-				holder.price.setBackgroundResource(R.color.first);
-			}else{
-				holder.price.setBackgroundResource(R.color.other);
-				holder.hot.setVisibility(View.GONE);
-			}
 			convertView.setTag(holder);
 		}else{
 			holder = (HotListHolder) convertView.getTag();
+		}
+		// The styling follows the row's current position, so it is set on every call.
+		if(position == 0){
+			holder.price.setBackgroundResource(R.color.first);
+			holder.hot.setVisibility(View.VISIBLE);
+		}else{
+			holder.price.setBackgroundResource(R.color.other);
+			holder.hot.setVisibility(View.GONE);
 		}
 		
 		// The price is prefixed with a fullwidth yen sign and parsed as HTML.
