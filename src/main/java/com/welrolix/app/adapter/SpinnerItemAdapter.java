@@ -88,7 +88,7 @@ public final class SpinnerItemAdapter implements SpinnerAdapter {
 	}
 
 	public int getViewTypeCount() {
-		return 0;
+		return 1;
 	}
 
 	public boolean hasStableIds() {
