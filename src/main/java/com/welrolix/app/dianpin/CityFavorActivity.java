@@ -129,7 +129,7 @@ public class CityFavorActivity extends Activity {
 
 	/** Fetches the city's coupons: the main list with its filters, and the sorted list. */
 	void loadCity() {
-		handler.obtainMessage(6, 0, 1).sendToTarget();
+		handler.obtainMessage(6, 1, 0).sendToTarget();
 		handler.obtainMessage(6, 2, 0).sendToTarget();
 	}
 

@@ -81,7 +81,7 @@ final class FavorHandler extends Handler {
                     this.activity.couponStatusView.setVisibility(View.VISIBLE);
                     new FetchThread(this.activity, this.activity.params, 2, true)
                             .start();
-                } else if (msg.arg2 == 1) {
+                } else if (msg.arg1 == 1) {
                     this.activity.params = new HashMap();
                     this.activity.params.put("city", this.activity.city);
                     new FetchThread(this.activity, this.activity.params, 1, true)
