@@ -1,6 +1,7 @@
 package com.welrolix.app.dianpin;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +46,7 @@ public final class SignedRequest {
 			sb.append("?appkey=").append(appKey);
 			sb.append("&sign=").append(sign);
 			for (Map.Entry entry : (Set<Map.Entry>) parameter.entrySet()) {
-				sb.append('&').append((String) entry.getKey()).append('=').append((String) entry.getValue());
+				sb.append('&').append(URLEncoder.encode((String) entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
 			}
 			String url = sb.toString();
 			
