@@ -110,7 +110,7 @@ final class ContactSyncThread extends Thread {
 								+ customerIds.get(customerIds.size() - 1), null);
     				screen.getContentResolver().delete(
 							ContactsContract.RawContacts.CONTENT_URI, 
-							ContactsContract.Data.CONTACT_ID + " = " 
+							ContactsContract.RawContacts._ID + " = " 
 								+ customerIds.get(customerIds.size() - 1), null);
     				customerIds.remove(customerIds.size() - 1);
     			}
@@ -143,6 +143,7 @@ final class ContactSyncThread extends Thread {
 	    	    	        if (cursor.moveToFirst()) {
 	    	    	        	customeId = cursor.getInt(
 	    	    	        			cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
+	    	    	        	customerIds.set(i, customeId);
 	    	    	        }
     					} catch (Exception e) {
 							e.printStackTrace();
