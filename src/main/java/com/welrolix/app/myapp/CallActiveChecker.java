@@ -25,9 +25,10 @@ final class CallActiveChecker extends Thread {
 		long time = System.currentTimeMillis();
 
 		BufferedReader bufferedReader = null;
+		Process process = null;
 		try {
 			// Follows the radio log buffer, keeping only the RILJ tag at debug level and above.
-			Process process = Runtime.getRuntime().exec("logcat -b radio -s RILJ:D");
+			process = Runtime.getRuntime().exec("logcat -b radio -s RILJ:D");
 			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line = null;
 			// Stops at end of stream, after 5 * 60 * 1000 = 300000 ms, or once active is cleared.
@@ -49,6 +50,9 @@ final class CallActiveChecker extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
