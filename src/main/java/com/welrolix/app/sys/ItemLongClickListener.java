@@ -18,7 +18,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		CharSequence[] items = new CharSequence[] { "删除" };
 		new AlertDialog.Builder(this.adapter.activity)
-				.setTitle(((ChatMessage) this.adapter.activity.items.get(0)).getTitle())
+				.setTitle(this.item.getTitle())
 				.setItems(items, new DeleteDialogListener(this, item))
 				.show();
 		// Returning false leaves the long press unconsumed.
