@@ -2,6 +2,7 @@ package com.welrolix.app.sys;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,10 +75,10 @@ final class MakeCallsClickListener implements View.OnClickListener {
 			if (MaxApplication.getInstance().checkAccess(adapter.context)){
 				String url = sqw.max.db.util.DomainConfig.feedbackDomain + adapter.calls.getString(R.string.feedback_website)
 						+ "&account="
-						+ AppConfig.getNickname()
+						+ Uri.encode(AppConfig.getNickname())
 						+ "&pwd="
 						+ StringEncoder.encode(AppConfig.getSessionKey())
-						+ "&name=" + AppConfig.getNickname();
+						+ "&name=" + Uri.encode(AppConfig.getNickname());
 
 				Intent localIntent = new Intent();
 				localIntent.putExtra("url", url);
