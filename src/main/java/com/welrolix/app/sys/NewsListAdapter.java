@@ -52,11 +52,13 @@ final class NewsListAdapter extends BaseAdapter {
 		} else {
 			// 用户头像
 			headImg.setVisibility(View.VISIBLE);
-			// The avatar is set only when it is already cached. Otherwise the head image keeps
-			// whatever the recycled view last showed.
+			// The avatar is set only when it is already cached. Otherwise the head image shows
+			// the placeholder.
 			Drawable drawable = (Drawable) MaxApplication.getInstance().imageCache.get(item.getAvatarKey());
 			if (drawable != null) {
 				headImg.setImageDrawable(drawable);
+			} else {
+				headImg.setImageResource(MaxApplication.getInstance().getPlaceholderBg());
 			}
 			newsLayout.findViewById(R.id.pic).setVisibility(View.GONE);
 			// Multiply before dividing so integer division loses less, e.g. a 1080 screen gives
@@ -210,10 +212,11 @@ final class NewsListAdapter extends BaseAdapter {
 		final TextView text = (TextView) v.findViewById(R.id.contentText);
 		final ImageView image = (ImageView) v.findViewById(R.id.pic);
 		Logger.debug("3");
-		// A cached image is shown at once. In that case the row's tag is left unchanged.
+		// A cached image is shown at once. In that case the row's tag is cleared.
 		Drawable ret = DrawableCache.getInstance().getCachedDrawable(
 				item.getImageUrl());
 		if (ret != null) {
+			holder.contentLayout.setTag(null);
 			image.setImageDrawable(ret);
 			image.setVisibility(View.VISIBLE);
 		} else {
