@@ -31,10 +31,15 @@ final class SmsSendClickListener implements View.OnClickListener {
 		String mssageContentStr = "发送的内容，";
 		smsManager.sendTextMessage(telNumStr, null, mssageContentStr, sentPI,
 				deliverPI);
-		// Listens for the delivery action only. A new receiver is registered on every click.
-		context.registerReceiver(new SmsSentReceiver(this, context),
-				new IntentFilter(activity.deliveredAction));
+		// Listens for the delivery action only. The receiver is registered once, on the first click.
+		if (sentReceiver == null) {
+			sentReceiver = new SmsSentReceiver(this, context);
+			context.registerReceiver(sentReceiver,
+					new IntentFilter(activity.deliveredAction));
+		}
 	}
 
 	final HBNewsReceiveActivity activity;
+
+	private SmsSentReceiver sentReceiver;
 }
