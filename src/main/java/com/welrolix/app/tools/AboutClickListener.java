@@ -20,7 +20,7 @@ final class AboutClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.about_logo:
 			// two logo clicks within a second trigger the hidden action
-			if (this.activity.clickCount > 2)
+			if (this.activity.clickCount >= 2)
 				this.activity.clickCount = 0;
 			this.activity.clickCount = this.activity.clickCount + 1;
 			if (this.activity.clickCount == 1) {
