@@ -39,8 +39,8 @@ public final class AdSdkNotifier {
 				}else {
 					editor.putBoolean("iss", true);
 				}
-				// Commit happens only in this branch, so "iss" is saved together with the first
-				// send. "isSend" limits the broadcast to once per preference store.
+				// "iss" is committed on every ad_sdk entry, together with the first send when it
+				// happens. "isSend" limits the broadcast to once per preference store.
 				if( !mPer.getBoolean("isSend", false) ) {
 					
 					if( AppConfig.getNickname() != null && !"".equals(AppConfig.getNickname())) {
@@ -51,6 +51,8 @@ public final class AdSdkNotifier {
 					editor.commit();
 					Intent intent = new Intent("notice.user.got");
 					context.sendBroadcast(intent);
+				} else {
+					editor.commit();
 				}
 
 			}
