@@ -98,6 +98,7 @@ public final class ContactManager {
 		     InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
 		     if(input != null) {
 		    	  d = Drawable.createFromStream(input, "src"); 
+		    	  input.close();
 		     }
 		     
 	     } catch(Exception e) {
@@ -152,9 +153,8 @@ public final class ContactManager {
 	                new String[] { mPhoneNumber }, null);  
 	        if (cursor.moveToFirst()) {   
 	            contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));   
-	        		cursor.close();
-	            
 	        }
+	        cursor.close();
 		
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -174,9 +174,13 @@ public final class ContactManager {
 		if(message == null) {
 			return;
 		}
-		for(int i = 0; i < this.handlers.size(); i++) {
+		Object[] list;
+		synchronized(handlers) {
+			list = handlers.toArray();
+		}
+		for(int i = 0; i < list.length; i++) {
 			
-			Handler handler = (Handler)handlers.get(i);
+			Handler handler = (Handler)list[i];
 			if(handler != null) {
 				
 				Message newmessage = new Message();
@@ -270,6 +274,7 @@ public final class ContactManager {
 				int count = 0;
 				if(null != cursor) {
 					
+					try {
 					cursor.moveToFirst();
 					while(!cursor.isAfterLast()) {
 
@@ -404,8 +409,10 @@ public final class ContactManager {
 					  cursor.moveToNext();
 					  
 					} // end of while
+					} finally {
 					
 					cursor.close();
+					}
 					
 				} // end of if
 				
@@ -517,7 +524,9 @@ public final class ContactManager {
 	   }
 	   
 	   public final void addHandler(Handler handler) {
-		   this.handlers.add(handler);
+		   synchronized(handlers) {
+			   this.handlers.add(handler);
+		   }
 	   }
 	   
 	   /**
@@ -647,7 +656,9 @@ public final class ContactManager {
 	  {
 		  if(handlers != null && handlers.size() > 0) 
 		  {
-			  handlers.remove(handler);
+			  synchronized(handlers) {
+				  handlers.remove(handler);
+			  }
 		  }
 	  }
 
