@@ -48,9 +48,12 @@ public final class DrawableCache {
 			return drawable;
 		}
 		
-		if (cacheMap.get(url) != null) {
+		final CacheEntry entry;
+		synchronized (cacheMap) {
+			entry = (CacheEntry) cacheMap.get(url);
+		}
+		if (entry != null) {
 			
-			CacheEntry entry = (CacheEntry) cacheMap.get(url);
 			drawable = entry.drawable;
 			
 			Logger.log("当前图片缓存大小:" + cacheSize + ",url:" + url);
@@ -99,7 +102,12 @@ public final class DrawableCache {
 			
 			cacheSize += fileSize;
 			
-			cacheMap.put(url, entry);
+			synchronized (cacheMap) {
+				final CacheEntry old = (CacheEntry) cacheMap.put(url, entry);
+				if (old != null) {
+					cacheSize -= old.size;
+				}
+			}
 			
 			if (!cacheKeys.contains(url)) {
 				
@@ -122,7 +130,9 @@ public final class DrawableCache {
 					final CacheEntry cacheEntry = (CacheEntry) cacheMap.get(cacheKeys.get(0));
 					cacheSize -= cacheEntry.size;
 					
-					cacheMap.remove(cacheKeys.get(0));
+					synchronized (cacheMap) {
+						cacheMap.remove(cacheKeys.get(0));
+					}
 					cacheKeys.remove(0);
 					
 					putCache(url, fileSize, drawable);
@@ -198,12 +208,21 @@ public final class DrawableCache {
 
 				localFile.createNewFile();
 
-				final FileOutputStream fos = new FileOutputStream(localFile);
-				fos.write(readStream(new URL(imageURL).openStream()));
-				fos.close();
+				final InputStream is = new URL(imageURL).openStream();
+				try {
+					final FileOutputStream fos = new FileOutputStream(localFile);
+					try {
+						fos.write(readStream(is));
+					} finally {
+						fos.close();
+					}
+				} finally {
+					is.close();
+				}
 					
 			} catch (Exception e) {
 				e.printStackTrace();
+				localFile.delete();
 			}
 			
 		} 
