@@ -46,9 +46,8 @@ public final class FirstImageManager {
 		if (source.exists() && source.isFile() && source.canRead() && target.getParentFile().exists()) {
 			if (target.exists())
 				target.delete();
-			try {
-				FileInputStream input = new FileInputStream(source);
-				FileOutputStream output = new FileOutputStream(target);
+			try (FileInputStream input = new FileInputStream(source);
+					FileOutputStream output = new FileOutputStream(target)) {
 				byte[] buffer = new byte[1024];
 				while (true) {
 					int read = input.read(buffer);
@@ -74,9 +73,10 @@ public final class FirstImageManager {
 		Logger.i("FirstImageManager", "starting for downloading");
 		File file = new File(path);
 		file.createNewFile();
-		FileOutputStream output = new FileOutputStream(file);
-		output.write(readStream(new URL(url).openStream()));
-		output.close();
+		try (FileOutputStream output = new FileOutputStream(file);
+				InputStream input = new URL(url).openStream()) {
+			output.write(readStream(input));
+		}
 		Logger.i("FirstImageManager", "ending for downloading");
 	}
 
