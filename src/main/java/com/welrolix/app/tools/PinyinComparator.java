@@ -26,26 +26,23 @@ final class PinyinComparator implements Comparator {
 
 			if (v1 == null)
 			{
-				return 0;
+				v1 = "";
 			}
 			
 			String strA = v1.trim();
-			if(strA.length() == 0) {
-				return 0;
-			}
 
 			if (v2 == null)
 			{
-				return 0;
+				v2 = "";
 			}
 			
 			String strB = v2.trim();
-			if(strB.length() == 0) {
-				return 0;
+			if(strA.length() == 0 || strB.length() == 0) {
+				return (strA.length() == 0 ? 0 : 1) - (strB.length() == 0 ? 0 : 1);
 			}
 			
-			final char a = v1.charAt(0);
-			final char b = v2.charAt(0);
+			final char a = strA.charAt(0);
+			final char b = strB.charAt(0);
 			success = (a != b) ? ((a - b) > 0 ? 1 : -1) : 0;
 			 
 			 
