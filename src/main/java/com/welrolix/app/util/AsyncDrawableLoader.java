@@ -34,6 +34,14 @@ public final class AsyncDrawableLoader {
 			drawable = Drawable.createFromStream(stream, "src");
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return drawable;
 	}
