@@ -6,6 +6,8 @@ import android.util.Xml;
 import com.welrolix.app.call.ContactGroup;
 import com.welrolix.app.call.ContactItem;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,8 +21,10 @@ public final class CommonPhoneParser {
 	public static List parseCommonPhones(Context context) {
 		List groups = new ArrayList();
 		XmlPullParser parser = Xml.newPullParser();
+		InputStream in = null;
 		try {
-			parser.setInput(context.getAssets().open("text_commonly_phone.xml"), "utf-8");
+			in = context.getAssets().open("text_commonly_phone.xml");
+			parser.setInput(in, "utf-8");
 			List currentItems = null;
 			// In XmlPullParser, event 1 is END_DOCUMENT and event 2 is START_TAG.
 			while (parser.next() != 1) {
@@ -53,6 +57,13 @@ public final class CommonPhoneParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			groups = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return groups;
 	}
