@@ -107,7 +107,7 @@ public final class DropDownMenu {
 			popupGravity = 53;
 			this.listView.setBackgroundResource(R.drawable.drop_down_menu_bg_style_top_right);
 			// With right gravity, x is the gap from the right edge: 1080 - 1000 = 80.
-			x = this.screenWidth - anchor.getRight();
+			x = this.screenWidth - (location[0] + anchor.getWidth());
 			y = (int) (top + (anchor.getBottom() - anchor.getTop()) + getOffsetPx());
 			break;
 		case 4:
