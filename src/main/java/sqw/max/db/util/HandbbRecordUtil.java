@@ -48,7 +48,7 @@ public final class HandbbRecordUtil {
 				String where = "";
 				for (int i = 0; i < columns.length - 1; i++) {
 					where += columns[i];
-					where += "=? and";
+					where += "=? and ";
 				}
 				where += columns[columns.length - 1];
 				where += "=?";
@@ -89,7 +89,7 @@ public final class HandbbRecordUtil {
 
 	/**
 	 * Returns the not-connected label for 0 and whole seconds under 60, e.g. 42 gives "42秒". Under
-	 * an hour it returns minutes and seconds, e.g. 90 gives 1.5, then 1 and 0.5*60, so "1分30秒". An
+	 * an hour it returns minutes and seconds, e.g. 90 gives 1 minute and 90 % 60 seconds, so "1分30秒". An
 	 * hour or more returns an empty string.
 	 */
 	private static String formatDuration(long duration) {
@@ -102,7 +102,7 @@ public final class HandbbRecordUtil {
 			Double i0 = new Double(duration / 60.0);
 			Double i1 = new Double(i0 - new Double(i0).intValue());
 			s = String.valueOf((long) ((long) (i0 - i1))) + "分"
-					+ String.valueOf((long) (i1 * 60)) + "秒";
+					+ String.valueOf(duration % 60) + "秒";
 		}
 		return s;
 	}
@@ -122,12 +122,12 @@ public final class HandbbRecordUtil {
 			return String.valueOf(dTime % 3600 / 60) + "分钟前";
 		} else if ((dTime < 86400) && (days == daysTo)) {
 			return "今天 " + formatDate(time, "HH:mm");
-		} else if ((dTime < 86400 * 2) && ((--days) == daysTo)) {
+		} else if ((dTime < 86400 * 2) && (((days + 6) % 7) == daysTo)) {
 			return "昨天 " + formatDate(time, "HH:mm");
 		} else if (d.getYear() == time.getYear()) {
 			s = "M月d日 HH:mm";
 		} else {
-			s = "M月d日 HH:mm";
+			s = "yyyy年M月d日 HH:mm";
 		}
 		return formatDate(time, s);
 	}
@@ -249,6 +249,7 @@ public final class HandbbRecordUtil {
 			}
 		}
 
+		cursor.close();
 		return list;
 	}
 
@@ -363,6 +364,7 @@ public final class HandbbRecordUtil {
 			minutesTotal += cursor.getLong(0);
 		}
 
+		cursor.close();
 		return minutesTotal / 60;
 	}
 
@@ -379,7 +381,7 @@ public final class HandbbRecordUtil {
 		String formatted;
 		if ((dTime < 86400) && (days == daysTo)) {
 			formatted = formatDate(time, "HH:mm");
-		} else if (dTime < 86400 * 2 && (--days == daysTo)) {
+		} else if (dTime < 86400 * 2 && ((days + 6) % 7 == daysTo)) {
 			formatted = "昨天 ";
 		} else if (d.getYear() == time.getYear()) {
 			formatted = formatDate(time, "M/d");

@@ -84,6 +84,10 @@ public class SaveMoneyAssistantTest {
 			public long getLong(int column) {
 				return durations[row];
 			}
+
+			@Override
+			public void close() {
+			}
 		});
 		HBSaveMoneyActivity calls = start(HBSaveMoneyActivity.class);
 		Idle.until(() -> !text(calls, R.id.save_money_value).isEmpty());
