@@ -162,7 +162,7 @@ public final class SmsStore
       return "今天  " + formatDate(javaDate, "HH:mm");
     // 172800 seconds is two days. The target must also fall on the weekday before today to be
     // labelled as yesterday.
-    if ((dateDiff < 172800) && (--currentDay == targetDay)) {
+    if ((dateDiff < 172800) && ((currentDay + 6) % 7 == targetDay)) {
       return "昨天 " + formatDate(javaDate, "HH:mm");
     }
     if (currentDate.getYear() == javaDate.getYear()) {
@@ -252,6 +252,7 @@ public final class SmsStore
       }
       while (cursor.moveToNext());
     }
+    cursor.close();
     return smsList;
   }
 
@@ -281,6 +282,8 @@ public final class SmsStore
       smsList.add(smsInfo);
     }
 
+    if (cursor != null)
+      cursor.close();
     return smsList;
   }
 
@@ -341,6 +344,7 @@ public final class SmsStore
       messageList.add(message);
     }
 
+    cursor.close();
     return messageList;
   }
 
