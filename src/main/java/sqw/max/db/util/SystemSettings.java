@@ -84,6 +84,8 @@ public final class SystemSettings
     }
     catch (Exception e) {
       e.printStackTrace();
+      if (cursor != null)
+        cursor.close();
     }
     return result;
   }
