@@ -40,7 +40,7 @@ public final class AccountLoginRequest extends BaseRequest {
         sb.append("&vi=").append("604131010");
         sb.append("&vc=").append(DomainConfig.appDomain);
         sb.append("&pn=").append(phone).append("&ap=").append(apParam);
-        sb.append("&im").append("354208038549722");
+        sb.append("&im=").append("354208038549722");
         sb.append("&pm=").append("HTC_Desire");
         queryString = sb.toString();
     }
