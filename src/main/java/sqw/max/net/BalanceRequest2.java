@@ -182,6 +182,8 @@ public final class BalanceRequest2 extends BaseRequest {
         // Lines are joined with no separator, so "a\nb\nc" gives "bc". A single-line text gives
         // "".
         String result = "";
+        if (responseText == null)
+            return result;
         String[] lines = responseText.split("\n");
 
         if (lines.length > 1) {
