@@ -141,13 +141,14 @@ public abstract class BaseRequest implements Runnable {
 	// return true if http response code is 200 OK
 	protected final boolean execute() {
 		boolean isHttpStatusOK = false;
+		HttpClient httpclient = null;
 		try {
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
 			HttpConnectionParams.setConnectionTimeout(params, connectTimeoutMs);
 			HttpConnectionParams.setSoTimeout(params, 6000);
-			HttpClient httpclient = new DefaultHttpClient(params);
+			httpclient = new DefaultHttpClient(params);
 			Logger.debug("MAX INTERFACE -->" + RequestTag.nameOf(requestId), fullUrl
 					+ queryString);
 			boolean apnCmwap = false;
@@ -216,6 +217,11 @@ public abstract class BaseRequest implements Runnable {
 
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return isHttpStatusOK;
 
