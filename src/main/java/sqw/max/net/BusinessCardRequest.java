@@ -61,7 +61,7 @@ public final class BusinessCardRequest extends BaseRequest {
                             String error = xpp.getAttributeValue("", "error");
                             // A missing error attribute leaves errorCode unchanged. newspicurls is
                             // read from the same response tag.
-                            if (error != null)
+                            if (error != null && error.length() > 0)
                                 errorCode = Integer.parseInt(error);
                             errorMessage = xpp.getAttributeValue("", "description");
                             newsPicUrls = xpp.getAttributeValue("", "newspicurls");
