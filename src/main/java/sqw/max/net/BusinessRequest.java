@@ -104,7 +104,7 @@ public final class BusinessRequest extends BaseRequest {
 					if ("response".equalsIgnoreCase(tag)) {
 						final String errorCode = parser.getAttributeValue("",
 								"error");
-						if (errorCode != null) {
+						if (errorCode != null && errorCode.length() > 0) {
 							this.errorCode = Integer.parseInt(errorCode);
 						}
 						this.errorMessage = parser.getAttributeValue("",
