@@ -1,5 +1,6 @@
 package sqw.max.net;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Xml;
@@ -43,8 +44,8 @@ public final class ConfirmRequest extends BaseRequest {
 
         StringBuilder sb = new StringBuilder();
         sb.append( "si=" ).append( serviceId ).append( "&" ).append( "cd=" ).append( commandCode ).append( "&" ).append( "pn=" ).append( account ).append( "&" );
-        // The note is appended last as np, exactly as given, with no encoding.
-        sb.append( "vi=604131010" ).append( "&" ).append( "ap=" ).append( apParam ).append( "&" ).append( "np=" ).append( note );
+        // The note is appended last as np, percent-encoded for the query.
+        sb.append( "vi=604131010" ).append( "&" ).append( "ap=" ).append( apParam ).append( "&" ).append( "np=" ).append( Uri.encode( note ) );
         queryString = sb.toString();
     }
 
