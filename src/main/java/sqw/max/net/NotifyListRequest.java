@@ -59,12 +59,13 @@ public final class NotifyListRequest extends BaseRequest {
                 	n.setAction(xpp.getAttributeValue("", "action"));
                 	n.setFrom(xpp.getAttributeValue("", "from"));
                     // brand and expired are fields rather than per-message values. If expire-time
-                    // fails to parse, expired keeps the value from the previous busi notify.
+                    // fails to parse, the notice is treated as not expired.
                     if(n.getType().equals("busi")){
                     	brand = xpp.getAttributeValue("", "brand");
                     	n.setBatchId(nullToEmpty(xpp.getAttributeValue("", "batchid")));
                     	
                     	String value = xpp.getAttributeValue("", "expire-time");
+                    	expired = false;
                     	// The format/parse round trip cuts the current time to whole seconds. A
                     	// notice is expired only when now is later than expire-time, so an expiry
                     	// equal to now is still valid.
