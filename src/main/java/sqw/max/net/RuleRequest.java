@@ -69,15 +69,16 @@ public final class RuleRequest extends BaseRequest {
                             // userjf is kept as text and is null when absent.
                             userPoints = xmlPullParser.getAttributeValue( "", "userjf" );
                             rule = xmlPullParser.getAttributeValue( "", "rule" );
-                            // The rule attribute must be present, or split throws
-                            // NullPointerException, which is not caught. For example, "a;b;;c"
+                            // When the rule attribute is absent, no rules are added. For example, "a;b;;c"
                             // gives four entries including an empty one, while a trailing
                             // separator as in "a;b;" is dropped, giving two.
-                            String strs[] = rule.split( ";" );
-                            int k = strs.length;
-                            for ( int i = 0; i < k; i++ ) {
-                                String s = strs[i];
-                                rules.add( s );
+                            if ( rule != null ) {
+                                String strs[] = rule.split( ";" );
+                                int k = strs.length;
+                                for ( int i = 0; i < k; i++ ) {
+                                    String s = strs[i];
+                                    rules.add( s );
+                                }
                             }
                             description =  xmlPullParser.getAttributeValue( "", "des" );
                         }
