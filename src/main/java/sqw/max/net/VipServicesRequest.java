@@ -100,6 +100,9 @@ public final class VipServicesRequest extends BaseRequest {
 						}
 					} else if ("busi".equalsIgnoreCase(tag)) { // 如果标签为busi
 						BusinessItem businessItem = new BusinessItem();
+						businessItem.days = parser.getAttributeValue("", "days");
+						businessItem.title = parser.getAttributeValue("", "title");
+						businessItem.desc = parser.getAttributeValue("", "desc");
 						this.vipList.add(businessItem);
 					}
 					break;
