@@ -61,7 +61,7 @@ public final class AccountLoginRequest extends BaseRequest {
                         // values with null.
                         if ("response".equalsIgnoreCase(xpp.getName())) {
                             String error = xpp.getAttributeValue("", "error");
-                            if (error != null)
+                            if (error != null && error.length() > 0)
                                 errorCode = Integer.parseInt(error);
                             errorMessage = xpp.getAttributeValue("", "description");
                             account = xpp.getAttributeValue("", "account");

@@ -70,7 +70,7 @@ public final class CardTypeRequest extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ( "response".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             final String error = xmlPullParser.getAttributeValue( "", "error" );
-                            if ( error != null ) {
+                            if ( error != null && error.length() > 0 ) {
                                 errorCode = Integer.parseInt( error );
                             }
                             errorMessage = xmlPullParser.getAttributeValue( "", "description" );

@@ -63,7 +63,7 @@ public final class ConfirmRequest extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ( "response".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             final String error = xmlPullParser.getAttributeValue( "", "error" );
-                            if ( error != null ) {
+                            if ( error != null && error.length() > 0 ) {
                                 errorCode = Integer.parseInt( error );
                             }
                             // description is copied even when absent, which leaves errorMessage

@@ -57,7 +57,7 @@ public final class ContactCountRequest extends BaseRequest {
                         if ("response".equalsIgnoreCase(xpp.getName())) {
                             String error = xpp.getAttributeValue("", "error");
                             // A missing error attribute leaves errorCode unchanged.
-                            if (error != null)
+                            if (error != null && error.length() > 0)
                                 errorCode = Integer.parseInt(error);
                             errorMessage = xpp.getAttributeValue("", "description");
                         } else if ("contacts".equalsIgnoreCase(xpp.getName())) {

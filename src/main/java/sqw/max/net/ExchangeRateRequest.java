@@ -88,9 +88,9 @@ public final class ExchangeRateRequest extends BaseRequest {
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String error = parser.getAttributeValue("", "error");
-						// Without an error attribute, description and title are not read, so title
+						// Without an error value, description and title are not read, so title
 						// keeps its earlier value.
-						if (error == null) {
+						if (error == null || error.length() == 0) {
 							break;
 						}
 						errorCode = Integer.parseInt(error);

@@ -64,9 +64,9 @@ public final class LabelRequest extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ( "response".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             final String error = xmlPullParser.getAttributeValue( "", "error" );
-                            if ( error != null ) {
+                            if ( error != null && error.length() > 0 ) {
                                 errorCode = Integer.parseInt( error );
-                                // errorMessage is only touched when an error attribute exists, and
+                                // errorMessage is only touched when an error value exists, and
                                 // then defaults to "" instead of null.
                                 errorMessage = xmlPullParser.getAttributeValue( "", "description" ) == null ? "" : xmlPullParser.getAttributeValue( "", "description" );
                             }

@@ -68,7 +68,7 @@ public final class LabelShareRequest extends BaseRequest {
 
 					if ("response".equalsIgnoreCase(tag)) {
 						String cd = parser.getAttributeValue("", "error");
-						if (cd != null) {
+						if (cd != null && cd.length() > 0) {
 							this.errorCode = Integer.parseInt(cd);
 						}
 						this.errorMessage = parser.getAttributeValue("",

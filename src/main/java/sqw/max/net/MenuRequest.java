@@ -77,7 +77,7 @@ public final class MenuRequest extends BaseRequest {
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String error = parser.getAttributeValue("", "error");
-						if (error != null){
+						if (error != null && error.length() > 0){
 							errorCode = Integer.parseInt(error);
 						}
 						String msg = parser.getAttributeValue("", "description");

@@ -74,9 +74,9 @@ public final class PayItemsRequest2 extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ("response".equalsIgnoreCase(xpp.getName())) {
                             String error = xpp.getAttributeValue("", "error");
-                            // description is read only when error is present, and a missing one is
+                            // description is read only when error has a value, and a missing one is
                             // then stored as "" rather than null.
-                            if (error != null) {
+                            if (error != null && error.length() > 0) {
                                 errorCode = Integer.parseInt(error);
                                 errorMessage = xpp.getAttributeValue("", "description") == null ? "" : xpp.getAttributeValue("", "description");
                             }

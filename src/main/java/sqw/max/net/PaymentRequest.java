@@ -98,7 +98,7 @@ public final class PaymentRequest extends BaseRequest {
 
 					if ("response".equalsIgnoreCase(tag)) {
 						final String cd = parser.getAttributeValue("", "error");
-						if (cd != null) {
+						if (cd != null && cd.length() > 0) {
 							this.errorCode = Integer.parseInt(cd);
 						}
 						this.errorMessage = parser.getAttributeValue("",

@@ -89,7 +89,7 @@ public final class RewardRequest extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ( "response".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             final String error = xmlPullParser.getAttributeValue( "", "error" );
-                            if ( error != null ) {
+                            if ( error != null && error.length() > 0 ) {
                                 // A non-numeric error attribute throws NumberFormatException,
                                 // which neither catch below handles.
                                 errorCode = Integer.parseInt( error );

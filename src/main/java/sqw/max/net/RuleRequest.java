@@ -62,7 +62,7 @@ public final class RuleRequest extends BaseRequest {
                     case XmlPullParser.START_TAG:
                         if ( "response".equalsIgnoreCase( xmlPullParser.getName() ) ) {
                             String error = xmlPullParser.getAttributeValue( "", "error" );
-                            if ( error != null ) {
+                            if ( error != null && error.length() > 0 ) {
                                 errorCode = Integer.parseInt( error );
                             }
                             errorMessage = xmlPullParser.getAttributeValue( "", "description" );

@@ -60,7 +60,7 @@ public final class SecretaryRequest extends BaseRequest {
 
 					if ("response".equalsIgnoreCase(tag)) {
 						final String cd = parser.getAttributeValue("", "error");
-						if (cd != null) {
+						if (cd != null && cd.length() > 0) {
 							this.errorCode = Integer.parseInt(cd);
 						}
 						this.errorMessage = parser.getAttributeValue("",

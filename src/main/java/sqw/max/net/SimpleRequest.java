@@ -65,7 +65,7 @@ public final class SimpleRequest extends BaseRequest {
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String error = parser.getAttributeValue("", "error");
-						if (error != null) {
+						if (error != null && error.length() > 0) {
 							this.errorCode = Integer.parseInt(error);
 							String msg = parser
 									.getAttributeValue("", "description");

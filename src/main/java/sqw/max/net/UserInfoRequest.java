@@ -135,7 +135,7 @@ public final class UserInfoRequest extends BaseRequest {
                             // error is read after the profile fields, so those fields are stored
                             // even when the response reports an error.
                             str = xpp.getAttributeValue("", "error");
-                            if (str != null)
+                            if (str != null && str.length() > 0)
                                 errorCode = Integer.parseInt(str);
                             errorMessage = xpp.getAttributeValue("", "description");
                         } else if ("server".equalsIgnoreCase(xpp.getName())) {

@@ -76,7 +76,7 @@ public final class VipServicesRequest extends BaseRequest {
 								"error");
 						BusinessItem businessItem = new BusinessItem();
 						this.vipList = new ArrayList();
-						if (errorCode != null) {
+						if (errorCode != null && errorCode.length() > 0) {
 							this.errorCode = Integer.parseInt(errorCode);
 						}
 						this.errorMessage = parser.getAttributeValue("",
