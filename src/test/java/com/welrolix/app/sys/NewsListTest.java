@@ -64,6 +64,7 @@ public class NewsListTest {
 		assertEquals("13912345678", detail.getStringExtra("number"));
 
 		news.listView.getChildAt(1).performLongClick();
+		assertEquals("次条", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle());
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		assertEquals(1, news.items.size());
 		assertEquals(1, SmsStore.queryMessagesByType("news").size());

@@ -95,9 +95,11 @@ public class SysScreensTest {
 	public void smsSendScreenSendsAndReportsTheDelivery() {
 		HBNewsReceiveActivity sms = Robolectric.setupActivity(HBNewsReceiveActivity.class);
 		sms.findViewById(R.id.send_sms).performClick();
+		sms.findViewById(R.id.send_sms).performClick();
 		assertEquals("15500000000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(sms.deliveredAction));
 		Idle.until(() -> "收信人已经成功接收".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
 		sms.findViewById(R.id.title_bar_left_layout).performClick();
 		assertTrue(sms.isFinishing());
 	}

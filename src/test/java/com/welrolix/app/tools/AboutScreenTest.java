@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
@@ -30,5 +31,16 @@ public class AboutScreenTest {
 
 		about.findViewById(R.id.soft_update).performClick();
 		Idle.until(() -> dialogText().equals("您使用的已是最新版本"));
+	}
+
+	/** Each quick pair of clicks on the logo shows the version, the second pair too. */
+	@Test
+	public void eachDoubleClickOnTheLogoShowsTheVersion() {
+		HBAboutActivity about = Robolectric.setupActivity(HBAboutActivity.class);
+		for (int pair = 1; pair <= 2; pair++) {
+			about.findViewById(R.id.about_logo).performClick();
+			about.findViewById(R.id.about_logo).performClick();
+			assertEquals(pair, ShadowDialog.getShownDialogs().size());
+		}
 	}
 }
