@@ -46,11 +46,16 @@ public final class DownloadEngine {
 			url = new URL(task.downUrl);
 			HttpGet get = new HttpGet(task.downUrl);
 			get.addHeader("RANGE", "bytes=0-0");
-			HttpResponse response = new DefaultHttpClient().execute(get);
-			Header range = response.getFirstHeader("Content-Range");
-			total = range == null ? (int) response.getEntity().getContentLength()
-					: Integer.parseInt(range.getValue().substring(range.getValue().lastIndexOf('/') + 1));
-			get.abort();
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(get);
+				Header range = response.getFirstHeader("Content-Range");
+				total = range == null ? (int) response.getEntity().getContentLength()
+						: Integer.parseInt(range.getValue().substring(range.getValue().lastIndexOf('/') + 1));
+				get.abort();
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 			if (total <= 0) {
 				throw new IOException("no length for " + task.downUrl);
 			}

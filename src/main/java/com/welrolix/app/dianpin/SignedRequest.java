@@ -27,6 +27,7 @@ public final class SignedRequest {
 	 */
 	public static String fetchSignedUrl(String dpUrl, String appKey, String appSecret, Map parameter) {
 		String result = "";
+		DefaultHttpClient httpClient = null;
 		try {
 			String[] keyArray = (String[]) parameter.keySet().toArray(new String[0]);
 			// Sorting fixes the signing order whatever order the map iterates in. For example,
@@ -54,13 +55,15 @@ public final class SignedRequest {
 			HttpProtocolParams.setHttpElementCharset(httpParams, "utf-8");
 			// Only connecting is bounded, at 2000 ms; no read timeout is set here.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 2000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			
 			HttpGet get = new HttpGet(dpUrl + url);
 			HttpResponse resp = httpClient.execute(get);
 			return EntityUtils.toString(resp.getEntity(), "utf-8");
 		} catch (IOException e) {
 			// an empty string is returned when the request fails
+		} finally {
+			if (httpClient != null) httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
