@@ -78,8 +78,12 @@ public class TurnTableApp extends BaseActivity {
       reader = new BufferedReader(reader);
         
       String line;
-      while ((line = ((BufferedReader) reader).readLine()) != null) {
-        rawXml += line;
+      try {
+        while ((line = ((BufferedReader) reader).readLine()) != null) {
+          rawXml += line;
+        }
+      } finally {
+        reader.close();
       }
       
       reader = new StringReader(rawXml);

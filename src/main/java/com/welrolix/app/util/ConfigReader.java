@@ -21,8 +21,11 @@ public final class ConfigReader {
 			values = new Properties();
 			try {
 				InputStream in = MaxApplication.getAppContext().getAssets().open(section);
-				values.load(new InputStreamReader(in, "UTF-8"));
-				in.close();
+				try {
+					values.load(new InputStreamReader(in, "UTF-8"));
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				// a missing section reads as empty
 			}
