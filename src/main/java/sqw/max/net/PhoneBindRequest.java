@@ -1,5 +1,6 @@
 package sqw.max.net;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import sqw.max.db.util.DomainConfig;
@@ -24,7 +25,7 @@ public final class PhoneBindRequest extends BaseRequest {
 
 	@Override
 	protected void buildQuery() {
-		queryString = "si=" + serviceId + "&cd=" + commandCode + "&vi=604131010&ap=" + apParam + "&pn=" + phone
+		queryString = "si=" + serviceId + "&cd=" + commandCode + "&vi=604131010&ap=" + apParam + "&pn=" + Uri.encode(phone)
 				+ "&pc=" + encodeParam(captcha);
 	}
 
