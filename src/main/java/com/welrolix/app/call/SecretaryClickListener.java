@@ -26,10 +26,10 @@ final class SecretaryClickListener implements View.OnClickListener {
 			// The session key goes through StringEncoder.encode before it is joined into the
 			// query string.
 			String uri = DomainConfig.feedbackDomain + activity.getString(R.string.feedback_website) +
-				         "&account=" + AppConfig.getNickname() +
+				         "&account=" + Uri.encode(AppConfig.getNickname()) +
 				         "&pwd="     + StringEncoder.encode(
 						 AppConfig.getSessionKey()) +
-				         "&name="    + AppConfig.getNickname();
+				         "&name="    + Uri.encode(AppConfig.getNickname());
 			Intent intent = new Intent();
 			intent.putExtra("url", uri);
 			intent.putExtra("title", "反馈有奖");
