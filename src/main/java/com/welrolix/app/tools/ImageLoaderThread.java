@@ -28,9 +28,12 @@ final class ImageLoaderThread extends Thread {
 	   Drawable drw = null;
 		   
 	   // Checks memory first, then disk or network via loadImage.
-	   if (DrawableCache.cacheMap.get(url) != null) {
+	   final CacheEntry entry;
+	   synchronized (DrawableCache.cacheMap) {
+		   entry = (CacheEntry) DrawableCache.cacheMap.get(url);
+	   }
+	   if (entry != null) {
 		 
-			final CacheEntry entry = (CacheEntry) DrawableCache.cacheMap.get(url);
 			drw = entry.drawable;
 	
 		
