@@ -59,14 +59,25 @@ public class NetworkDataAsync extends AsyncTask<String, Void, String> {
 			}
 			InputStream in = connection.getInputStream();
 			File file = new File(params[3]);
-			OutputStream out = "file".equals(params[1]) ? new FileOutputStream(file) : new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int count;
-			while ((count = in.read(buffer, 0, buffer.length)) != -1) {
-				out.write(buffer, 0, count);
+			OutputStream out = null;
+			boolean done = false;
+			try {
+				out = "file".equals(params[1]) ? new FileOutputStream(file) : new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int count;
+				while ((count = in.read(buffer, 0, buffer.length)) != -1) {
+					out.write(buffer, 0, count);
+				}
+				done = true;
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				if (!done && "file".equals(params[1])) {
+					file.delete();
+				}
+				in.close();
 			}
-			out.close();
-			in.close();
 			return "file".equals(params[1]) ? file.getPath() : ((ByteArrayOutputStream) out).toString("UTF-8");
 		} catch (Exception e) {
 			LogOut.outException(e);
