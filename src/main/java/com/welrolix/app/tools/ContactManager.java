@@ -332,6 +332,7 @@ public final class ContactManager {
 					     Cursor phones = ContactManager.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id="+ sortOrderA, null, null);
 					     if(phones != null) {
 							
+							 try {
 							 int phoneColumn = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 							 
 							 phones.moveToFirst();
@@ -352,8 +353,10 @@ public final class ContactManager {
 								 }
 									
 							 } while (phones.moveToNext());
+							 } finally {
 							 
 							 phones.close();
+							 }
 							 
 						}
 					     
