@@ -104,6 +104,7 @@ public final class ContactAdapter extends BaseAdapter{
 	    		// A blank local result, including one made only of spaces, starts an asynchronous
 	    		// lookup.
 	    		if( area == null || area.trim().replaceAll(" ", "").equals("") ){
+	    			holder.areaView.setText("");
 	    			// The number is stored as the tag so the callback can find this TextView again
 	    			// with findViewWithTag.
 	    			holder.areaView.setTag(contact.keys.get(0) );
