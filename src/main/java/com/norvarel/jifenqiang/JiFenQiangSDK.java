@@ -22,6 +22,7 @@ import com.norvarel.jifenqiang.db.AppDatabaseHelper;
 import com.welrolix.app.Logger;
 import com.norvarel.jifenqiang.download.DownloadManager;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public class JiFenQiangSDK {
 	static AppInfo detailApp;
 	private static ArrayList appList = new ArrayList();
 	private static Handler handler = new AppDetailHandler();
-	private static View triggerView;
+	private static WeakReference<View> triggerView = new WeakReference<View>(null);
 	private static SharedPreferences preferences;
 	public static String delAll = "delTabl";
 	static AppWallController wallAdapter;
@@ -162,13 +163,14 @@ public class JiFenQiangSDK {
 	 * onResume，根据acc是否为空显示或隐藏触发view
 	 */
 	public static void onResume(Context context) {
-		if (triggerView != null) {
+		View view = triggerView.get();
+		if (view != null) {
 			// A missing "acc" entry counts as empty and hides the trigger view.
 			if (!context.getSharedPreferences("mMessage", 0).getString("acc",
 					"").equals("")) {
-				triggerView.setVisibility(View.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 			} else {
-				triggerView.setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -257,9 +259,9 @@ public class JiFenQiangSDK {
 	public static void setTriggerView(final Activity context, View v) {
 		// Passing null clears the stored view, so onResume does nothing. The listener is attached
 		// only to a non-null view.
-		triggerView = v;
+		triggerView = new WeakReference<View>(v);
 		if (v != null) {
-			triggerView.setOnClickListener(new LaunchClickListener(context));
+			v.setOnClickListener(new LaunchClickListener(context));
 		}
 	}
 

@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		int id = view.getId();
 		if (id == ResourceUtil.getResourceId(this, "id", "btn_back")) {
 			finish();
-		} else if (id == downloadButton.getId() || id == downloadNumButton.getId()) {
+		} else if (id == ResourceUtil.getResourceId(this, "id", "btn_download") || id == ResourceUtil.getResourceId(this, "id", "btn_download_num")) {
 			AppUtil.startActivityWithFlag(this, DownloadManagerActivity.class, null, false);
 		} else if (id == ResourceUtil.getResourceId(this, "id", "btn_tab_must")) {
 			AppUtil.startActivity(this, MustPlayActivity.class, null);
@@ -152,6 +152,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			if (page instanceof BaseLinearLayout) {
 				((BaseLinearLayout) page).onDestroy();
 			}
+		}
+		if (context == this) {
+			context = null;
+			downloadButton = null;
+			downloadNumButton = null;
 		}
 	}
 }

@@ -12,8 +12,10 @@ public final class MainAnimationListener implements Animation.AnimationListener 
 	/** 动画结束. */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Reads MainActivity's static fields, which must already be set before any animation ends.
-		AppUtil.updateCountButtons(MainActivity.context, MainActivity.downloadNumButton, MainActivity.downloadButton);
+		// Reads MainActivity's static fields, and does nothing while they are cleared.
+		if (MainActivity.context != null) {
+			AppUtil.updateCountButtons(MainActivity.context, MainActivity.downloadNumButton, MainActivity.downloadButton);
+		}
 	}
 	/** 动画重复. */
 	@Override
