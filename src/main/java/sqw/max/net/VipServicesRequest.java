@@ -76,7 +76,7 @@ public final class VipServicesRequest extends BaseRequest {
 								"error");
 						BusinessItem businessItem = new BusinessItem();
 						this.vipList = new ArrayList();
-						if (errorCode != null) {
+						if (errorCode != null && errorCode.length() > 0) {
 							this.errorCode = Integer.parseInt(errorCode);
 						}
 						this.errorMessage = parser.getAttributeValue("",
@@ -100,6 +100,9 @@ public final class VipServicesRequest extends BaseRequest {
 						}
 					} else if ("busi".equalsIgnoreCase(tag)) { // 如果标签为busi
 						BusinessItem businessItem = new BusinessItem();
+						businessItem.days = parser.getAttributeValue("", "days");
+						businessItem.title = parser.getAttributeValue("", "title");
+						businessItem.desc = parser.getAttributeValue("", "desc");
 						this.vipList.add(businessItem);
 					}
 					break;

@@ -96,6 +96,7 @@ public final class ContactAdapter extends BaseAdapter{
 	    	/**
 	    	 * 已查到的归属地直接显示，否则先查本地再异步查询
 	    	 */
+	    	holder.areaView.setTag(null);
 	    	if( contact.phone != null ){
 	    		holder.areaView.setText(contact.phone);
 	    	}else{
@@ -103,6 +104,7 @@ public final class ContactAdapter extends BaseAdapter{
 	    		// A blank local result, including one made only of spaces, starts an asynchronous
 	    		// lookup.
 	    		if( area == null || area.trim().replaceAll(" ", "").equals("") ){
+	    			holder.areaView.setText("");
 	    			// The number is stored as the tag so the callback can find this TextView again
 	    			// with findViewWithTag.
 	    			holder.areaView.setTag(contact.keys.get(0) );
