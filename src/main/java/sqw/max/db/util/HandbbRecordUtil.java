@@ -271,7 +271,7 @@ public final class HandbbRecordUtil {
 				+ " handbb records for someone phone = " + number);
 	}
 
-	public static void addRecord(Context context, String name, String email) {
+	public static void addRecord(Context context, String phone, String callId) {
 		ContactEntry records = new ContactEntry();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateString = format.format(new Date());
@@ -282,11 +282,11 @@ public final class HandbbRecordUtil {
 		// date string exactly. parseDate returns null when the text does not match the format.
 		Date d = parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
 		records.setRemark(formatShortDate(d));
-		records.setJid(SmsStore.lookupContactName(name, context));
-		records.setName(name);
-		records.setPortrait(name);
+		records.setJid(SmsStore.lookupContactName(phone, context));
+		records.setName(phone);
+		records.setPortrait(phone);
 		records.setSetting(3);
-		records.setEmail(email);
+		records.setEmail(callId);
 		records.setCount(-1);
 		records.setTime(d.getTime());
 		insertRecord(records);
@@ -294,7 +294,7 @@ public final class HandbbRecordUtil {
 				.getInstance(MaxApplication.getAppContext()).addEntry(records);
 	}
 
-	public static void addRecord(String displayName, String jid, String number) {
+	public static void addRecord(String phone, String contactName, String callId) {
 		ContactEntry records = new ContactEntry();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateString = format.format(new Date());
@@ -303,11 +303,11 @@ public final class HandbbRecordUtil {
 		records.setExtra(formatDuration(-1));
 		Date d = parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
 		records.setRemark(formatShortDate(d));
-		records.setJid(jid);
-		records.setName(displayName);
-		records.setPortrait(displayName);
+		records.setJid(contactName);
+		records.setName(phone);
+		records.setPortrait(phone);
 		records.setSetting(3);
-		records.setEmail(number);
+		records.setEmail(callId);
 		records.setCount(-1);
 		records.setTime(d.getTime());
 		insertRecord(records);
