@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Holds the views of one call row so they are looked up once per inflated view.
  */
 final class CallItemHolder {
-    TextView nameView;
-    TextView phoneView;
+    TextView countView;
+    TextView nicknameView;
     LinearLayout itemLayout;
     ImageView avatar;
-    TextView opButton;
     TextView areaView;
+    TextView numberView;
 }

@@ -79,7 +79,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 	 */
 	private void applyCallType(int color, int type, int type2, int type3)
 	{
-		holder.phoneView.setTextColor(color);
+		holder.nicknameView.setTextColor(color);
 		 //categorize call type
         if (type == 2){
         	holder.avatar.setImageResource(type2);
@@ -163,12 +163,12 @@ public final class CallRecordAdapter extends BaseAdapter {
 			v = inflater.inflate(R.layout.callrecord_list, null);
 
 			// set view holder
-			holder.phoneView = (TextView) v.findViewById(R.id.callrecord_nickname);
-			holder.areaView = (TextView) v.findViewById(R.id.text_callrecord_phone);
-			holder.nameView = (TextView) v.findViewById(R.id.callrecord_num);
+			holder.nicknameView = (TextView) v.findViewById(R.id.callrecord_nickname);
+			holder.numberView = (TextView) v.findViewById(R.id.text_callrecord_phone);
+			holder.countView = (TextView) v.findViewById(R.id.callrecord_num);
 			holder.avatar = (ImageView) v.findViewById(R.id.small_callrecord_type);
 			holder.itemLayout = (LinearLayout) v.findViewById(R.id.item_left_layout);
-			holder.opButton = (TextView) v.findViewById(R.id.areaTv);
+			holder.areaView = (TextView) v.findViewById(R.id.areaTv);
 
 			v.setTag(holder);
 
@@ -233,15 +233,15 @@ public final class CallRecordAdapter extends BaseAdapter {
 			name = "";
 		}
 		if ("".equals(name) && !multiple) {
-			holder.phoneView.setText(number);
-			holder.areaView.setText(number);
+			holder.nicknameView.setText(number);
+			holder.numberView.setText(number);
 		} else {
 			if (!multiple) {
-				holder.phoneView.setText(name);
-				holder.areaView.setText(number);
+				holder.nicknameView.setText(name);
+				holder.numberView.setText(number);
 			} else {
-				holder.phoneView.setText("多方呼叫");
-				holder.areaView.setText(name);
+				holder.nicknameView.setText("多方呼叫");
+				holder.numberView.setText(name);
 			}
 		}
 
@@ -250,12 +250,12 @@ public final class CallRecordAdapter extends BaseAdapter {
 		List list = (List) nameMap.get(number);
 		if (!multiple) {
 			if (list != null) {
-				holder.nameView.setText("(" + list.size() + ")");
+				holder.countView.setText("(" + list.size() + ")");
 			} else {
-				holder.nameView.setText("");
+				holder.countView.setText("");
 			}
 		} else {
-			holder.nameView.setText("(" + number.split(",").length + "人)");
+			holder.countView.setText("(" + number.split(",").length + "人)");
 		}
 
 		v.findViewById(R.id.callIv).setOnClickListener(new CallClickListener(this, record));
@@ -287,7 +287,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// Key for the area lookup, number plus index, so "a" at index 5 gives "a5"; the callbacks
 		// and scroll listener look it up by the same key.
 		v.findViewById(R.id.areaTv).setTag(number + String.valueOf(index));
-		holder.opButton.setText("");
+		holder.areaView.setText("");
 
 		// While scrolling, area lookups wait until the scroll listener sees the list go idle;
 		// multi-number rows never get one.
@@ -298,7 +298,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 					// The result comes back through ItemNameCallback with this index.
 					AreaQueryManager.getInstance().queryArea(context, number, index, new ItemNameCallback(this));
 				} else {
-					holder.opButton.setText(name);
+					holder.areaView.setText(name);
 				}
 			}
 		}
