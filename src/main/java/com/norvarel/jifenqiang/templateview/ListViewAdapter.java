@@ -70,11 +70,9 @@ public class ListViewAdapter extends BaseAdapter {
         	holder.itemView = convertView.findViewById(context.getResources().getIdentifier("app_item", "id", context.getPackageName()));
         	holder.icon = (ImageView) convertView.findViewById(context.getResources().getIdentifier("img_app_icon", "id", context.getPackageName()));
         	holder.name = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_name", "id", context.getPackageName())); 
-        	// Field names do not follow the ids: rebate holds tv_app_brief, size holds
-        	// tv_app_rebate and description holds tv_app_download.
-        	holder.rebate = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_brief", "id", context.getPackageName())); 
-        	holder.size = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_rebate", "id", context.getPackageName())); 
-        	holder.description = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_download", "id", context.getPackageName())); 
+        	holder.brief = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_brief", "id", context.getPackageName())); 
+        	holder.rebate = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_rebate", "id", context.getPackageName())); 
+        	holder.download = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_app_download", "id", context.getPackageName())); 
 
             convertView.setTag(holder);
         } else {
@@ -96,32 +94,32 @@ public class ListViewAdapter extends BaseAdapter {
         Log.i("hfz","getView-------------" + imageUrl + "++++++++++++" + (view == null));
         ImageLoader.load(appInfo.softId, context, imageUrl, convertView);
         holder.name.setText(appInfo.name);
-        holder.rebate.setText(appInfo.brief);
-        holder.size.setVisibility(View.GONE);
+        holder.brief.setText(appInfo.brief);
+        holder.rebate.setVisibility(View.GONE);
         // Installed apps with status 3 always show the installed text. Other installed apps get
         // their text from the sign-in status.
         if(isInstall){
         	if(appInfo.status == 3){
         		if(type.equalsIgnoreCase("14")){
-            		holder.description.setTextColor(0xff5dbe06);
+            		holder.download.setTextColor(0xff5dbe06);
             	}else if(type.equalsIgnoreCase("12")){
             	}
-                holder.description.setText("已经安装");
+                holder.download.setText("已经安装");
         	}else{
 	        	String situation = AppUtils.getRebateText(appInfo);
 	        	if(type.equalsIgnoreCase("14")){
-	        		holder.description.setTextColor(0xff5dbe06);
+	        		holder.download.setTextColor(0xff5dbe06);
 	        	}else if(type.equalsIgnoreCase("12")){
 	        	}
 	        	// The value "isInstall" shows the rebate. Any other value is shown as the sign-in
 	        	// reward only when signType is 1.
 	        	if("isInstall".equals(situation)){
-	        		holder.description.setText("+"+appInfo.getRebate());
+	        		holder.download.setText("+"+appInfo.getRebate());
 	        	}else{
 	        		if(appInfo.signFlag == 1){
-	        			holder.description.setText("签到+"+situation);
+	        			holder.download.setText("签到+"+situation);
 	        		}else{
-	        			holder.description.setText("已经安装");
+	        			holder.download.setText("已经安装");
 	        		}
 	        	}
         	}
@@ -129,24 +127,24 @@ public class ListViewAdapter extends BaseAdapter {
         	// Only types "14" and "12" restyle the button (case-insensitive). Any other type keeps
         	// the layout's own background and colour.
         	if(type.equalsIgnoreCase("14")){
-        		holder.description.setBackgroundResource(context.getResources().getIdentifier("s14_app_download_selector", "drawable", context.getPackageName()));
-        		holder.description.setTextColor(0xff017aff);
+        		holder.download.setBackgroundResource(context.getResources().getIdentifier("s14_app_download_selector", "drawable", context.getPackageName()));
+        		holder.download.setTextColor(0xff017aff);
         	}else if(type.equalsIgnoreCase("12")){
-        		holder.description.setBackgroundResource(context.getResources().getIdentifier("s12_app_download_normal", "drawable", context.getPackageName()));
-        		holder.description.setTextColor(0xff5d9b01);
+        		holder.download.setBackgroundResource(context.getResources().getIdentifier("s12_app_download_normal", "drawable", context.getPackageName()));
+        		holder.download.setTextColor(0xff5d9b01);
         	}
-        	holder.description.setText("免费下载");
+        	holder.download.setText("免费下载");
             // The rebate line is filled only when the rebate is neither null nor empty.
             if(appInfo.getRebate() != null && !"".equals(appInfo.getRebate())){
-                holder.size.setVisibility(View.VISIBLE);
-                holder.size.setText("+"+ appInfo.getRebate());
+                holder.rebate.setVisibility(View.VISIBLE);
+                holder.rebate.setText("+"+ appInfo.getRebate());
             }
         }
 
         // The position tag must be an Integer because the click listener reads it back to find the
         // row's item.
-        holder.description.setTag(position);
-        holder.description.setOnClickListener(new ListViewDownloadListener(this));
+        holder.download.setTag(position);
+        holder.download.setOnClickListener(new ListViewDownloadListener(this));
         return convertView;
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 final class ListViewHolder {
     public ImageView icon;
-    public TextView rebate;
+    public TextView brief;
     public TextView name;
-    public TextView description;
-    public TextView size;
+    public TextView download;
+    public TextView rebate;
 
     public View itemView;
 
