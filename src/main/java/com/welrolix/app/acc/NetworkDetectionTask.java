@@ -22,18 +22,18 @@ import org.apache.http.conn.util.InetAddressUtils;
 public final class NetworkDetectionTask implements Runnable {
 	final DetectionNetworkActivity activity;
 
-	public NetworkDetectionTask(DetectionNetworkActivity detectionnetworkactivity) {
-		activity = detectionnetworkactivity;
+	public NetworkDetectionTask(DetectionNetworkActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
-	 * Returns null when the device has no network of type i, so callers compare the result with
+	 * Returns null when the device has no network of the type, so callers compare the result with
 	 * CONNECTED.
 	 */
-	private static NetworkInfo.State getNetworkState(Context context, int i) {
+	private static NetworkInfo.State getNetworkState(Context context, int networkType) {
 		ConnectivityManager connectivitymanager = (ConnectivityManager) context
-				.getSystemService("connectivity");
-		NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(i);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(networkType);
 		if (networkinfo == null)
 			return null;
 		else
@@ -55,7 +55,7 @@ public final class NetworkDetectionTask implements Runnable {
 					if (!inetaddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetaddress
 									.getHostAddress()))
-						return inetaddress.getHostAddress().toString();
+						return inetaddress.getHostAddress();
 				} while (true);
 			} while (true);
 		} catch (Exception exception) {
@@ -68,16 +68,15 @@ public final class NetworkDetectionTask implements Runnable {
 		String s = "other";
 		try {
 			ConnectivityManager connectivitymanager = (ConnectivityManager) context
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkinfo = connectivitymanager
 					.getActiveNetworkInfo();
-			// Type 1 is TYPE_WIFI and 0 is TYPE_MOBILE, and Wi-Fi wins when both are connected. A
-			// mobile connection reports the active network's extra info in upper case. Anything
+			// Wi-Fi wins when both are connected. A mobile connection reports the active network's extra info in upper case. Anything
 			// else, or an exception, gives "other".
-			if (getNetworkState(context, 1) == NetworkInfo.State.CONNECTED) {
+			if (getNetworkState(context, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 				s = "WIFI";
 			} else {
-				if (getNetworkState(context, 0) == NetworkInfo.State.CONNECTED)
+				if (getNetworkState(context, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED)
 					s = networkinfo.getExtraInfo().toUpperCase();
 			}
 		} catch (Exception exception) {
@@ -90,17 +89,16 @@ public final class NetworkDetectionTask implements Runnable {
 	 * Expects a '.' followed by at least five characters; a name without a '.' counts from its
 	 * start. A shorter host name throws StringIndexOutOfBoundsException, which nothing here catches.
 	 */
-	private static String maskHost(String s) {
-		int i = Math.max(s.indexOf("."), 0);
-		StringBuilder s1 = new StringBuilder(s);
+	private static String maskHost(String host) {
+		int dot = Math.max(host.indexOf("."), 0);
+		StringBuilder masked = new StringBuilder(host);
 		for (int j = 1; j < 6; j++) {
-			Log.i("=====",
-					(new StringBuilder(String.valueOf(s.charAt(i + j)))).toString());
-			s1.setCharAt(i + j, '*');
-			Log.i("=====", s1.toString());
+			Log.i("=====", String.valueOf(host.charAt(dot + j)));
+			masked.setCharAt(dot + j, '*');
+			Log.i("=====", masked.toString());
 		}
 
-		return s1.toString();
+		return masked.toString();
 	}
 
 	/**
@@ -108,23 +106,23 @@ public final class NetworkDetectionTask implements Runnable {
 	 * lookup throws.
 	 */
 	private static String getSimOperatorName(Context context) {
-		String s = "\u672A\u77E5";
+		String name = "\u672A\u77E5";
 		try {
 			TelephonyManager telephonymanager = (TelephonyManager) context
-					.getSystemService("phone");
-			String s1 = telephonymanager.getSimOperator();
-			Log.i("sim\u5361\u7F16\u7801=", s1);
-			if (s1.length() > 0)
-				if (s1.equals("46000") || s1.equals("46002")
-						|| s1.equals("46007"))
-					s = " \u4E2D\u56FD\u79FB\u52A8";
-				else if (s1.equals("46001"))
-					s = "\u4E2D\u56FD\u8054\u901A";
-				else if (s1.equals("46003"))
-					s = "\u4E2D\u56FD\u7535\u4FE1";
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			String operator = telephonymanager.getSimOperator();
+			Log.i("sim\u5361\u7F16\u7801=", operator);
+			if (operator.length() > 0)
+				if (operator.equals("46000") || operator.equals("46002")
+						|| operator.equals("46007"))
+					name = " \u4E2D\u56FD\u79FB\u52A8";
+				else if (operator.equals("46001"))
+					name = "\u4E2D\u56FD\u8054\u901A";
+				else if (operator.equals("46003"))
+					name = "\u4E2D\u56FD\u7535\u4FE1";
 		} catch (Exception exception) {
 		}
-		return s;
+		return name;
 	}
 
 	private void setRetryClickable(final boolean clickable) {
@@ -151,7 +149,7 @@ public final class NetworkDetectionTask implements Runnable {
 				// Stage one gives the local IP and SIM operator, and the loop always goes on.
 				if (activity.address2 == null) {
 					activity.address2 = InetAddress.getLocalHost();
-					Log.i("getPsdnIp()==", (new StringBuilder(String.valueOf(getLocalIpAddress()))).toString());
+					Log.i("getPsdnIp()==", getLocalIpAddress());
 					activity.lastUrl = (new StringBuilder("\r\n\u672C\u673AIP:")).append(getLocalIpAddress()).append("\r\n\u624B\u673A\u5361\u7C7B\u578B:").append(getSimOperatorName(activity)).append("\r\n\r\n\u6B63\u5728\u68C0\u6D4B\u672C\u673A\u7F51\u7EDC.......").toString();
 					bundle.putString("txt", activity.lastUrl);
 				} else {
@@ -160,23 +158,17 @@ public final class NetworkDetectionTask implements Runnable {
 						activity.address1 = InetAddress
 								.getByName(activity.serverHost1);
 						if (activity.address1 != null) {
-							DetectionNetworkActivity detectionnetworkactivity = activity;
 							String as[] = activity.address1
 									.getHostAddress().split("\\.");
-							String s = (new StringBuilder(
-									String.valueOf(as[0]))).append(".*.*.").append(as[3]).toString();
-							String s1 = activity.serverPort;
-							int i = activity.dhcpInfo.dns1;
+							String serverAddress = as[0] + ".*.*." + as[3];
+							int dns = activity.dhcpInfo.dns1;
 							// dns1 holds the first octet in its lowest byte, so 0x0101A8C0 prints
 							// as 192.168.1.1.
-							String s2 = (new StringBuilder(String.valueOf(i & 0xff))).append(".").append(i >> 8 & 0xff).append(".").append(i >> 16 & 0xff).append(".").append(i >> 24 & 0xff).toString();
-							String s3 = maskHost(activity.address1.getHostName());
-							DetectionNetworkActivity detectionnetworkactivity1 = activity;
-							String s4 = DetectionNetworkActivity.checkLink(DetectionNetworkActivity.browserCheckUrl);
-							DetectionNetworkActivity detectionnetworkactivity2 = activity;
-							String s5 = DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?cd=0020&si=6&&vi=604131010&vc=00000000&").append(activity.encodedAccount).append("&lw=2").toString());
-							DetectionNetworkActivity detectionnetworkactivity3 = activity;
-							detectionnetworkactivity.lastUrl = (new StringBuilder("\u670D\u52A1\u5668\u5730\u5740\uFF1A")).append(s).append(s1).append("\r\nDNS\u5730\u5740:").append(s2).append("\r\n\u83B7\u53D6\u670D\u52A1\u5668\u57DF\u540D\uFF1A").append(s3).append("\r\n\r\n\u6B63\u5728\u68C0\u6D4B\u6D4F\u89C8\u5668.......\r\n").append(s4).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u670D\u52A1\u5668.......\r\n").append(s5).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u547C\u53EB\u670D\u52A1\u5668.......\r\n").append(DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?si=5&cd=0001&pn=").append((Object) null).append("&vi=604131010").append(activity.queryParam).toString())).append("\r\n").toString();
+							String dnsAddress = (dns & 0xff) + "." + (dns >> 8 & 0xff) + "." + (dns >> 16 & 0xff) + "." + (dns >> 24 & 0xff);
+							String hostName = maskHost(activity.address1.getHostName());
+							String browserCheck = DetectionNetworkActivity.checkLink(DetectionNetworkActivity.browserCheckUrl);
+							String serverCheck = DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?cd=0020&si=6&&vi=604131010&vc=00000000&").append(activity.encodedAccount).append("&lw=2").toString());
+							activity.lastUrl = (new StringBuilder("\u670D\u52A1\u5668\u5730\u5740\uFF1A")).append(serverAddress).append(activity.serverPort).append("\r\nDNS\u5730\u5740:").append(dnsAddress).append("\r\n\u83B7\u53D6\u670D\u52A1\u5668\u57DF\u540D\uFF1A").append(hostName).append("\r\n\r\n\u6B63\u5728\u68C0\u6D4B\u6D4F\u89C8\u5668.......\r\n").append(browserCheck).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u670D\u52A1\u5668.......\r\n").append(serverCheck).append("\r\n\r\n\u6B63\u5728\u94FE\u63A5\u547C\u53EB\u670D\u52A1\u5668.......\r\n").append(DetectionNetworkActivity.checkLink((new StringBuilder("http://")).append(activity.serverHost1).append(activity.serverPort).append("/gprs/ma.asp?si=5&cd=0001&pn=").append((Object) null).append("&vi=604131010").append(activity.queryParam).toString())).append("\r\n").toString();
 							bundle.putString("txt", activity.lastUrl);
 							setRetryClickable(true);
 							// The loop ends here, or when no active network exists. Both paths
@@ -186,7 +178,7 @@ public final class NetworkDetectionTask implements Runnable {
 					} else {
 						// Stage two gives the network type and detailed state.
 						activity.connectivityManager = (ConnectivityManager) activity
-								.getSystemService("connectivity");
+								.getSystemService(Context.CONNECTIVITY_SERVICE);
 						activity.networkInfo = activity.connectivityManager
 								.getActiveNetworkInfo();
 						if (activity.networkInfo != null) {
