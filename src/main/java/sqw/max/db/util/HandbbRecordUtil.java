@@ -89,7 +89,7 @@ public final class HandbbRecordUtil {
 
 	/**
 	 * Returns the not-connected label for 0 and whole seconds under 60, e.g. 42 gives "42秒". Under
-	 * an hour it returns minutes and seconds, e.g. 90 gives 1 minute and 90 % 60 seconds, so "1分30秒". An
+	 * an hour it returns minutes and seconds, e.g. 90 gives "1分30秒". An
 	 * hour or more returns an empty string.
 	 */
 	private static String formatDuration(long duration) {
@@ -99,10 +99,7 @@ public final class HandbbRecordUtil {
 		} else if (duration < 60) {
 			s = String.valueOf(duration) + "秒";
 		} else if (duration < 3600) {
-			Double i0 = new Double(duration / 60.0);
-			Double i1 = new Double(i0 - new Double(i0).intValue());
-			s = String.valueOf((long) ((long) (i0 - i1))) + "分"
-					+ String.valueOf(duration % 60) + "秒";
+			s = duration / 60 + "分" + duration % 60 + "秒";
 		}
 		return s;
 	}
