@@ -74,8 +74,7 @@ final class BindPhoneHandler extends Handler {
 				// text.
 				if (bindPhoneNumber.list != null) {
 					int i = bindPhoneNumber.list.size();
-					Log.e("textListView",
-							(new StringBuilder(String.valueOf(i))).toString());
+					Log.e("textListView", String.valueOf(i));
 					// Labels are copied into a String array that replaces the text view's content.
 					bindPhoneNumber.options = new String[i];
 					for (int j = 0; j < bindPhoneNumber.list.size(); j++) {

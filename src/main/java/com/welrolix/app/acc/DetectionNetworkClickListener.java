@@ -7,8 +7,8 @@ import com.welrolix.app.R;
 final class DetectionNetworkClickListener implements android.view.View.OnClickListener {
     final DetectionNetworkActivity activity;
 
-    DetectionNetworkClickListener(DetectionNetworkActivity detectionnetworkactivity) {
-        activity = detectionnetworkactivity;
+    DetectionNetworkClickListener(DetectionNetworkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

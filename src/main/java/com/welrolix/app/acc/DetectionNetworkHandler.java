@@ -6,8 +6,8 @@ import android.os.Message;
 final class DetectionNetworkHandler extends Handler {
     final DetectionNetworkActivity activity;
 
-    public DetectionNetworkHandler(DetectionNetworkActivity detectionnetworkactivity) {
-        activity = detectionnetworkactivity;
+    public DetectionNetworkHandler(DetectionNetworkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -41,7 +41,7 @@ final class SettingsMessageHandler extends Handler{
                 settings.presentMoneyText.setText((new StringBuilder(String.valueOf(balance.getPresentMoney()))).append("\u5143").toString());
                 int i = balance.getUserLevel();
                 settings.levelButton.setText(HBSettingsApp.levelNames[HBSettingsApp.levelIndex(i)]);
-                AppConfig.setDeviceId((new StringBuilder(String.valueOf(i))).toString());
+                AppConfig.setDeviceId(String.valueOf(i));
                 settings.pointsText.setText(balance.getPoints());
 				if(balance.buildUrl().equals("0"))
 				{
