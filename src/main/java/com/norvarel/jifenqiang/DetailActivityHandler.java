@@ -84,7 +84,7 @@ final class DetailActivityHandler extends Handler {
 					activity.startActivity(detailIntent);
 					Toast.makeText(activity,
 							"该软件已下架，更多更好的软件，敬请选择",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}else {
 					AppInfo app = detailResult.getAppInfo();
 					// The activity's currId, adZone and madType replace the reply's values before
@@ -113,7 +113,7 @@ final class DetailActivityHandler extends Handler {
 						"img_app_return", "id", activity.getPackageName()));
 				returnBtn.setOnClickListener(new OpenWallClickListener(this));
 				Toast.makeText(activity,
-						detailResult.getErrorMessage(), 1).show();
+						detailResult.getErrorMessage(), Toast.LENGTH_LONG).show();
 			}
 			break;
 		// 领币请求的回调

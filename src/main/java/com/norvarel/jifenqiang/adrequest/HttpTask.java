@@ -157,7 +157,7 @@ public abstract class HttpTask implements Runnable {
 			boolean apn = false;
 			if (this.context != null) {
 				ConnectivityManager connMgr = (ConnectivityManager) this.context
-						.getSystemService("connectivity");
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null) {
 					String extraInfo = networkInfo.getExtraInfo();

@@ -3,6 +3,7 @@ package com.welrolix.app.acc;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.welrolix.app.R;
 import com.welrolix.app.dialog.MessageDialog;
@@ -105,16 +106,16 @@ final class BindPhoneHandler extends Handler {
 		case 5632:
 			ConfirmRequest confirmrequest = (ConfirmRequest) message.obj;
 			// On success the form moves to the captcha step. Only the captcha input and bind
-			// button stay visible (0 is View.VISIBLE, 8 is View.GONE).
+			// button stay visible.
 			if (confirmrequest.isSuccess()) {
 				new MessageDialog(bindPhoneNumber, confirmrequest.getErrorMessage());
-				bindPhoneNumber.oldPhoneView.setVisibility(8);
-				bindPhoneNumber.pwdInput.setVisibility(8);
-				bindPhoneNumber.phoneInput.setVisibility(8);
-				bindPhoneNumber.captchaInput.setVisibility(0);
-				bindPhoneNumber.forgotPwdView.setVisibility(8);
-				bindPhoneNumber.captchaButton.setVisibility(8);
-				bindPhoneNumber.bindButton.setVisibility(0);
+				bindPhoneNumber.oldPhoneView.setVisibility(View.GONE);
+				bindPhoneNumber.pwdInput.setVisibility(View.GONE);
+				bindPhoneNumber.phoneInput.setVisibility(View.GONE);
+				bindPhoneNumber.captchaInput.setVisibility(View.VISIBLE);
+				bindPhoneNumber.forgotPwdView.setVisibility(View.GONE);
+				bindPhoneNumber.captchaButton.setVisibility(View.GONE);
+				bindPhoneNumber.bindButton.setVisibility(View.VISIBLE);
 				new MessageDialog(bindPhoneNumber, confirmrequest.getErrorMessage());
 			} else {
 				new MessageDialog(bindPhoneNumber, confirmrequest.getErrorMessage());

@@ -53,7 +53,7 @@ final class UserRegisterHandler extends Handler {
 
 			} else {
 				Toast.makeText(activity.context, response
-						.messageForCode(response.getErrorCode()), 1).show();
+						.messageForCode(response.getErrorCode()), Toast.LENGTH_LONG).show();
 				if (response.getErrorCode() == -2) {
 					activity.finish();
 					AppConfig.setAccountId(activity.accountInput

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.welrolix.app.R;
 import com.welrolix.app.dialog.MessageDialog;
@@ -43,10 +44,10 @@ final class VipServicesHandler extends Handler {
 								"))))))))))))))))))))))))))"))
 								.append(vipservicesrequest.buildUrl())
 								.toString());
-				// On a successful status query the container is cleared and hidden (8 is
-				// View.GONE) before the status page opens with the request's URL.
+				// On a successful status query the container is cleared and hidden before the status
+				// page opens with the request's URL.
 				services.container.removeAllViews();
-				services.container.setVisibility(8);
+				services.container.setVisibility(View.GONE);
 				String s = TextUtils.join("\n", vipservicesrequest.buildUrl());
 				VIPServices.showStatusPage(services, s);
 			}

@@ -29,9 +29,8 @@ public final class AppAdapter extends BaseAdapter {
         apps = sApps;
         this.context = context;
         this.handler = handler;
-        // Read once here. "phone" is the telephony service name; getDeviceId needs the phone state
-        // permission and may return null.
-        deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        // Read once here. getDeviceId needs the phone state permission and may return null.
+        deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     public final int getCount() {

@@ -11,8 +11,8 @@ final class PageWebViewClient extends android.webkit.WebViewClient {
     
     @Override
     public final void onPageFinished(android.webkit.WebView view, String url) {
-        // 8 is View.GONE. The loading view is removed once any page finishes.
-        this.webView.loadingView.setVisibility(8);
+        // The loading view is removed once any page finishes.
+        this.webView.loadingView.setVisibility(android.view.View.GONE);
     }
     
     @Override

@@ -24,7 +24,7 @@ final class WebViewHandler extends android.os.Handler {
                 webView.dialog = DialogUtil.showMessage(webView, "服务器未响应，请稍后再试！");
                 webView.dialog.setOnDismissListener(new HandlerDismissListener(this));
             } else {
-                android.widget.Toast.makeText(webView, "亲，您的网络不给力啊!", 0).show();
+                android.widget.Toast.makeText(webView, "亲，您的网络不给力啊!", android.widget.Toast.LENGTH_SHORT).show();
                 webView.finish();
             }
         } else {

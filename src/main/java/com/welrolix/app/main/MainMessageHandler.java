@@ -1,5 +1,6 @@
 package com.welrolix.app.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -155,7 +156,7 @@ final class MainMessageHandler extends Handler {
             BalanceRequest2 balancerequest2 = (BalanceRequest2)msg.obj;
             if (balancerequest2.isSuccess())
             {
-                View view = ((LayoutInflater)screen.getSystemService("layout_inflater")).inflate(R.layout.coupon_dialog, null);
+                View view = ((LayoutInflater)screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.coupon_dialog, null);
                 // -1 is MATCH_PARENT, so the popup covers the whole screen.
                 screen.couponPopup = new PopupWindow(view, -1, -1);
                 screen.couponPopup.setFocusable(true);

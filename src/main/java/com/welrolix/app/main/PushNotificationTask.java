@@ -3,6 +3,7 @@ package com.welrolix.app.main;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
@@ -34,7 +35,7 @@ public final class PushNotificationTask implements Runnable {
                 int i = sharedPreferences.getInt("pushmsgid", 0);
                 ChatMessage latestUnreadBusiness = SmsStore.getLatestUnreadBusiness();
                 if (latestUnreadBusiness != null && latestUnreadBusiness.getPushId() > i) {
-                    service.notificationManager = (NotificationManager) service.getSystemService("notification");
+                    service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                     Notification notification = new Notification();
                     RemoteViews remoteViews = new RemoteViews(service.getPackageName(), R.layout.notification);
                     notification.contentView = remoteViews;

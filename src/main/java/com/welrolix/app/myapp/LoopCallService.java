@@ -1,6 +1,7 @@
 package com.welrolix.app.myapp;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class LoopCallService extends Service {
 
     static void enableSpeakerphone(LoopCallService service) {
         try {
-            AudioManager audioManager = (AudioManager) service.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
             if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(true);
             }
@@ -116,7 +117,7 @@ public class LoopCallService extends Service {
                     button.setBackgroundResource(R.xml.btn_stop_call_selector);
                     button.setOnClickListener(new StopCallClickListener(this));
                     stopButton = button;
-                    windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+                    windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     this.layoutParams = new WindowManager.LayoutParams();//屏幕布局参数
                     // Type 2010 is TYPE_SYSTEM_ERROR. Flag 8 is FLAG_NOT_FOCUSABLE, so key input
                     // still reaches the dialler. Gravity 49 places the button at top centre.
@@ -130,7 +131,7 @@ public class LoopCallService extends Service {
                     this.layoutParams.format = 1;
                     this.windowManager.addView(stopButton, this.layoutParams);//添加停止拨号的View
                 }
-                this.telephonyManager = (TelephonyManager) getSystemService("phone");//监听通话状态
+                this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);//监听通话状态
                 // 32 is LISTEN_CALL_STATE; stopCall undoes it by passing 0.
                 this.telephonyManager.listen(phoneStateListener, 32);
             }

@@ -93,7 +93,7 @@ public class OperationReserveActivity extends BaseActivity {
             if (size != 1 && i != 0) {
                 activity.selectItem(i);
                 monthText.setText(Html.fromHtml((String) list.get(i)));
-                lineView.setVisibility(0);
+                lineView.setVisibility(View.VISIBLE);
             } else {
                 monthText.setText(Html.fromHtml((String) list.get(0)));
                 activity.selectItem(0);

@@ -93,15 +93,15 @@ public class Profile extends BaseActivity {
             item.blank = itemLayout.findViewById(R.id.progress_blank);
             if (level > i) {
                 item.fill.setBackgroundResource(profile.progressDrawables[i]);
-                item.fill.setVisibility(0);
-                item.blank.setVisibility(8);
+                item.fill.setVisibility(View.VISIBLE);
+                item.blank.setVisibility(View.GONE);
             } else {
-                item.fill.setVisibility(8);
-                item.blank.setVisibility(0);
+                item.fill.setVisibility(View.GONE);
+                item.blank.setVisibility(View.VISIBLE);
             }
             // The last segment hides its trailing line.
             if (i == 5) {
-                item.line.setVisibility(8);
+                item.line.setVisibility(View.GONE);
             }
             profile.progressViews.add(item);
             // Each segment is MATCH_PARENT with weight 1, so the six share the width equally.
@@ -118,7 +118,7 @@ public class Profile extends BaseActivity {
         this.context = this;
         findViewById(R.id.title_bar_left_layout).setOnClickListener(this.profileClickListener);
         this.arrowButton = (ImageView) findViewById(R.id.btn_right_with_backage);
-        this.arrowButton.setVisibility(0);
+        this.arrowButton.setVisibility(View.VISIBLE);
         this.arrowButton.setImageResource(R.anim.anim_drop_down_menu_arrow);
         this.arrowButton.setOnClickListener(this.profileClickListener);
         // The cast only works if the arrow resource is an AnimationDrawable.

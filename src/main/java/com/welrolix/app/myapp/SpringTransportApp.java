@@ -78,7 +78,7 @@ public class SpringTransportApp extends BaseActivity {
         Button button = (Button) findViewById(R.id.btn_right_txt);
         button.setText("订票说明");
         button.setOnClickListener(this.clickListener);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         this.phoneText = (TextView) findViewById(R.id.phone_number);
         this.choiceCallWay = (ImageView) findViewById(R.id.choice_for_call_way);
         this.choiceResponseWay = (ImageView) findViewById(R.id.choice_for_response_way);

@@ -76,9 +76,9 @@ public final class MakeCallsAdapter extends BaseAdapter {
 			skip =  sharedPreferences.getBoolean("page_four_for_show_feast_turntable", false);
 		}
 		if (!skip)
-        	holder.unreadIcon.setVisibility(0);
+        	holder.unreadIcon.setVisibility(View.VISIBLE);
  		else
- 			holder.unreadIcon.setVisibility(8);
+ 			holder.unreadIcon.setVisibility(View.GONE);
 	          
 	          
 	        if (position % 2 == 0)

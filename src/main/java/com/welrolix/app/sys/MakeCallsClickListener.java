@@ -56,7 +56,7 @@ final class MakeCallsClickListener implements View.OnClickListener {
 							adapter.context.getSharedPreferences("more_settings_shared", 0);
 					if(!shared.getBoolean("page_four_for_show_feast_turntable", false)){
 						
-						((ImageView)view.getTag()).setVisibility(8);
+						((ImageView)view.getTag()).setVisibility(View.GONE);
 						shared.edit().putBoolean("page_four_for_show_feast_turntable", true).commit();
 						MaxApplication app = (MaxApplication)adapter.calls.getApplication();
 						app.getMainScreen().bottomBar.hideUnreadFlag(adapter.context);

@@ -26,7 +26,7 @@ final class SaveMoneyHandler extends Handler {
 			// A failed request only shows a toast, and the screen is still updated from current
 			// values.
 			if (!callReq.isHttpOk()) {
-				Toast.makeText(this.activity, "亲，您的网络不给力啊!", 0).show();
+				Toast.makeText(this.activity, "亲，您的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 			if (callReq.buildUrl() != null) {
 				// Integer division by 60, e.g. 150 gives 2. A null value keeps the previous

@@ -25,7 +25,7 @@ final class SaveSmsHandler extends Handler {
 		case 4608: {
 			CallSummaryRequest callReq = (CallSummaryRequest) msg.obj;
 			if (!callReq.isHttpOk()) {
-				Toast.makeText(this.activity, "亲，您的网络不给力啊!", 0).show();
+				Toast.makeText(this.activity, "亲，您的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			}
 			// A null count keeps the previous smsCount.
 			if (callReq.getMsgCount() != null) {

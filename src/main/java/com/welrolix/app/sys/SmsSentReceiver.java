@@ -19,8 +19,8 @@ final class SmsSentReceiver extends BroadcastReceiver {
 	///////////////////////////////////////////////////////
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Uses the context given at construction, not the broadcast's. 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.context, "收信人已经成功接收", 0).show();
+		// Uses the context given at construction, not the broadcast's.
+		Toast.makeText(this.context, "收信人已经成功接收", Toast.LENGTH_SHORT).show();
 	}
 
 	@SuppressWarnings("unused")

@@ -53,7 +53,7 @@ public final class TransAccInfoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Inflated with a null root, so the layout's root parameters are not applied.
 			this.inflater = ((LayoutInflater) this.context
-					.getSystemService("layout_inflater"));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			convertView = this.inflater.inflate(this.layoutId, null, false);
 		}
 		// Alternating stripes: even rows get grey 241, odd rows get 233. The colour is set on
