@@ -71,7 +71,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(this.getResources().getIdentifier("appwall_main", "layout", this.getPackageName()));
-		SharedPreferences preMessage = getSharedPreferences("mMessage", 0);
+		SharedPreferences preMessage = getSharedPreferences("mMessage", MODE_PRIVATE);
 		conn = new bindConnection();
 		channel = preMessage.getString("cid", "");
 		imei = preMessage.getString("imi", "");

@@ -98,7 +98,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		preMessage = getSharedPreferences("mMessage", 0);
+		preMessage = getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		channelid = preMessage.getString("cid", "");
 		imei = preMessage.getString("imi", "");
 		downloadHelper = new DBHelper(this, "down_info", 3, DownloadBean.sql$createTable());
@@ -414,7 +414,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 				}
 				mNotificationManager.notify(downloadBean.notifyId, notify);
 				startActivity(intent);
-				SharedPreferences preference = getSharedPreferences("mMessage", 0);
+				SharedPreferences preference = getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 				preference.edit().putBoolean("dof", true).commit();
 			}
 			String urlStatistic = Tools.getRealUrl() + "?fg=4004" + "&channelid=" + channelid + "&sid=" + downloadBean.softId + "&imei=" + imei
@@ -433,7 +433,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 		            + AppWallSDK.command + "&versionCode=" + "100";
 		statisticMethod(promoteout, "data", "exchang_data_INSTAILL", "post", softId);
 		HBLog.v("-----------install upadate--------->");
-		SharedPreferences preference = context.getSharedPreferences("mMessage", 0);
+		SharedPreferences preference = context.getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		boolean isOnForeGround = preference.getBoolean("dof", false);
 		if (isOnForeGround) {
 			DBHelper helper = new DBHelper(context, "package_info", 3, PackageBean.sql$createTable());

@@ -51,7 +51,7 @@ final class AppRecordThread extends Thread {
                 Logger.debug("赚送积分--------------------------ulr发出" + service.task.appId);
                 // Per-package start times live in the "pkg_remain_time" preferences, so they
                 // outlast the service.
-                SharedPreferences preferences = service.getApplicationContext().getSharedPreferences("pkg_remain_time", 0);
+                SharedPreferences preferences = service.getApplicationContext().getSharedPreferences("pkg_remain_time", Context.MODE_PRIVATE);
                 long savedTime = preferences.getLong(appInfo.packageName, -1L);
                 if (savedTime == -1L) {
                     service.lastTime = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.norvarel.jifenqiang;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ final class DetailButtonClickListener implements View.OnClickListener {
 		} else if (v == activity.actionButton) {//“立即体验”按钮
 			if (AppUtils.isInstalled(activity, activity.currentApp.packageName)) {// 判断是否安装
 				SharedPreferences preferences = activity.getSharedPreferences(
-						"pkg_remain_time", 0);
+						"pkg_remain_time", Context.MODE_PRIVATE);
 				// Modes 1 and 2 show index 2 of their minute arrays, and only when firstTaskFlag
 				// is 1. Other combinations show no toast but still launch.
 				if (activity.currentApp.activateMode == 0) {

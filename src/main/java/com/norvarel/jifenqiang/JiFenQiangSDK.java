@@ -112,7 +112,7 @@ public class JiFenQiangSDK {
 	 */
 	public static void init(Context context, String id, String key) {
 		appContext = context;
-		preferences = context.getSharedPreferences("mMessage", 0);
+		preferences = context.getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// delAll is written in the same commit as the credentials. The tables are therefore
 		// dropped on every init that gets a non-null id and key.
@@ -142,7 +142,7 @@ public class JiFenQiangSDK {
 	 * 初始化手机号
 	 */
 	public static void initPhone(Context context, String phone) {
-		SharedPreferences editor = context.getSharedPreferences("mMessage", 0);
+		SharedPreferences editor = context.getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		if (phone != null) {
 			editor.edit().putString("phone", phone).commit();
 		} else {
@@ -166,7 +166,7 @@ public class JiFenQiangSDK {
 		View view = triggerView.get();
 		if (view != null) {
 			// A missing "acc" entry counts as empty and hides the trigger view.
-			if (!context.getSharedPreferences("mMessage", 0).getString("acc",
+			if (!context.getSharedPreferences("mMessage", Context.MODE_PRIVATE).getString("acc",
 					"").equals("")) {
 				view.setVisibility(View.VISIBLE);
 			} else {

@@ -22,7 +22,7 @@ public final class AdRequest extends BaseAdRequest {
 		super(context);
 		this.handler = handler;
 		this.adInfo = adInfo;
-		this.prefs2 = context.getSharedPreferences("mMessage", 0);
+		this.prefs2 = context.getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		this.taskType = 262;
 		if (adInfo.requestMode == 2)
 			requestType = 7;

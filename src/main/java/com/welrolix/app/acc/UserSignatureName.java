@@ -1,5 +1,6 @@
 package com.welrolix.app.acc;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -25,13 +26,13 @@ public class UserSignatureName extends BaseActivity implements View.OnClickListe
 		save.setVisibility(View.VISIBLE);
 		save.setOnClickListener(this);
 		nameInput = (EditText) findViewById(R.id.sign_name_input);
-		nameInput.setText(getSharedPreferences("more_settings_shared", 0).getString(signNameKey, ""));
+		nameInput.setText(getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE).getString(signNameKey, ""));
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_right_txt) {
-			getSharedPreferences("more_settings_shared", 0).edit()
+			getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE).edit()
 					.putString(signNameKey, nameInput.getText().toString().trim()).commit();
 		}
 		finish();

@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ final class ContactSyncThread extends Thread {
     	
     	if(this.contacts != null){
     		ArrayList<HashMap<String, String>> contacts = (ArrayList<HashMap<String, String>>) this.contacts;
-    		SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared", 0);
+    		SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
     		String rawContactID = settings.getString("the_id_for_phone_of_customer_service", "");
     		
     		ArrayList<Integer> customerIds = null;

@@ -78,7 +78,7 @@ public class HBMainScreen extends BaseActivity {
 		contactState = new ContactState();
 		setContentView(R.layout.main_screen);
 		bottomBar = (MaxMainBottom) findViewById(R.id.main_bottom);
-		bottomBar.init(this, this, "call", getSharedPreferences("more_settings_shared", 0).getBoolean("mx_theme", false));
+		bottomBar.init(this, this, "call", getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE).getBoolean("mx_theme", false));
 		bottomBar.hideUnreadFlag(this);
 		startService(new Intent(this, BackstageService.class));
 		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactState);

@@ -41,7 +41,7 @@ public class HBSettingsApp extends Fragment {
 
 	/** A switch (default Boolean) or a text (default String) of the settings. */
 	public static Object getSetting(Context context, String key, Object defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences("more_settings_shared", 0);
+		SharedPreferences settings = context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
 		if (defaultValue instanceof Boolean) {
 			return settings.getBoolean(key, (Boolean) defaultValue);
 		}
@@ -49,12 +49,12 @@ public class HBSettingsApp extends Fragment {
 	}
 
 	public static void saveSetting(Context context, String key, boolean value) {
-		context.getSharedPreferences("more_settings_shared", 0).edit().putBoolean(key, value).commit();
+		context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
 	/** Keeps an unsent text under its key. */
 	public static void saveDraft(Context context, String key, String text) {
-		context.getSharedPreferences("more_settings_shared", 0).edit().putString(key, text).commit();
+		context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE).edit().putString(key, text).commit();
 	}
 
 	@Override

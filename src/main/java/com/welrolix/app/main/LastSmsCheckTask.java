@@ -1,5 +1,6 @@
 package com.welrolix.app.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ final class LastSmsCheckTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared",0);
+		SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared",Context.MODE_PRIVATE);
 		final String lastKey = settings.getString("last_sms_key", "");
 		
 		if (!lastKey.equals(""))

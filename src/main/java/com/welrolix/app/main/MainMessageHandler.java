@@ -91,7 +91,7 @@ final class MainMessageHandler extends Handler {
                     
 	                // Clearing the key stops LastSmsCheckTask from sending this login again on its
 	                // next run.
-	                SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared", 0);
+	                SharedPreferences settings = screen.context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
 	                SharedPreferences.Editor editor = settings.edit();
 	                editor.putString("last_sms_key", "");
 	                editor.commit();
@@ -185,7 +185,7 @@ final class MainMessageHandler extends Handler {
             // The stored list is replaced by the latest batch, while the counters below accumulate
             // across batches.
             MaxApplication.getInstance().notifyMessages = notifylistrequest.buildUrl();
-            SharedPreferences sharedpreferences = screen.getSharedPreferences("unread_num", 0);
+            SharedPreferences sharedpreferences = screen.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
             android.content.SharedPreferences.Editor unreadEditor = sharedpreferences.edit();
             int msgSum = sharedpreferences.getInt("msg_sum", 0);
             int newCount = MaxApplication.getInstance().notifyMessages.size();

@@ -30,7 +30,7 @@ public final class PushNotificationTask implements Runnable {
         try {
             if (MaxApplication.getInstance().isInBackground()) {
                 Logger.d("应用外packet=" + SmsStore.getLatestUnreadBusiness());
-                SharedPreferences sharedPreferences = service.getSharedPreferences("unread_num", 0);
+                SharedPreferences sharedPreferences = service.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 int i = sharedPreferences.getInt("pushmsgid", 0);
                 ChatMessage latestUnreadBusiness = SmsStore.getLatestUnreadBusiness();

@@ -1,5 +1,6 @@
 package com.welrolix.app.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -30,7 +31,7 @@ final class UnreadMessageHandler extends Handler {
                 if (MaxApplication.getInstance().isInBackground()) {
                     service.showRechargeDialog();
                 }
-                SharedPreferences sharedPreferences = service.getSharedPreferences("unread_num", 0);
+                SharedPreferences sharedPreferences = service.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 int i2 = sharedPreferences.getInt("msg_sum", 0);
                 int size = nlrh.notices.size();

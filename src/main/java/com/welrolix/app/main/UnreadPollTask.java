@@ -1,5 +1,7 @@
 package com.welrolix.app.main;
 
+import android.content.Context;
+
 import java.util.TimerTask;
 
 import com.welrolix.app.Logger;
@@ -16,7 +18,7 @@ final class UnreadPollTask extends TimerTask {
     public final void run() {
         Logger.info("BackstageService--------BackStage Service开始执行了！");
         new Thread(new NotifyListRequest(starter.service.handler,
-                starter.service.getSharedPreferences("unread_num", 0)
+                starter.service.getSharedPreferences("unread_num", Context.MODE_PRIVATE)
                         .getString("tm", Long.toString((System.currentTimeMillis() / 1000) - 172800)))).start();
     }
 

@@ -49,7 +49,7 @@ public class HBComMessageApp extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.sys_com_message);
-		prefs = getSharedPreferences("unread_num", 0);
+		prefs = getSharedPreferences("unread_num", Context.MODE_PRIVATE);
 		((TextView) findViewById(R.id.tv_title)).setText("消息中心");
 		TextView edit = (TextView) findViewById(R.id.btn_right_txt);
 		edit.setText("编辑");

@@ -72,7 +72,7 @@ public final class MakeCallsAdapter extends BaseAdapter {
 		Context pContext = context;
 		boolean skip = true;
 		if (title.equals("节日抽奖")){
-			sharedPreferences = pContext.getSharedPreferences("more_settings_shared", 0);
+			sharedPreferences = pContext.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
 			skip =  sharedPreferences.getBoolean("page_four_for_show_feast_turntable", false);
 		}
 		if (!skip)

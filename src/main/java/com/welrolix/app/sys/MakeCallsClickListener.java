@@ -1,5 +1,6 @@
 package com.welrolix.app.sys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -53,7 +54,7 @@ final class MakeCallsClickListener implements View.OnClickListener {
 			{
 				try{
 					SharedPreferences shared = 
-							adapter.context.getSharedPreferences("more_settings_shared", 0);
+							adapter.context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
 					if(!shared.getBoolean("page_four_for_show_feast_turntable", false)){
 						
 						((ImageView)view.getTag()).setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public final class AdSdkNotifier {
 			if (((AdMessage) messageList.get(i)).key != null
 					&& !"".equals(((AdMessage) messageList.get(i)).key)
 					&& ((AdMessage) messageList.get(i)).key.equals("ad_sdk")) {
-				SharedPreferences mPer = context.getSharedPreferences( "mMessage", 0);
+				SharedPreferences mPer = context.getSharedPreferences( "mMessage", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = mPer.edit();
 				
 				if( ((AdMessage) messageList.get(i)).value.equals("on") ) {

@@ -103,7 +103,7 @@ public final class FirstImageManager {
 		Drawable drawable = null;
 		try {
 			SharedPreferences preferences = this.context
-					.getSharedPreferences("shared_first_image_config", 0);
+					.getSharedPreferences("shared_first_image_config", Context.MODE_PRIVATE);
 			// Names are joined with "##&##". An empty stored value splits into one empty name
 			// whose bounds default to -1, so it never matches.
 			String[] names = preferences.getString("first_image_name", "").split("##&##");

@@ -1,5 +1,6 @@
 package com.welrolix.app.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welrolix.app.Logger;
@@ -23,7 +24,7 @@ final class FirstImageSaveThread extends Thread {
 	@Override
 	public final void run() {
 		SharedPreferences preferences = this.owner.context
-				.getSharedPreferences("shared_first_image_config", 0);
+				.getSharedPreferences("shared_first_image_config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		StringBuffer names = new StringBuffer();
 		for (int i = 0; i < this.items.size(); i++) {

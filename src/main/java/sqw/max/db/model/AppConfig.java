@@ -1,5 +1,6 @@
 package sqw.max.db.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import sqw.max.MaxApplication;
@@ -18,7 +19,7 @@ public final class AppConfig {
 	}
 
 	private static SharedPreferences prefs() {
-		return MaxApplication.getAppContext().getSharedPreferences(PREFS, 0);
+		return MaxApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	private static String get(String key, String def) {

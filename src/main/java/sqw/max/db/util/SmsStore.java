@@ -244,7 +244,7 @@ public final class SmsStore
         sms.setMsgType(cursor.getString(13));
         sms.setExtra(cursor.getString(14));
 
-        SharedPreferences sp = context.getSharedPreferences("unread_num", 0);
+        SharedPreferences sp = context.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
         // Addresses with no stored count get 0.
         sms.setUnreadCount(sp.getInt(sms.getAddress(), 0));
 
