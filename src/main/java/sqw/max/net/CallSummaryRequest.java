@@ -56,7 +56,7 @@ public final class CallSummaryRequest extends BaseRequest {
 			int eventType = parser.getEventType();
 			String tag;
 
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;

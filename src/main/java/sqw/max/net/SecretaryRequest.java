@@ -51,7 +51,7 @@ public final class SecretaryRequest extends BaseRequest {
 			int eventType = parser.getEventType();
 			String tag;
 
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;

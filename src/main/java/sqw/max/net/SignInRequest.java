@@ -73,7 +73,7 @@ public final class SignInRequest extends BaseRequest {
 			int eventType = parser.getEventType();
 			String tag;
 
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;

@@ -60,7 +60,7 @@ public final class SimpleRequest extends BaseRequest {
 			parser.setInput(input);
 
 			int event = parser.getEventType();
-			while (event != 1) {
+			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					if ("response".equalsIgnoreCase(parser.getName())) {

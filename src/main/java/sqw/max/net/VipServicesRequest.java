@@ -65,7 +65,7 @@ public final class VipServicesRequest extends BaseRequest {
 			int eventType = parser.getEventType();
 			String tag;
 
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;

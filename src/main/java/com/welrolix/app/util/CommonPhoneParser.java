@@ -26,10 +26,9 @@ public final class CommonPhoneParser {
 			in = context.getAssets().open("text_commonly_phone.xml");
 			parser.setInput(in, "utf-8");
 			List currentItems = null;
-			// In XmlPullParser, event 1 is END_DOCUMENT and event 2 is START_TAG.
-			while (parser.next() != 1) {
+			while (parser.next() != XmlPullParser.END_DOCUMENT) {
 				switch (parser.getEventType()) {
-				case 2:
+				case XmlPullParser.START_TAG:
 					if (parser.getName().equals("item")) {
 						ContactItem contactItem = new ContactItem();
 						contactItem.phone = parser
