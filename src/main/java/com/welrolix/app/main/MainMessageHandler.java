@@ -3,11 +3,14 @@ package com.welrolix.app.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -157,23 +160,21 @@ final class MainMessageHandler extends Handler {
             if (balancerequest2.isSuccess())
             {
                 View view = ((LayoutInflater)screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.coupon_dialog, null);
-                // -1 is MATCH_PARENT, so the popup covers the whole screen.
-                screen.couponPopup = new PopupWindow(view, -1, -1);
+                // The popup covers the whole screen.
+                screen.couponPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 screen.couponPopup.setFocusable(true);
                 // A non-null background lets a focusable PopupWindow handle the back key on older
                 // platforms.
                 screen.couponPopup.setBackgroundDrawable(new BitmapDrawable());
                 screen.couponPopup.setAnimationStyle(R.style.coupondialog);
-                // 48 is Gravity.TOP.
-                screen.couponPopup.showAtLocation(view, 48, 0, 0);
+                screen.couponPopup.showAtLocation(view, Gravity.TOP, 0, 0);
                 TextView contentText = (TextView)view.findViewById(R.id.coupondialogcontent);
                 contentText.setText(balancerequest2.getTextBody());
                 TextView submitText = (TextView)view.findViewById(R.id.coupondialogsumbit);
                 ImageButton imagebutton = (ImageButton)view.findViewById(R.id.coupondialogclose);
                 imagebutton.setOnClickListener(screen.couponClickListener);
-                // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing paint flag
-                // rather than adding one.
-                submitText.getPaint().setFlags(8);
+                // setFlags replaces every existing paint flag rather than adding one.
+                submitText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 submitText.setOnClickListener(screen.couponClickListener);
                 contentText.setOnClickListener(screen.couponClickListener);
                 // the popup swallows all touches on its background

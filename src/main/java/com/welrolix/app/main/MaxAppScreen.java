@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,10 +189,9 @@ public class MaxAppScreen extends Fragment {
         gridView.setNumColumns(3);
         adapter = new AppListAdapter2(appList, activity, flipper, handler);
         gridView.setAdapter(adapter);
-        // A transparent selector removes the press highlight; -1, -1 below is MATCH_PARENT for
-        // both sides.
-        gridView.setSelector(new ColorDrawable(0));
-        flipper.addView(gridView, -1, -1);
+        // A transparent selector removes the press highlight.
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        flipper.addView(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     void markLoaded() {

@@ -3,11 +3,14 @@ package com.welrolix.app.myapp;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -110,7 +113,7 @@ public class LoopCallService extends Service {
                 if (this.callWay) {
                     Button button = new Button(this);//新建停止拨号的按钮
                     button.setText("停止拨号");
-                    button.setTextColor(-1);
+                    button.setTextColor(Color.WHITE);
                     button.setTextSize(20.0f);
                     button.setWidth(dpToPx(150.0f));
                     button.setHeight(dpToPx(50.0f));
@@ -119,16 +122,15 @@ public class LoopCallService extends Service {
                     stopButton = button;
                     windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     this.layoutParams = new WindowManager.LayoutParams();//屏幕布局参数
-                    // Type 2010 is TYPE_SYSTEM_ERROR. Flag 8 is FLAG_NOT_FOCUSABLE, so key input
-                    // still reaches the dialler. Gravity 49 places the button at top centre.
-                    this.layoutParams.type = 2010;
-                    this.layoutParams.flags |= 8;
-                    this.layoutParams.gravity = 49;
+                    // Not focusable, so key input still reaches the dialler.
+                    this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                    this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                    this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     this.layoutParams.x = 0;
                     this.layoutParams.y = dpToPx(10.0f);
-                    this.layoutParams.width = -2;
-                    this.layoutParams.height = -2;
-                    this.layoutParams.format = 1;
+                    this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                    this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    this.layoutParams.format = PixelFormat.RGBA_8888;
                     this.windowManager.addView(stopButton, this.layoutParams);//添加停止拨号的View
                 }
                 this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);//监听通话状态

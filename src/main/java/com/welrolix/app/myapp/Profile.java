@@ -1,6 +1,7 @@
 package com.welrolix.app.myapp;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,14 +106,13 @@ public class Profile extends BaseActivity {
             }
             profile.progressViews.add(item);
             // Each segment is MATCH_PARENT with weight 1, so the six share the width equally.
-            profile.progressLayout.addView(itemLayout, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+            profile.progressLayout.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         }
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Format 1 is PixelFormat.RGBA_8888.
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         setContentView((int) R.layout.profile_layout);
         this.titleText = (TextView) findViewById(R.id.tv_title);
         this.context = this;

@@ -2,6 +2,7 @@ package com.welrolix.app.myapp;
 
 import android.app.Dialog;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -70,8 +71,7 @@ public class SpringTransportApp extends BaseActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Format 1 is PixelFormat.RGBA_8888.
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         setContentView((int) R.layout.spring_transport_layout);
         ((TextView) findViewById(R.id.tv_title)).setText("一键抢票");
         findViewById(R.id.title_bar_left_layout).setOnClickListener(this.clickListener);

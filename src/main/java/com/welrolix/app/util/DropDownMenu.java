@@ -3,8 +3,10 @@ package com.welrolix.app.util;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -40,18 +42,18 @@ public final class DropDownMenu {
 		this.items = new ArrayList();
 		this.contentView = LayoutInflater.from(context).inflate(R.layout.drop_down_menu_layout, null);
 		this.titleText = ((TextView) this.contentView.findViewById(R.id.wrap_content));
-		// -2 is WRAP_CONTENT for both width and height, and true makes the popup focusable. The
-		// non-null background below lets outside touches dismiss it.
-		this.popupWindow = new PopupWindow(this.contentView, -2, -2, true);
+		// true makes the popup focusable. The non-null background below lets outside touches
+		// dismiss it.
+		this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 	}
 
 	/**
-	 * Converts 10dp to pixels, since unit 1 is dip. At density 2.0 this gives 20px.
+	 * Converts 10dp to pixels. At density 2.0 this gives 20px.
 	 */
 	private float getOffsetPx() {
-		return TypedValue.applyDimension(1, 10.0F, this.context.getResources().getDisplayMetrics());
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, this.context.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -84,8 +86,6 @@ public final class DropDownMenu {
 		int top = location[1];
 
 		int y;
-		// 49 = TOP|CENTER_HORIZONTAL, 53 = TOP|RIGHT, 83 = BOTTOM|LEFT,
-		// 81 = BOTTOM|CENTER_HORIZONTAL, 85 = BOTTOM|RIGHT
 		int popupGravity;
 		switch (this.gravity) {
 		case 1:
@@ -96,7 +96,7 @@ public final class DropDownMenu {
 			popupGravity = 0;
 			break;
 		case 2:
-			popupGravity = 49;
+			popupGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			this.listView.setBackgroundResource(R.drawable.drop_down_menu_bg_style_top_middle);
 			// The anchor's centre minus half the screen width, for centre-horizontal gravity. An
 			// anchor spanning 100–300 on a 1080px screen gives 200 - 540 = -340.
@@ -104,14 +104,14 @@ public final class DropDownMenu {
 			y = (int) (top + (anchor.getBottom() - anchor.getTop()) + getOffsetPx());
 			break;
 		case 3:
-			popupGravity = 53;
+			popupGravity = Gravity.TOP | Gravity.RIGHT;
 			this.listView.setBackgroundResource(R.drawable.drop_down_menu_bg_style_top_right);
 			// With right gravity, x is the gap from the right edge: 1080 - 1000 = 80.
 			x = this.screenWidth - (location[0] + anchor.getWidth());
 			y = (int) (top + (anchor.getBottom() - anchor.getTop()) + getOffsetPx());
 			break;
 		case 4:
-			popupGravity = 83;
+			popupGravity = Gravity.BOTTOM | Gravity.LEFT;
 			this.listView.setBackgroundResource(R.drawable.drop_down_menu_bg_style_bottom_left);
 			x = anchor.getLeft();
 			// With bottom gravity, y counts up from the screen bottom to the anchor's top plus the
@@ -119,12 +119,12 @@ public final class DropDownMenu {
 			y = (int) (this.screenHeight - top + getOffsetPx());
 			break;
 		case 5:
-			popupGravity = 81;
+			popupGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			x = (int) (anchor.getRight() / 2.0F + anchor.getLeft() / 2.0F - this.screenWidth / 2.0F);
 			y = (int) (this.screenHeight - top + getOffsetPx());
 			break;
 		case 6:
-			popupGravity = 85;
+			popupGravity = Gravity.BOTTOM | Gravity.RIGHT;
 			x = this.screenWidth - anchor.getRight();
 			y = (int) (this.screenHeight - top + getOffsetPx());
 			break;

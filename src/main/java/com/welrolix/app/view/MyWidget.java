@@ -50,7 +50,7 @@ public class MyWidget extends LinearLayout implements View.OnClickListener {
 		if (page.getParent() != null)
 			((ViewGroup) page.getParent()).removeView(page);
 		content.removeAllViews();
-		content.addView(page, new FrameLayout.LayoutParams(-1, -1));
+		content.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		firstTab.setSelected(page == firstPage);
 		secondTab.setSelected(page == secondPage);
 	}
