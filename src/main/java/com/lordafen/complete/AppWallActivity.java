@@ -99,7 +99,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 	@Override
 	protected void onResume() {
 		Intent serviceIntent = new Intent(this, AppWallService.class);
-		bindService(serviceIntent, conn, 1);
+		bindService(serviceIntent, conn, BIND_AUTO_CREATE);
 		super.onResume();
 	}
 
@@ -392,7 +392,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notification.setLatestEventInfo(this, softName, "准备下载，请稍后",
-				PendingIntent.getActivity(this, 0, new Intent(), 1 << 30));
+				PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
 		notificationManager.notify(download.notifyId, notification);
 
 		if (AppWallSDK.isGoldWall && isNumber) {

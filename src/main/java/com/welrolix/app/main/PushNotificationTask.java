@@ -41,10 +41,10 @@ public final class PushNotificationTask implements Runnable {
                     notification.contentView = remoteViews;
                     remoteViews.setImageViewResource(R.id.pic_notif, R.drawable.hand_logo);
                     notification.icon = R.drawable.hand_logo;
-                    notification.defaults |= 1;
-                    notification.defaults |= 2;
-                    notification.defaults |= 4;
-                    notification.flags |= 16;
+                    notification.defaults |= Notification.DEFAULT_SOUND;
+                    notification.defaults |= Notification.DEFAULT_VIBRATE;
+                    notification.defaults |= Notification.DEFAULT_LIGHTS;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     PendingIntent activity = PendingIntent.getActivity(service, 0, new Intent(service, HBMainScreen.class), 0);
                     service.title = latestUnreadBusiness.getTitle();
                     service.text = latestUnreadBusiness.getContent();

@@ -29,8 +29,8 @@ final class RechargeDialogClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("flag", true);
             intent.putExtras(bundle);
-            intent.setFlags(67108864);
-            intent.addFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             return;
         }
@@ -39,8 +39,8 @@ final class RechargeDialogClickListener implements View.OnClickListener {
         bundle2.putBoolean("flag", true);
         Intent intent = new Intent(service, HBFillListApp.class);
         intent.putExtras(bundle2);
-        intent.setFlags(67108864);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
     }
 

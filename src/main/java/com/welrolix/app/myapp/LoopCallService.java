@@ -69,9 +69,8 @@ public class LoopCallService extends Service {
             service.stopCall();
         } else {
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + service.phoneNumber));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-            // from a service context.
-            intent.setFlags(268435456);
+            // The new-task flag is required when starting an activity from a service context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             service.callCount++;
         }
