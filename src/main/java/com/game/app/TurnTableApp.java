@@ -1,5 +1,6 @@
 package com.game.app;
 
+import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -268,7 +269,7 @@ public class TurnTableApp extends BaseActivity {
       return;
     }
     app.resetRotation();
-    DialogUtil.showAlertDialog(app, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", -2);
+    DialogUtil.showAlertDialog(app, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", DialogInterface.BUTTON_NEGATIVE);
   }
   
   static void clearWinningReward(TurnTableApp app) {

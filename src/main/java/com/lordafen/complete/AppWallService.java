@@ -333,7 +333,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 						String range = "bytes=" + downloadBean.downSize + "-" + (downloadBean.totalSize - 1);
 						httpGet.addHeader("RANGE", range);
 					}
-					if (networkType == 0 && networkExtra != null && networkExtra.contains("wap")) {
+					if (networkType == ConnectivityManager.TYPE_MOBILE && networkExtra != null && networkExtra.contains("wap")) {
 						String proxyHost = android.net.Proxy.getDefaultHost();
 						int proxyPort = android.net.Proxy.getDefaultPort();
 						if (proxyHost != null && proxyPort != -1) {

@@ -12,11 +12,10 @@ final class CloseTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent e) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes every event, including
-		// moves.
-		if (e.getAction() == 0) {
+		// Returning true consumes every event, including moves.
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundColor(Color.parseColor("#ef551f"));
-		} else if (e.getAction() == 1) {
+		} else if (e.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundColor(Color.parseColor("#00ef551f"));
 			activity.finish();
 		}

@@ -55,7 +55,7 @@ public class BackstageService extends Service {
 			Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.main_recharge_dialog);
-			dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+			dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 					: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			ImageView picture = (ImageView) dialog.findViewById(R.id.recharge_picture);
 			DrawableCache.getInstance().loadDrawable(picture, notice.getImageUrl(), new BackgroundImageCallback(this, picture));

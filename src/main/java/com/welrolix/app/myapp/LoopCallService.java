@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
@@ -133,8 +134,8 @@ public class LoopCallService extends Service {
                     this.windowManager.addView(stopButton, this.layoutParams);//添加停止拨号的View
                 }
                 this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);//监听通话状态
-                // 32 is LISTEN_CALL_STATE; stopCall undoes it by passing 0.
-                this.telephonyManager.listen(phoneStateListener, 32);
+                // stopCall undoes it by passing 0.
+                this.telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         }
     }
