@@ -122,9 +122,7 @@ final class DetailActivityHandler extends Handler {
 			if (callMoneyResult.isResultOk()) {
 				String callMoneyServerMessage = callMoneyResult.getServerMessage();
 				AppInfo callMoneyAppInfo = callMoneyResult.getAdInfo();
-				// As in the download manager, the last two characters of the message become the
-				// rebate flag.
-				String canRebate = callMoneyServerMessage == null ? "" : callMoneyServerMessage.substring(Math.max(0, callMoneyServerMessage.length() - 2),callMoneyServerMessage.length());
+				String canRebate = callMoneyResult.getRebateFlag();
 				Intent intent = new Intent();
 				intent.putExtra("TASK_ID", callMoneyAppInfo.softId);
 				intent.putExtra("CANREBATE", canRebate);

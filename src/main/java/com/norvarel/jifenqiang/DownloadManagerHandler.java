@@ -188,13 +188,8 @@ final class DownloadManagerHandler extends Handler {
 
 			if (callMoneyResult.isResultOk()) {
 				String callMoneyServerMessage = callMoneyResult.getServerMessage();
-				if (callMoneyServerMessage == null) {
-					callMoneyServerMessage = "";
-				}
 				AppInfo callMoneyAppInfo = callMoneyResult.getAdInfo();
-				// canRebate is the last two characters of the server message, so a message ending
-				// in "10" gives "10". A shorter message is used whole.
-				String canRebate = callMoneyServerMessage.substring(Math.max(0, callMoneyServerMessage.length() - 2), callMoneyServerMessage.length());
+				String canRebate = callMoneyResult.getRebateFlag();
 				Intent intent = new Intent();
 				intent.putExtra("TASK_ID", callMoneyAppInfo.softId);
 				intent.putExtra("CANREBATE", canRebate);

@@ -26,13 +26,9 @@ final class ServiceHandler extends Handler {
                 AdRequest request2 = (AdRequest) msg.obj;
                 if (request2.isResultOk()) {
                     String msgString = request2.getServerMessage();
-                    if (msgString == null) msgString = "";
                     final AppInfo app = request2.getAdInfo();
 
-                    // The last two characters of the server message become CANREBATE. A message
-                    // ending in "05" sends "05". A shorter message is sent whole.
-                    String can = msgString.length() >= 2
-                            ? msgString.substring(msgString.length() - 2, msgString.length()) : msgString;
+                    String can = request2.getRebateFlag();
                     Intent intent = new Intent();
                     intent.putExtra("TASK_ID", app.softId);
                     intent.putExtra("CANREBATE", can);

@@ -68,6 +68,15 @@ public final class AdRequest extends BaseAdRequest {
 		return message;
 	}
 
+	/**
+	 * The rebate flag: the last two characters of the server message, so "...05" gives "05". A
+	 * shorter message is used whole, and no message gives "".
+	 */
+	public String getRebateFlag() {
+		String text = message == null ? "" : message;
+		return text.substring(Math.max(0, text.length() - 2));
+	}
+
 	public AppInfo getAdInfo() {
 		return adInfo;
 	}
