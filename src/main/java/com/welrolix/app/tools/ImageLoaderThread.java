@@ -28,15 +28,8 @@ final class ImageLoaderThread extends Thread {
 	   Drawable drw = null;
 		   
 	   // Checks memory first, then disk or network via loadImage.
-	   final CacheEntry entry;
-	   synchronized (DrawableCache.cacheMap) {
-		   entry = (CacheEntry) DrawableCache.cacheMap.get(url);
-	   }
-	   if (entry != null) {
-		 
-			drw = entry.drawable;
-	
-		
+	   drw = DrawableCache.getCachedDrawable(url);
+	   if (drw != null) {
 			Logger.log("DrawableManager", "from the cache: " + url);
 	   }
 	   
