@@ -19,6 +19,26 @@ final class ContactCheckListener implements View.OnClickListener {
 		this.adapter = adapter;
 	}
 
+	/**
+	 * Only the first matching prefix in list order is stripped, so "+86…" loses "+86", while
+	 * "086…" loses only "0".
+	 */
+	private static String stripPrefix(String number) {
+		String destination = number.trim();
+
+		List prefixList = Arrays.asList(new String[] { "0", "86", "+86",
+				"12593", "12580", "17951", "17909", "17911" });
+
+		for (int i = 0; i < prefixList.size(); i++) {
+			if (destination.startsWith((String) prefixList.get(i))) {
+				destination = destination.substring(((String) prefixList
+						.get(i)).length());
+				break;
+			}
+		}
+		return destination;
+	}
+
 	private void toggleContact(CallGroup contact) {
 		
 		// user is choosing to send message
@@ -26,34 +46,13 @@ final class ContactCheckListener implements View.OnClickListener {
 			// send by phone, make sure the number is in format of 11-digit
 			// mobile phone number
 			boolean isValid = false;
-			// Only the first matching prefix in list order is stripped, so "+86…" loses "+86",
-			// while "086…" loses only "0".
-			String destination = ((String) contact.keys.get(0)).trim();
-
-			List prefixList = Arrays.asList(new String[] { "0", "86", "+86",
-					"12593", "12580", "17951", "17909", "17911" });
-
-			for (int i = 0; i < prefixList.size(); i++) {
-				if (destination.startsWith((String) prefixList.get(i))) {
-					destination = destination.substring(((String) prefixList
-							.get(i)).length());
-					break;
-				}
-			}
+			String destination = stripPrefix((String) contact.keys.get(0));
 
 			// The stripped number is compared with the stripped first key of each chosen
 			// contact.
 			for (int i = 0; i < adapter.chosen.size(); i++) {
-				String chosenKey = ((String) ((CallGroup) adapter.chosen.get(i)).keys
-						.get(0)).trim();
-				for (int j = 0; j < prefixList.size(); j++) {
-					if (chosenKey.startsWith((String) prefixList.get(j))) {
-						chosenKey = chosenKey.substring(((String) prefixList
-								.get(j)).length());
-						break;
-					}
-				}
-				if (chosenKey.equals(destination)) {
+				if (stripPrefix((String) ((CallGroup) adapter.chosen.get(i)).keys.get(0))
+						.equals(destination)) {
 					new MessageDialog(adapter.context,"号码重复");
 					return;
 				}
