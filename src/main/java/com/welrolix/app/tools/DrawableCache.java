@@ -181,7 +181,9 @@ public final class DrawableCache {
 	static synchronized Drawable loadImage(String imageURL) {
 		  
 		int index = imageURL.lastIndexOf("/");
-		String fileName = imageURL.substring(index + 1);
+		// The whole address's hash goes before the file name, so images of the same name in
+		// different folders keep their own files.
+		String fileName = Integer.toHexString(imageURL.hashCode()) + "_" + imageURL.substring(index + 1);
 		
 		
 		String cacheDir;

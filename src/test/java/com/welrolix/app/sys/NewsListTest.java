@@ -1,6 +1,7 @@
 package com.welrolix.app.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,6 +28,23 @@ import sqw.max.db.util.SmsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
+	@Test
+	public void picturesOfOneNameInTwoFoldersShowTheirOwnImages() {
+		AccountPart.Account account = TestAccount.logIn("13700600003");
+		String wap = ConfigReader.getValue("domain_config", "WAP_DOMAIN");
+		long now = System.currentTimeMillis() / 1000;
+		AccountPart.notice(account, "news", "甲", "甲", wap + "/xy.jsp", wap + "/pic/a/" + now + ".png", now - 86400);
+		AccountPart.notice(account, "news", "乙", "乙", wap + "/xy.jsp", wap + "/pic/b/" + now + ".png", now - 2 * 86400);
+		Screens.pull();
+		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, new Intent().putExtra("type", "news")).setup().get();
+		Idle.until(() -> news.listView.getChildCount() == 2);
+		ImageView first = (ImageView) news.listView.getChildAt(0).findViewById(R.id.pic);
+		ImageView second = (ImageView) news.listView.getChildAt(1).findViewById(R.id.pic);
+		Idle.until(() -> first.getDrawable() instanceof BitmapDrawable && second.getDrawable() instanceof BitmapDrawable);
+		assertNotEquals(((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0),
+				((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(0, 0));
+	}
+
 	@Test
 	public void newsOfOneMomentGroupPicturesLoadAtRestARowOpensItsPageAndAPressDeletesItsDay() {
 		AccountPart.Account account = TestAccount.logIn("13700600002");
