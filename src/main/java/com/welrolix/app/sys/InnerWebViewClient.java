@@ -27,12 +27,26 @@ final class InnerWebViewClient extends WebViewClient {
     }
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+	public final boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
         if (url.startsWith("http://")) {
-            if (HBInnerWebView.getResponseCode(url) == 404) {
-                webView.stopLoading();
-                return true;
-            }
+            // The status check goes over the network, so it runs off the UI thread, and the page
+            // loads (or stops on a 404) back on it.
+            new Thread() {
+                @Override
+                public void run() {
+                    final boolean missing = HBInnerWebView.getResponseCode(url) == 404;
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (missing)
+                                webView.stopLoading();
+                            else
+                                webView.loadUrl(url);
+                        }
+                    });
+                }
+            }.start();
+            return true;
         }
         webView.loadUrl(url);
         return true;

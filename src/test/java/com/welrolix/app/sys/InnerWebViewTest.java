@@ -38,6 +38,8 @@ public class InnerWebViewTest {
 		HBInnerWebView web = Robolectric.buildActivity(HBInnerWebView.class, intent).setup().get();
 		String url = ConfigReader.getValue("domain_config", "WAP_DOMAIN") + "/xy.jsp";
 		Idle.until(() -> url.equals(shadowOf(web.contentWebView).getLastLoadedUrl()));
+		shadowOf(web.contentWebView).getWebViewClient().shouldOverrideUrlLoading(web.contentWebView, url + "?p=2");
+		Idle.until(() -> (url + "?p=2").equals(shadowOf(web.contentWebView).getLastLoadedUrl()));
 		String apk = url.replace("xy.jsp", "app.apk");
 		shadowOf(web.contentWebView).getDownloadListener().onDownloadStart(apk, "", "", "application/octet-stream", 1);
 		Intent download = shadowOf(web).getNextStartedActivity();
