@@ -49,10 +49,6 @@ final class FirstImageSaveThread extends Thread {
 							.getLong(fileName + "start_district", -1L))
 					|| (record.endTime != preferences
 							.getLong(fileName + "end_district", -1L))) {
-				editor.putLong(fileName + "start_district",
-						record.startTime);
-				editor.putLong(fileName + "end_district",
-						record.endTime);
 				// Every download goes through this one cache file and is then copied over the
 				// final file.
 				String tempPath = this.owner.context.getCacheDir()
@@ -63,6 +59,12 @@ final class FirstImageSaveThread extends Thread {
 							new File(this.owner.context
 									.getFilesDir().getAbsolutePath()
 									+ "/" + fileName));
+					// The bounds are stored only once the image is in place, so a failed download
+					// is tried again.
+					editor.putLong(fileName + "start_district",
+							record.startTime);
+					editor.putLong(fileName + "end_district",
+							record.endTime);
 				} catch (Exception e) {
 					Logger.d("FirstImageManager",
 							"download image error, and the reason is ---> "
