@@ -71,7 +71,7 @@ public final class RecordManager {
 	 * handler must be set. Per name, only the first matching display entry and the first group
 	 * containing it are removed.
 	 */
-	public void deleteEntries(List entryList) {
+	public synchronized void deleteEntries(List entryList) {
 		for (Iterator it = entryList.iterator(); it.hasNext();) {
 			ContactEntry ce = (ContactEntry) it.next();
 			HandbbRecordUtil.deleteCallLogs(context, ce.getPortrait());
@@ -119,7 +119,7 @@ public final class RecordManager {
 	 * The newest entry goes first: an entry with the same name moves out for it, and it is
 	 * prepended to that name's records.
 	 */
-	public void addEntry(ContactEntry entry) {
+	public synchronized void addEntry(ContactEntry entry) {
 		pendingList.add(entry);
 
 		for (int i = 0; i < displayList.size(); ++i) {
@@ -182,13 +182,13 @@ public final class RecordManager {
 	}
 
 	/**
-	 * Runs on a new thread; the fields it writes have no locking.
+	 * Runs on a new thread, under this manager's lock.
 	 */
 	public void startLoad() {
 		new Thread(new RefreshTask(this)).start();
 	}
 
-	public void refreshGroups() {
+	public synchronized void refreshGroups() {
 		// Skips while a refresh runs, before the first load completes, or until the contacts are
 		// ready.
 		if (loading || !loaded || !MaxApplication.getInstance().contactsLoaded)

@@ -19,6 +19,8 @@ final class RefreshTask implements Runnable {
 
 	    @Override
 	    public void run() {
+	      // The rebuild holds the manager's lock, as addEntry and deleteEntries do on the UI thread.
+	      synchronized (owner) {
 	      // While false, getters fall back to the capped recent collections.
 	      owner.loaded = false;
 	      owner.pendingList.clear();
@@ -54,6 +56,7 @@ final class RefreshTask implements Runnable {
 	      owner.refreshGroups();
 	      if (owner.handler != null)
 	        owner.handler.sendEmptyMessage(4100);
+	      }
 	    }
 
 }
