@@ -22,6 +22,7 @@ import android.widget.GridView;
 
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.download.DownloadService;
+import com.norvarel.jifenqiang.download.DownloadTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -284,12 +285,13 @@ public class OfferWallTest {
 
 	@Test
 	public void brokenOffDownloadResumesWithRange() throws Exception {
-		OfferWallPart.breakOff(104, 1000);
+		OfferWallPart.breakOff(104, 30000);
 		downloadFromWall(104);
 		Idle.until(() -> got("3", 104));
+		assertEquals(100, ((DownloadTask) DownloadManager.getInstance().taskMap.get(104)).progress);
 		int last = OfferWallPart.apk(104).length - 1;
 		assertTrue(OfferWallPart.served.contains("104:0-" + last));
-		assertTrue(OfferWallPart.served.contains("104:1000-" + last));
+		assertTrue(OfferWallPart.served.contains("104:30000-" + last));
 		assertArrayEquals(OfferWallPart.apk(104), Files.readAllBytes(apkFile(104).toPath()));
 	}
 

@@ -43,7 +43,7 @@ final class ProgressListener implements ProgressCallback {
 		starter.service.broadcastTaskUpdate(taskDownloaded,
 				"download_task_percentage_notification");
 
-		if (percentage >= 99) {
+		if (percentage >= 100) {
 			finished = true;
 			starter.service.notificationManager.cancel(taskId);
 			String fileName = adInfo.downloadUrl.substring(adInfo.downloadUrl
