@@ -293,6 +293,7 @@ public class OfferWallTest {
 		assertTrue(OfferWallPart.served.contains("104:0-" + last));
 		assertTrue(OfferWallPart.served.contains("104:30000-" + last));
 		assertArrayEquals(OfferWallPart.apk(104), Files.readAllBytes(apkFile(104).toPath()));
+		Idle.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("TaskStarter")));
 	}
 
 	@Test

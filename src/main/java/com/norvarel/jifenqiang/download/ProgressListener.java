@@ -3,6 +3,7 @@ package com.norvarel.jifenqiang.download;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -77,13 +78,11 @@ final class ProgressListener implements ProgressCallback {
 			starter.service.sendBroadcast(broadcastIntent);
 			intent.putExtras(bundle);
 			starter.service.startService(intent);
-			Looper.prepare();
 			if (taskDownloaded.showToast == 1) {
-				Toast.makeText(starter.service.getApplicationContext(),
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(starter.service.getApplicationContext(),
 						"请进入应用体验" + taskDownloaded.minutes + "分钟以上,返回即可获得赠送", Toast.LENGTH_SHORT)
-						.show();
+						.show());
 			}
-			Looper.loop();
 		}
 	}
 }
