@@ -297,6 +297,14 @@ public class OfferWallTest {
 	}
 
 	@Test
+	public void downloadBrokenOffBeforeItsFirstByteFails() {
+		OfferWallPart.breakOff(103, 0);
+		downloadFromWall(103);
+		Idle.until(() -> DownloadManager.getInstance().getAdInfo(103).state == 7);
+		assertEquals("单词卡片下载异常断开，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void rowsPauseResumeAndDelete() {
 		JiFenQiangActivity wall = downloadFromWall(103);
 		Idle.until(() -> "1".contentEquals(wall.downloadCountText.getText()));

@@ -1,5 +1,6 @@
 package com.norvarel.jifenqiang.download;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -42,11 +43,9 @@ final class StatusListener implements StatusCallback {
 			ds.notificationManager.cancel(taskId);
 			
 
-			Looper.prepare();
-			Toast.makeText(ds.getApplicationContext(),
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ds.getApplicationContext(),
 					taskDownloaded.appName + "下载异常断开，请重试",
-					Toast.LENGTH_SHORT).show();
-			Looper.loop();
+					Toast.LENGTH_SHORT).show());
 			adInfo.state = 7;
 			break;
 		}
