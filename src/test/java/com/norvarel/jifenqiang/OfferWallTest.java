@@ -22,6 +22,7 @@ import android.widget.GridView;
 
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.download.DownloadService;
+import com.norvarel.jifenqiang.download.DownloadTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -284,13 +285,23 @@ public class OfferWallTest {
 
 	@Test
 	public void brokenOffDownloadResumesWithRange() throws Exception {
-		OfferWallPart.breakOff(104, 1000);
+		OfferWallPart.breakOff(104, 30000);
 		downloadFromWall(104);
 		Idle.until(() -> got("3", 104));
+		assertEquals(100, ((DownloadTask) DownloadManager.getInstance().taskMap.get(104)).progress);
 		int last = OfferWallPart.apk(104).length - 1;
 		assertTrue(OfferWallPart.served.contains("104:0-" + last));
-		assertTrue(OfferWallPart.served.contains("104:1000-" + last));
+		assertTrue(OfferWallPart.served.contains("104:30000-" + last));
 		assertArrayEquals(OfferWallPart.apk(104), Files.readAllBytes(apkFile(104).toPath()));
+		Idle.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("TaskStarter")));
+	}
+
+	@Test
+	public void downloadBrokenOffBeforeItsFirstByteFails() {
+		OfferWallPart.breakOff(103, 0);
+		downloadFromWall(103);
+		Idle.until(() -> DownloadManager.getInstance().getAdInfo(103).state == 7);
+		assertEquals("单词卡片下载异常断开，请重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
