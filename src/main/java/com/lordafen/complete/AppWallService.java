@@ -195,11 +195,11 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 	public void dataCallback(Object results, Object taskId, String softId) {
 		if (taskId.equals("exchang_data_integral")) {
 			try {
-				if (softBean != null) {
-					recordApps.remove(softBean);
-					deleteRecord(softBean);
+				for (int i = 0; i < recordApps.size(); i++) {
+					if (recordApps.get(i).softId.equals(softId))
+						deleteRecord(recordApps.get(i));
 				}
-				HBLog.v(softBean.softId + "-----------clear--------->" + softBean);
+				HBLog.v(softId + "-----------clear--------->");
 				JSONObject jObj = new JSONObject((String) results);
 				String resultMsg = "";
 				if (jObj.getString("code").equals("1")) {

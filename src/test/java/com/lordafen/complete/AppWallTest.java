@@ -6,6 +6,7 @@ import static com.welrolix.app.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,7 @@ public class AppWallTest {
 	@Test
 	public void installIsReportedAndFirstRunEarnsItsMinutes() {
 		int softId = download(2);
+		int other = download(0);
 		String pkg = AppWallPart.packageOf(softId);
 		install(pkg);
 		startService();
@@ -149,6 +151,7 @@ public class AppWallTest {
 		installAndRun(pkg);
 		startService();
 		Idle.until(() -> record(String.valueOf(softId)) == null);
+		assertNotNull(record(String.valueOf(other)));
 		assertEquals("恭喜您！您的账号已经赠送9分钟通话时间", ShadowToast.getTextOfLatestToast());
 		String acc = host.getSharedPreferences("mMessage", 0).getString("acc", "");
 		assertEquals(Integer.valueOf(9), AppWallPart.rewards.get(acc + "/" + softId));
