@@ -269,7 +269,6 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 					downloadFinishProcess(downBean);
 			}
 			downloadMap.remove(key);
-			onDestroy();
 			return true;
 		}
 

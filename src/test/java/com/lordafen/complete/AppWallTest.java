@@ -31,6 +31,7 @@ import com.welrolix.stub.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,19 @@ import org.robolectric.shadows.ShadowToast;
 public class AppWallTest {
 	private Application app;
 	private Activity host;
+	/** The service started last, which the wall binds. */
+	private WatchedService service;
+
+	/** The wall's service, noting whether it was torn down. */
+	public static class WatchedService extends AppWallService {
+		boolean destroyed;
+
+		@Override
+		public void onDestroy() {
+			destroyed = true;
+			super.onDestroy();
+		}
+	}
 
 	@Before
 	public void setUp() {
@@ -71,7 +85,7 @@ public class AppWallTest {
 	}
 
 	AppWallService startService() {
-		AppWallService service = Robolectric.buildService(AppWallService.class).create().get();
+		service = Robolectric.buildService(WatchedService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppWallService.class), service.onBind(null));
 		return service;
 	}
@@ -95,7 +109,15 @@ public class AppWallTest {
 		int softId = AppWallPart.softId(4 + row);
 		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(row).findViewById(R.id.btnDownload).performClick();
 		Idle.until(() -> reported("4004", softId) && record(String.valueOf(softId)).state == 1);
+		downloadsEnd();
 		return softId;
+	}
+
+	/** Waits until no download task or progress thread of the service runs. */
+	static void downloadsEnd() {
+		Idle.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass().getName().startsWith(
+				AppWallService.DownloadAsync.class.getName()) || Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName()
+				.startsWith(AppWallService.DownloadAsync.class.getName()))));
 	}
 
 	@Test
@@ -138,6 +160,7 @@ public class AppWallTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("file://" + path, install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertFalse(service.destroyed);
 	}
 
 	@Test
