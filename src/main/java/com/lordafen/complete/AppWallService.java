@@ -249,7 +249,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 				networkType = info.getType();
 				networkExtra = info.getExtraInfo();
 			} else
-				onDestroy();
+				networkType = -1;
 		}
 
 		@Override

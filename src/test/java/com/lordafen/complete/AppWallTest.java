@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,17 @@ public class AppWallTest {
 		assertEquals("file://" + path, install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertFalse(service.destroyed);
+	}
+
+	@Test
+	public void withoutNetworkNothingIsDownloaded() {
+		AppWallActivity wall = openWall();
+		shadowOf((ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(0).findViewById(R.id.btnDownload).performClick();
+		assertFalse(service.destroyed);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(new File(Tools.getCacheFolder(app, "f") + AppWallPart.packageOf(AppWallPart.softId(4)) + ".apk").exists());
 	}
 
 	@Test
