@@ -305,7 +305,8 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 							if (!downBean.isStop) {
 								notify.contentView.setTextViewText(android.R.id.title, "下载中: " + downBean.rate + "%");
 								mNotificationManager.notify(downBean.notifyId, notify);
-							}
+							} else
+								break;
 						} catch (Exception e) {
 							LogOut.outException(e);
 						}
@@ -382,7 +383,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 							LogOut.outException(e);
 						}
 					}
-					if (downloadBean.downSize != downloadBean.totalSize) {
+					if (downloadBean.totalSize == 0 || downloadBean.downSize != downloadBean.totalSize) {
 						if (downloadBean.type.equals("fil")) {
 							mNotificationManager.cancel(downloadBean.notifyId);
 							Tools.updateDownloadDBData(downloadHelper, downloadBean);

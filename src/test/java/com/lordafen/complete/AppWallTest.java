@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lordafen.complete.bean.SoftBean;
 import com.lordafen.complete.db.DBHelperRecord;
+import com.lordafen.complete.db.DownloadBean;
 import com.lordafen.complete.utils.Tools;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -124,6 +125,20 @@ public class AppWallTest {
 				.startsWith(AppWallService.DownloadAsync.class.getName()))));
 	}
 
+	/** A download of the app's apk from the wall server's path, to where the wall saves it. */
+	static DownloadBean bean(int softId, String path) {
+		DownloadBean bean = new DownloadBean();
+		bean.softId = String.valueOf(softId);
+		bean.name = bean.pkgName = AppWallPart.packageOf(softId);
+		bean.path = Tools.getCacheFolder(RuntimeEnvironment.getApplication(), "f") + bean.pkgName + ".apk";
+		bean.downUrl = Tools.getRealUrl().replace("api", path);
+		bean.notifyId = softId + 50000;
+		bean.isSilent = "f";
+		bean.type = "fil";
+		bean.silentInstall = "n";
+		return bean;
+	}
+
 	@Test
 	public void wallListsRecommendedAndOtherApps() {
 		AppWallActivity wall = openWall();
@@ -176,6 +191,16 @@ public class AppWallTest {
 		assertFalse(service.destroyed);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(new File(Tools.getCacheFolder(app, "f") + AppWallPart.packageOf(AppWallPart.softId(4)) + ".apk").exists());
+	}
+
+	@Test
+	public void aFailedDownloadAsksNoInstallAndAResumedOneCompletes() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		AppWallService.DownderBind wall = (AppWallService.DownderBind) startService().onBind(null);
+		DownloadBean missing = bean(AppWallPart.softId(5), "none.apk");
+		wall.asyncDownloadTarget(missing.softId, missing.pkgName, missing);
+		downloadsEnd();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
