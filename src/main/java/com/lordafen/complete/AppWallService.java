@@ -350,7 +350,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 						if (responseCode == 200 || responseCode == 206) {
 							Header[] content_length = httpResponse.getHeaders("Content-Length");
 							if (content_length.length > 0) {
-								downloadBean.totalSize = Integer.valueOf(content_length[0].getValue());
+								downloadBean.totalSize = Integer.valueOf(content_length[0].getValue()) + (responseCode == 206 ? downloadBean.downSize : 0);
 							}
 							InputStream inputStream = httpResponse.getEntity().getContent();
 							outputStream = new RandomAccessFile(downloadBean.path, "rw");

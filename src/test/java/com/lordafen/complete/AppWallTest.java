@@ -201,6 +201,15 @@ public class AppWallTest {
 		wall.asyncDownloadTarget(missing.softId, missing.pkgName, missing);
 		downloadsEnd();
 		assertNull(shadowOf(app).getNextStartedActivity());
+		int softId = AppWallPart.softId(6);
+		byte[] apk = OfferWallPart.apk(softId);
+		DownloadBean resumed = bean(softId, "apk/" + softId + ".apk");
+		resumed.downSize = 1000;
+		resumed.totalSize = apk.length;
+		Files.write(new File(resumed.path).toPath(), Arrays.copyOf(apk, 1000));
+		wall.asyncDownloadTarget(resumed.softId, resumed.pkgName, resumed);
+		assertEquals("file://" + resumed.path, shadowOf(app).getNextStartedActivity().getDataString());
+		assertArrayEquals(apk, Files.readAllBytes(new File(resumed.path).toPath()));
 	}
 
 	@Test
