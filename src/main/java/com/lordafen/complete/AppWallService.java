@@ -195,11 +195,11 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 	public void dataCallback(Object results, Object taskId, String softId) {
 		if (taskId.equals("exchang_data_integral")) {
 			try {
-				if (softBean != null) {
-					recordApps.remove(softBean);
-					deleteRecord(softBean);
+				for (int i = 0; i < recordApps.size(); i++) {
+					if (recordApps.get(i).softId.equals(softId))
+						deleteRecord(recordApps.get(i));
 				}
-				HBLog.v(softBean.softId + "-----------clear--------->" + softBean);
+				HBLog.v(softId + "-----------clear--------->");
 				JSONObject jObj = new JSONObject((String) results);
 				String resultMsg = "";
 				if (jObj.getString("code").equals("1")) {
@@ -249,7 +249,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 				networkType = info.getType();
 				networkExtra = info.getExtraInfo();
 			} else
-				onDestroy();
+				networkType = -1;
 		}
 
 		@Override
@@ -269,7 +269,6 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 					downloadFinishProcess(downBean);
 			}
 			downloadMap.remove(key);
-			onDestroy();
 			return true;
 		}
 
@@ -306,7 +305,8 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 							if (!downBean.isStop) {
 								notify.contentView.setTextViewText(android.R.id.title, "下载中: " + downBean.rate + "%");
 								mNotificationManager.notify(downBean.notifyId, notify);
-							}
+							} else
+								break;
 						} catch (Exception e) {
 							LogOut.outException(e);
 						}
@@ -350,7 +350,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 						if (responseCode == 200 || responseCode == 206) {
 							Header[] content_length = httpResponse.getHeaders("Content-Length");
 							if (content_length.length > 0) {
-								downloadBean.totalSize = Integer.valueOf(content_length[0].getValue());
+								downloadBean.totalSize = Integer.valueOf(content_length[0].getValue()) + (responseCode == 206 ? downloadBean.downSize : 0);
 							}
 							InputStream inputStream = httpResponse.getEntity().getContent();
 							outputStream = new RandomAccessFile(downloadBean.path, "rw");
@@ -383,7 +383,7 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 							LogOut.outException(e);
 						}
 					}
-					if (downloadBean.downSize != downloadBean.totalSize) {
+					if (downloadBean.totalSize == 0 || downloadBean.downSize != downloadBean.totalSize) {
 						if (downloadBean.type.equals("fil")) {
 							mNotificationManager.cancel(downloadBean.notifyId);
 							Tools.updateDownloadDBData(downloadHelper, downloadBean);

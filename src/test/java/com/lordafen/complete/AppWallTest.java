@@ -6,6 +6,8 @@ import static com.welrolix.app.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 
 import com.lordafen.complete.bean.SoftBean;
 import com.lordafen.complete.db.DBHelperRecord;
+import com.lordafen.complete.db.DownloadBean;
 import com.lordafen.complete.utils.Tools;
 import com.welrolix.app.Idle;
 import com.welrolix.app.R;
@@ -30,6 +35,7 @@ import com.welrolix.stub.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +53,19 @@ import org.robolectric.shadows.ShadowToast;
 public class AppWallTest {
 	private Application app;
 	private Activity host;
+	/** The service started last, which the wall binds. */
+	private WatchedService service;
+
+	/** The wall's service, noting whether it was torn down. */
+	public static class WatchedService extends AppWallService {
+		boolean destroyed;
+
+		@Override
+		public void onDestroy() {
+			destroyed = true;
+			super.onDestroy();
+		}
+	}
 
 	@Before
 	public void setUp() {
@@ -70,7 +90,7 @@ public class AppWallTest {
 	}
 
 	AppWallService startService() {
-		AppWallService service = Robolectric.buildService(AppWallService.class).create().get();
+		service = Robolectric.buildService(WatchedService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppWallService.class), service.onBind(null));
 		return service;
 	}
@@ -94,7 +114,29 @@ public class AppWallTest {
 		int softId = AppWallPart.softId(4 + row);
 		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(row).findViewById(R.id.btnDownload).performClick();
 		Idle.until(() -> reported("4004", softId) && record(String.valueOf(softId)).state == 1);
+		downloadsEnd();
 		return softId;
+	}
+
+	/** Waits until no download task or progress thread of the service runs. */
+	static void downloadsEnd() {
+		Idle.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass().getName().startsWith(
+				AppWallService.DownloadAsync.class.getName()) || Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName()
+				.startsWith(AppWallService.DownloadAsync.class.getName()))));
+	}
+
+	/** A download of the app's apk from the wall server's path, to where the wall saves it. */
+	static DownloadBean bean(int softId, String path) {
+		DownloadBean bean = new DownloadBean();
+		bean.softId = String.valueOf(softId);
+		bean.name = bean.pkgName = AppWallPart.packageOf(softId);
+		bean.path = Tools.getCacheFolder(RuntimeEnvironment.getApplication(), "f") + bean.pkgName + ".apk";
+		bean.downUrl = Tools.getRealUrl().replace("api", path);
+		bean.notifyId = softId + 50000;
+		bean.isSilent = "f";
+		bean.type = "fil";
+		bean.silentInstall = "n";
+		return bean;
 	}
 
 	@Test
@@ -137,11 +179,43 @@ public class AppWallTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("file://" + path, install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertFalse(service.destroyed);
+	}
+
+	@Test
+	public void withoutNetworkNothingIsDownloaded() {
+		AppWallActivity wall = openWall();
+		shadowOf((ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		((LinearLayout) wall.findViewById(R.id.llyList)).getChildAt(0).findViewById(R.id.btnDownload).performClick();
+		assertFalse(service.destroyed);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(new File(Tools.getCacheFolder(app, "f") + AppWallPart.packageOf(AppWallPart.softId(4)) + ".apk").exists());
+	}
+
+	@Test
+	public void aFailedDownloadAsksNoInstallAndAResumedOneCompletes() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		AppWallService.DownderBind wall = (AppWallService.DownderBind) startService().onBind(null);
+		DownloadBean missing = bean(AppWallPart.softId(5), "none.apk");
+		wall.asyncDownloadTarget(missing.softId, missing.pkgName, missing);
+		downloadsEnd();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		int softId = AppWallPart.softId(6);
+		byte[] apk = OfferWallPart.apk(softId);
+		DownloadBean resumed = bean(softId, "apk/" + softId + ".apk");
+		resumed.downSize = 1000;
+		resumed.totalSize = apk.length;
+		Files.write(new File(resumed.path).toPath(), Arrays.copyOf(apk, 1000));
+		wall.asyncDownloadTarget(resumed.softId, resumed.pkgName, resumed);
+		assertEquals("file://" + resumed.path, shadowOf(app).getNextStartedActivity().getDataString());
+		assertArrayEquals(apk, Files.readAllBytes(new File(resumed.path).toPath()));
 	}
 
 	@Test
 	public void installIsReportedAndFirstRunEarnsItsMinutes() {
 		int softId = download(2);
+		int other = download(0);
 		String pkg = AppWallPart.packageOf(softId);
 		install(pkg);
 		startService();
@@ -149,6 +223,7 @@ public class AppWallTest {
 		installAndRun(pkg);
 		startService();
 		Idle.until(() -> record(String.valueOf(softId)) == null);
+		assertNotNull(record(String.valueOf(other)));
 		assertEquals("恭喜您！您的账号已经赠送9分钟通话时间", ShadowToast.getTextOfLatestToast());
 		String acc = host.getSharedPreferences("mMessage", 0).getString("acc", "");
 		assertEquals(Integer.valueOf(9), AppWallPart.rewards.get(acc + "/" + softId));
