@@ -1,7 +1,6 @@
 package com.welrolix.app.sys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,9 +39,16 @@ public class NewsListTest {
 		Idle.until(() -> news.listView.getChildCount() == 2);
 		ImageView first = (ImageView) news.listView.getChildAt(0).findViewById(R.id.pic);
 		ImageView second = (ImageView) news.listView.getChildAt(1).findViewById(R.id.pic);
-		Idle.until(() -> first.getDrawable() instanceof BitmapDrawable && second.getDrawable() instanceof BitmapDrawable);
-		assertNotEquals(((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0),
-				((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(0, 0));
+		Idle.until(() -> colour(first) == served("/wap/pic/a/" + now + ".png") && colour(second) == served("/wap/pic/b/" + now + ".png"));
+	}
+
+	private static int colour(ImageView image) {
+		return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+	}
+
+	/** The colour that the stand-in's picture of this path is filled with. */
+	private static int served(String path) {
+		return 0xff000000 | (0x3060a0 + path.hashCode() * 0x0b0d07) & 0xffffff;
 	}
 
 	@Test
