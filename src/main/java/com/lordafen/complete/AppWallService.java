@@ -195,7 +195,8 @@ public class AppWallService extends Service implements DataInterface, Handler.Ca
 	public void dataCallback(Object results, Object taskId, String softId) {
 		if (taskId.equals("exchang_data_integral")) {
 			try {
-				for (int i = 0; i < recordApps.size(); i++) {
+				// Backwards, so removing one record skips none of the rest with this softId.
+				for (int i = recordApps.size() - 1; i >= 0; i--) {
 					if (recordApps.get(i).softId.equals(softId))
 						deleteRecord(recordApps.get(i));
 				}
